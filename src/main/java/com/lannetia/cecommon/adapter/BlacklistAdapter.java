@@ -1,0 +1,126 @@
+package com.lannetia.cecommon.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lannetia.cecommon.AppResources.LayoutIds;
+import com.lannetia.cecommon.AppResources.StringIds;
+import com.lannetia.cecommon.AppResources.ViewIds;
+import com.lannetia.cecommon.ImageOptions;
+import com.lannetia.cecommon.chat.MessageManager;
+import com.lannetia.cecommon.data.UserProfileCard;
+import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.lannetia.cecommon.utils.ProfileOptions;
+import com.lannetia.cecommon.utils.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists blocked profiles in a RecyclerView; each row offers a button that unblocks the user and
+ * drops the row.
+ */
+public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.BlacklistViewHolder> {
+
+    private Context context;
+
+    private List<UserProfileCard> items;
+
+    public BlacklistAdapter(Context context) {
+        this.context = context;
+        // Starts empty; rows appear only after setItems, which does not notify the view itself.
+        items = new ArrayList<UserProfileCard>();
+    }
+
+    public class BlacklistViewHolder extends RecyclerView.ViewHolder {
+
+        RoundedImageView headIcon;
+
+        TextView nicknameText;
+
+        TextView profileText;
+
+        ImageView deleteButton;
+
+        public BlacklistViewHolder(View itemView) {
+            super(itemView);
+
+            headIcon = (RoundedImageView) itemView.findViewById(ViewIds.c_inflater_blacklist_item_head_view);
+            nicknameText = (TextView) itemView.findViewById(ViewIds.c_inflater_blacklist_item_nickname);
+            profileText = (TextView) itemView.findViewById(ViewIds.c_inflater_blacklist_item_profile_view);
+            deleteButton = (ImageView) itemView.findViewById(ViewIds.c_inflater_blacklist_item_delete_button);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public BlacklistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with a null parent, so layout params from the row root are not applied against
+        // the RecyclerView.
+        View view = View.inflate(context, LayoutIds.vrspqmxesnjq, null);
+        return new BlacklistViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(BlacklistViewHolder holder, int position) {
+        // The profile is captured final so the click listener removes this exact object even if
+        // positions shift later.
+        final UserProfileCard profile = items.get(position);
+
+        ImageLoader.getInstance().displayImage(profile.IconUrl, holder.headIcon, ImageOptions.placeholderOptions);
+        holder.nicknameText.setText(profile.Name);
+
+        StringBuilder builder = new StringBuilder();
+        builder.append(context.getString(StringIds.qlubcpvxpkei, profile.Age))
+                .append(" said.".replace(StringUtils.getResString(StringIds.mkpreqbbocve), ""));
+
+        // Each appended piece is built from a literal with a resource string removed, so the
+        // separator text depends on that resource's value.
+        builder.append(ProfileOptions.formatProfileCard(profile)).append(" UK".replace(StringUtils.getResString(StringIds.duaqdefeheph), ""));
+        builder.append(ProfileOptions.formatProfileCardTitle(profile)).append(" Lasco.A.".replace(StringUtils.getResString(StringIds.kffnqcvnyisi), ""));
+
+        builder.append(profile.Area);
+
+        holder.profileText.setText(builder.toString());
+
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Unblocks first, then removes the row; the list changes even if unblocking has no
+                // visible effect.
+                MessageManager.getInstance().unblockUser(profile.UserId);
+
+                // Removes by object identity/equality, not by position, so a stale bound position
+                // cannot remove the wrong row.
+                items.remove(profile);
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Empty or null input is ignored, even with clearPrevious true, so passing an empty list never
+     * clears the rows.
+     */
+    public void setItems(List<UserProfileCard> items, boolean clearPrevious) {
+        if (items == null || items.size() == 0) {
+            return;
+        }
+
+        if (clearPrevious) {
+            this.items.clear();
+        }
+
+        // Duplicates are not filtered; callers must notify the adapter after this returns.
+        this.items.addAll(items);
+    }
+}

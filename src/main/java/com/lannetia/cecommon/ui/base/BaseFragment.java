@@ -1,0 +1,43 @@
+package com.lannetia.cecommon.ui.base;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+import com.d.a.b_2;
+import com.lannetia.cecommon.AppResources;
+import com.lannetia.cecommon.utils.StringUtils;
+
+public class BaseFragment extends Fragment {
+
+	protected BaseViewActivity baseActivity;
+
+	@Override
+	public void a(Context context) {
+		super.a(context);
+		if(context instanceof BaseViewActivity){
+			baseActivity = (BaseViewActivity) context;
+		}
+
+	}
+
+
+
+	@Override
+	public void l() {
+		super.l();
+		// log texts carry filler text that is stripped at runtime
+		String hint = "onRdidn'tesume";
+		Log.d(getClass().getSimpleName(), 	hint.replace(StringUtils.getString(AppResources.string.log_filler_resume),""));
+		b_2.a(getClass().getSimpleName());
+	}
+
+	@Override
+	public void m() {
+		super.m();
+		String hint = "oH. codenPause";
+		Log.d(getClass().getSimpleName(), hint.replace(StringUtils.getString(AppResources.string.log_filler_pause),""));
+		b_2.b(getClass().getSimpleName());
+
+	}
+}

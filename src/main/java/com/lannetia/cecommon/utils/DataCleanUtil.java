@@ -1,0 +1,81 @@
+package com.lannetia.cecommon.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lannetia.cecommon.AppResources;
+
+import java.io.File;
+
+public class DataCleanUtil
+{
+
+    public static int countB = 19;
+    public static String dataDirName = "hdlmstzomzvj";
+    private static int countG = 20;
+    public static int countF = 6;
+    public static String cacheDirName = "ebowrkhiogkd";
+    public static String prefsDirName = "wbhlfwrmodgh";
+    private static String tag = "zxszfblkuuhf";
+
+    public static int countD = 80;
+
+    /**
+     * Deletes the files directly under the databases folder; the return value covers only the last
+     * deletion.
+     */
+    public static boolean clearAppData(Context context)
+    {
+        boolean result = false;
+        // No separator is added between getFilesDir() and the package name, so the path joins
+        // straight onto the files directory path.
+        String dataPath = context.getFilesDir().getPath() + context.getPackageName() + "/datainactive)bases".replace(StringUtils.getString2(AppResources.StringIds.cxajqezlgiyd), "");
+        File dataDir = new File(dataPath);
+        result = deleteRecursively(dataDir);
+
+        return result;
+    }
+
+    public static void adjustCounters() {
+        countD -= 6;
+        countB -= 3;
+        if (countB % 98 == 0) {
+            countF += 36;
+        }
+    }
+
+    /**
+     * Same path building as clearAppData, applied to the shared_prefs folder.
+     */
+    public static boolean clearSharedPrefs(Context context)
+    {
+        boolean result = false;
+        String dataPath = context.getFilesDir()
+                .getPath() + context.getPackageName() + "/sMiddlehared_prefs".replace(StringUtils.getString2(AppResources.StringIds.ftqcrtxayiqt), "");
+        File preferenceDir = new File(dataPath);
+        result = deleteRecursively(preferenceDir);
+        return result;
+    }
+
+    // Deletes the direct children of the directory; returns the result of the last deletion.
+    private static boolean deleteRecursively(File file)
+    {
+        boolean result = false;
+
+        adjustCounters();
+
+        // A path that is missing or not a directory returns false without deleting anything.
+        if (file != null && file.exists() && file.isDirectory())
+        {
+            File[] childFlies = file.listFiles();
+            for (File f : childFlies)
+            {
+                // delete() fails on non-empty subdirectories, since nothing recurses into them.
+                result = f.delete();
+                Log.d("that.TheDataCleanUtil".replace(StringUtils.getString2(AppResources.StringIds.wailufosgeob), ""), "file itbackboardem delete".replace(StringUtils.getString2(AppResources.StringIds.khfgbuvxqvvl), ""));
+            }
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,187 @@
+package com.lannetia.hindusdating.ui.fragment.home;
+
+import static com.lannetia.cecommon.AppConstants.blockUserAction;
+import static com.lannetia.cecommon.AppConstants.channelUserIdExtra;
+import static com.lannetia.cecommon.AppConstants.sayHiAction;
+import static com.lannetia.cecommon.AppConstants.sayHiMessage;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lannetia.cecommon.base.FragmentListener;
+import com.lannetia.hindusdating.in.R;
+import com.lannetia.hindusdating.ui.activity.MainActivity;
+import com.lannetia.hindusdating.ui.adapter.HomePagerAdapter;
+import com.lannetia.hindusdating.ui.fragment.BaseFragment;
+import com.lannetia.hindusdating.widget.SearchFilterViews;
+
+/**
+ * Main screen with tabbed pages and a search filter drawer.
+ */
+public class HomeFragment extends BaseFragment implements
+        DrawerLayout.DrawerListener, SearchFilterViews.SearchResultListener {
+    public static final String TAG = HomeFragment.class.getSimpleName();
+    @BindView
+    ViewPager viewPager;
+    @BindView
+    TabLayout tabLayout;
+    @BindView
+    SearchFilterViews searchFilterView;
+    @BindView
+    DrawerLayout drawerLayout;
+    private FragmentListener mainCallback;
+    private BroadcastReceiver receiver;
+    private HomePagerAdapter pagerAdapter;
+
+    /**
+     * Listens for block and say-hi broadcasts for as long as this fragment lives; p() unregisters
+     * it, so this must run at most once per instance.
+     */
+    private void registerReceiver2() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(blockUserAction);
+        filter.addAction(sayHiAction);
+
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // The filter only admits these two actions, so no other branch is needed; an
+                // intent with a null action would throw here.
+                if (intent.getAction().equals(blockUserAction)) {
+                    // A missing extra yields 0, and 0 is taken as no id, so such broadcasts are
+                    // dropped rather than passed to the adapter.
+                    long channelId = intent.getLongExtra(channelUserIdExtra, 0);
+                    if (channelId != 0) pagerAdapter.setPrimaryId(channelId);
+
+                } else if (intent.getAction().equals(sayHiAction)) {
+                    long msgId = intent.getLongExtra(sayHiMessage, 0);
+                    if (msgId != 0) pagerAdapter.setSecondaryId(msgId);
+                }
+            }
+        };
+
+        // Registered on c(), and p() unregisters from the same object; both calls must use the
+        // same context.
+        c().registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    public void initView() {
+        // The adapter has to exist before registerReceiver2() runs, since the receiver calls it
+        // straight away.
+        pagerAdapter = new HomePagerAdapter(d().e(), c());
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        // listen for drawer events
+        drawerLayout.a(this);
+
+        // register receiver
+        registerReceiver2();
+    }
+
+    @OnClick
+    void onOpenLeftMenu() {
+        // 8481 is an event code that the host's FragmentListener reads; it is passed on unchanged.
+        mainCallback.onFragmentEvent(TAG, 8481, null);
+    }
+
+    @OnClick
+    void openRightMenu() {
+        drawerLayout.e(Gravity.END);
+    }
+
+    @OnClick
+    void closeRightMenu() {
+        drawerLayout.f(Gravity.END);
+    }
+
+    @OnClick
+    void saveSearchFilter() {
+        // The callback is set again before each search, so the result always comes back to this
+        // fragment.
+        searchFilterView.setSearchFilterCallBack(this);
+        searchFilterView.search(d());
+    }
+
+    @Override
+    public void onSearchSucceeded() {
+        // The search callbacks may arrive off the main thread, so the view work is posted to the
+        // UI thread.
+        d().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // tell fragment to reload data
+                pagerAdapter.refreshFragments();
+
+                // close drawer
+                drawerLayout.f(Gravity.END);
+            }
+        });
+    }
+
+    @Override
+    public void onSearchFailed() {
+        d().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // close drawer
+                drawerLayout.f(Gravity.END);
+            }
+        });
+    }
+
+    @Override
+    public void onDrawerStateChanged(int i) {
+
+    }
+
+    @Override
+    public void onDrawerSlide(View view, float v) {
+
+    }
+
+    @Override
+    public void b(View view) {
+        // Any unsaved filter edits are reset when the drawer fires this callback.
+        searchFilterView.resetAll();
+    }
+
+    @Override
+    public void a(View view) {
+
+    }
+
+    @Override
+    public void p() {
+        super.p();
+
+        // The null check covers a teardown where initView never registered the receiver;
+        // unregistering an unknown receiver throws.
+        if (receiver != null) c().unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        // mainCallback is set only when attached to MainActivity; with any other host,
+        // onOpenLeftMenu would hit a null pointer.
+        if (context instanceof MainActivity) mainCallback = (FragmentListener) context;
+    }
+}

@@ -1,0 +1,166 @@
+package com.lannetia.hindusdating.ui.fragment.home;
+
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.lannetia.cecommon.data.UserDetail;
+import com.lannetia.cecommon.server.ResponseCallback;
+import com.lannetia.cecommon.server.UserRequests;
+import com.lannetia.cecommon.utils.UserFilterUtils;
+import com.lannetia.hindusdating.in.R;
+import com.lannetia.hindusdating.ui.adapter.NearbyRecyclerAdapter;
+import com.lannetia.hindusdating.ui.fragment.BaseFragment;
+import com.diycoder.library.asymmetric.AsymmetricRecyclerView;
+import com.diycoder.library.asymmetric.e;
+import com.diycoder.library.asymmetric.n;
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+import java.util.List;
+
+/**
+ * This class displays list of nearby users
+ */
+public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+    @BindView
+    SwipeRefreshLayout refreshLayout;
+    @BindView
+    AsymmetricRecyclerView recyclerView;
+    /**
+     * Set while a request is in flight; the scroll listener reads it so only one page loads at a
+     * time.
+     */
+    private boolean loading;
+    private NearbyRecyclerAdapter adapter;
+    /**
+     * Zero-based page; page 0 replaces the list and any later page appends to it.
+     */
+    private int page;
+
+    private void resetPage() {
+        page = 0;
+        loadPage();
+    }
+
+    private void loadNextPage() {
+        page++;
+        loadPage();
+    }
+
+    private void loadPage() {
+        loading = true;
+        UserRequests.fetchHomeList(page, new ResponseCallback<List<UserDetail>>() {
+            @Override
+            public void onError(u_2 request, w response, Exception exception) {
+                finishLoading();
+            }
+
+            @Override
+            public void onSuccess(List<UserDetail> users) {
+                // An empty page shows a short snackbar (-1 is Snackbar.LENGTH_SHORT) and leaves
+                // the list as it is.
+                if (users.size() == 0) {
+                    Snackbar.make(recyclerView, R.string.no_more_data, -1).a();
+                } else {
+                    d().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // ignore if block user
+                            List<UserDetail> list = UserFilterUtils.filterBlockedList(users);
+
+                            // page is read when this runs, not when the request was sent, so a
+                            // reset in between changes replace versus append.
+                            adapter.setUsers(list, page == 0);
+                        }
+                    });
+                }
+
+                // finish
+                finishLoading();
+            }
+        }, null);
+    }
+
+    /**
+     * loading is cleared at once, but hiding the spinner is posted to the UI thread because
+     * callbacks may come from elsewhere.
+     */
+    private void finishLoading() {
+        loading = false;
+        if (refreshLayout.b()) {
+            d().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.setRefreshing(false);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_nearby;
+    }
+
+    @Override
+    public void initView() {
+        adapter = new NearbyRecyclerAdapter(d());
+
+        // Three columns with 3 dp gaps; the e wrapper around the adapter does the asymmetric
+        // layout.
+        recyclerView.setRequestedColumnCount(3);
+        recyclerView.setRequestedHorizontalSpacing(n.a(d(), 3.0F));
+        recyclerView.a(new com.diycoder.library.a.b_2(e().getDimensionPixelSize(R.dimen.nearby_item_spacing)));
+        recyclerView.setAdapter(new e<>(d(), recyclerView, adapter));
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // check loading state
+                if (!loading) {
+                    // check last position
+                    LinearLayoutManager lm = (LinearLayoutManager)
+                            recyclerView.getLayoutManager();
+                    int lastTotal = lm.n();
+                    // Loads more once the last visible position is within two items of the end,
+                    // only when scrolling down; with 20 items that means position 18 or higher.
+                    if (lastTotal >= recyclerView.getLayoutManager().H() - 2 && dy > 0) {
+                        // load next page
+                        loadNextPage();
+                    }
+                }
+            }
+        });
+
+        // The first load happens only after the scroll listener is added.
+        resetPage();
+
+        refreshLayout.setOnRefreshListener(this);
+    }
+
+    public void reload() {
+        resetPage();
+    }
+
+    /**
+     * The names are reversed against the calls: an added user is removed from the list, a removed
+     * one is refreshed.
+     */
+    public void onUserAdded(long userId) {
+        adapter.removeUser(userId);
+    }
+
+    public void onUserRemoved(long userId) {
+        adapter.refreshUser(userId);
+    }
+
+    @Override
+    public void onRefresh() {
+        resetPage();
+    }
+}
