@@ -32,23 +32,23 @@ public class BaseFragment extends Fragment {
     }
 
     protected View findView(int id) {
-        View view = j().findViewById(id);
+        View view = getView().findViewById(id);
         return view;
     }
 
     private boolean resumed = false;
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         Log.d(getClass().getSimpleName(), "onResumPacketse".replace(StringUtils.getString2(AppResources.StringIds.opibiogxygox) ,""));
         Analytics.pageStart(getClass().getSimpleName());
 
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
         Log.d(getClass().getSimpleName(), "onPprovidesause".replace(StringUtils.getString2(AppResources.StringIds.dznkogcayqmm) ,""));
 
         Analytics.pageEnd(getClass().getSimpleName());

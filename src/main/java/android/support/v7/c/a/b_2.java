@@ -7,8 +7,9 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.content.d;
-import android.support.v7.widget.k;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.content.res.AppCompatColorStateListInflater;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -50,7 +51,7 @@ public final class b_2 {
             a(context, n, inflateColorStateList);
             return inflateColorStateList;
         }
-        return d.b(context, n);
+        return ContextCompat.getColorStateList(context, n);
     }
 
     private static TypedValue a() {
@@ -76,7 +77,7 @@ public final class b_2 {
     }
 
     public static Drawable b(Context context, int resId) {
-        return k.a().a(context, resId);
+        return AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 
     private static ColorStateList c(Context context, int n) {
@@ -87,7 +88,7 @@ public final class b_2 {
         final Resources resources = context.getResources();
         final XmlResourceParser xml = resources.getXml(n);
         try {
-            colorStateList = android.support.v7.c.a.a_2.a(resources, xml, context.getTheme());
+            colorStateList = AppCompatColorStateListInflater.createFromXml(resources, xml, context.getTheme());
         } catch (Exception ex) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", ex);
         }

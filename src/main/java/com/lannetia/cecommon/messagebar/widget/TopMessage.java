@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.SwipeDismissBehavior;
-import android.support.v4.view.ai;
-import android.support.v4.view.be;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -242,44 +242,44 @@ public class TopMessage {
     void fadeIn() {
         // Below API 14 no animation runs and visibility is left unchanged.
         if (Build.VERSION.SDK_INT >= 14) {
-            ai.r(this.messageLayout).a(1.0F).a(new android.support.v4.view.b.b_2()).a(600L).a(new be() {
+            ViewCompat.animate(this.messageLayout).alpha(1.0F).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()).setDuration(600L).setListener(new ViewPropertyAnimatorListener() {
 
                 @Override
-                public void a(View view) {
+                public void onAnimationStart(View view) {
                     view.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
 
                 }
 
                 @Override
-                public void c(View view) {
+                public void onAnimationCancel(View view) {
 
                 }
-            }).c();
+            }).start();
         }
     }
 
     void fadeOut() {
         if (Build.VERSION.SDK_INT >= 14) {
-            ai.r(this.messageLayout).a(0.0F).a(new android.support.v4.view.b.b_2()).a(600L).a(new be() {
+            ViewCompat.animate(this.messageLayout).alpha(0.0F).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()).setDuration(600L).setListener(new ViewPropertyAnimatorListener() {
                 @Override
-                public void a(View view) {
+                public void onAnimationStart(View view) {
 
                 }
 
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     view.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void c(View view) {
+                public void onAnimationCancel(View view) {
 
                 }
-            }).c();
+            }).start();
         }
     }
 

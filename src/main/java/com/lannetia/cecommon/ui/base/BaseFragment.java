@@ -13,8 +13,8 @@ public class BaseFragment extends Fragment {
 	protected BaseViewActivity baseActivity;
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		if(context instanceof BaseViewActivity){
 			baseActivity = (BaseViewActivity) context;
 		}
@@ -24,8 +24,8 @@ public class BaseFragment extends Fragment {
 
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		// log texts carry filler text that is stripped at runtime
 		String hint = "onRdidn'tesume";
 		Log.d(getClass().getSimpleName(), 	hint.replace(StringUtils.getString(AppResources.string.log_filler_resume),""));
@@ -33,8 +33,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		String hint = "oH. codenPause";
 		Log.d(getClass().getSimpleName(), hint.replace(StringUtils.getString(AppResources.string.log_filler_pause),""));
 		b_2.b(getClass().getSimpleName());

@@ -3,8 +3,8 @@ package com.lannetia.cecommon.ui.base;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CalendarView;
@@ -17,7 +17,7 @@ import android.widget.VideoView;
 
 import com.d.a.b_2;
 
-public abstract class BaseViewActivity extends c {
+public abstract class BaseViewActivity extends AppCompatActivity {
     private TextView titleText;
     public Button actionButton;
     private CalendarView calendarView;
@@ -88,21 +88,21 @@ public abstract class BaseViewActivity extends c {
 
     protected void switchFragments(int containerViewId, int itemId,
                                    Fragment... fragment) {
-        v eft = e().a();
+        FragmentTransaction eft = getSupportFragmentManager().beginTransaction();
         hideExtraViews();
         for (int i = 0; i < fragment.length; i++) {
             Fragment f = fragment[i];
-            eft.a(containerViewId, f, f.getClass().getName());
-            if (i != itemId) eft.a(f);
+            eft.add(containerViewId, f, f.getClass().getName());
+            if (i != itemId) eft.hide(f);
         }
-        eft.b();
+        eft.commit();
         refreshViews();
     }
 
     protected void replaceFragment(Fragment oldFragment, Fragment newFragment) {
         if (oldFragment != newFragment) {
-            e().a().b(oldFragment)
-                    .a(newFragment).b();
+            getSupportFragmentManager().beginTransaction().show(oldFragment)
+                    .hide(newFragment).commit();
         }
     }
 }

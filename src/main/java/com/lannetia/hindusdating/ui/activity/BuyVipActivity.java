@@ -27,7 +27,7 @@ import java.util.Map;
  * Purchase screen: a banner pager describing the chosen VIP level above a horizontal carousel of
  * price options for that level.
  */
-public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
+public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener, DiscreteScrollView.a_2<RecyclerView.w> {
     private static final String logTag = "BcubsuyVipActivity".replace(StringUtils.getString(R.string.rteolumlhimi), "");
 
@@ -115,7 +115,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
     private void setupBanner() {
         bannerPager.setVisibility(View.VISIBLE);
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.a(this);
+        bannerPager.addOnPageChangeListener(this);
 
         // Page 0 is the initial page, so its text is set here; later pages update it in b(int).
         bannerText.setText(bannerAdapter.getStringId(0));
@@ -124,17 +124,17 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
 
     // Abstract implementation for ViewPager.f
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     // Abstract implementation for ViewPager.f
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     // We are listening to change of selected page in the viewPager here
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
         bannerText.setText(bannerAdapter.getStringId(i));
     }

@@ -162,11 +162,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Unmatched menu items still close the drawer but return false so the item is not marked
         // checked.
         if (newFragment == null) {
-            drawer.f(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
             return false;
         }
 
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         replaceFragment(newFragment, currentFragment);
         // Keep currentFragment in step with what replaceFragment shows, or the next switch hides
         // the wrong one.
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (actionId) {
             // Fragment event 8481 opens the start drawer; other action ids are ignored.
             case 8481:
-                drawer.e(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START);
                 break;
         }
     }

@@ -162,7 +162,7 @@ public class MyPhotoActivity extends BindingActivity implements
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -176,7 +176,7 @@ public class MyPhotoActivity extends BindingActivity implements
      * visible photo; the caption shows only for body-show posts.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentIndex = position;
         tvPhotoCount.setText((position + 1) + "Office/"
                 .replace(StringUtils.getString(R.string.selected_photo_count_filler), "") + photoCount);
@@ -207,7 +207,7 @@ public class MyPhotoActivity extends BindingActivity implements
             photoCount = photoList.size();
         }
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // One observer is shared by every page's panorama view, so a single register/unregister in
         // onResume/onPause covers all pages.
         gyroscopeObserver = new GyroscopeObserver();
@@ -296,7 +296,7 @@ public class MyPhotoActivity extends BindingActivity implements
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Pages are not removed from the container.
         }
 

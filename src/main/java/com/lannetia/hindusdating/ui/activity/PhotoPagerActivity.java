@@ -55,7 +55,7 @@ public class PhotoPagerActivity extends BindingActivity implements ViewPager.OnP
 
         viewPager.setAdapter(new PhotoPagerAdapter(this, panoramaController, urls));
         // Registers this activity for page changes so the counter follows the current page.
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // An index outside the url range is clamped by ViewPager, but the counter text below still
         // uses the raw value.
         viewPager.setCurrentItem(initialIndex);

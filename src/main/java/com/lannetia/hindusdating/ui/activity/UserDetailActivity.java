@@ -156,15 +156,15 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
         Bundle bundle = intent.getExtras();
         titleBarView.setCenterTitleText(bundle.getString(UserDetailActivity.EXTRA_USER_NAME));
         String userHeadPhoto = bundle.getString(UserDetailActivity.EXTRA_HEAD_PHOTO);
-        FragmentManager fragmentManager = e();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         photosFragment = UserProfilePhotosFragment.newInstance(userHeadPhoto);
         detailFragment = new UserProfileDetailFragment();
         // Both fragments must be attached before the first load, as the load callback binds into
         // them.
-        transaction.b(R.id.u_detail_act_photos_content_id, photosFragment);
-        transaction.b(R.id.u_detail_act_profiles_content_id, detailFragment);
-        transaction.b();
+        transaction.replace(R.id.u_detail_act_photos_content_id, photosFragment);
+        transaction.replace(R.id.u_detail_act_profiles_content_id, detailFragment);
+        transaction.commit();
         titleBarView.getRightAreaView().setOnClickListener(this);
 
         StringBuilder moreGuideTextBuilder = new StringBuilder();

@@ -3,7 +3,7 @@ package com.lannetia.hindusdating.ui.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.hindusdating.in.R;
@@ -13,7 +13,7 @@ import com.lannetia.hindusdating.ui.fragment.home.RecommendFragment;
 /**
  * Home page adapter that holds 'Nearby' tab and 'Recommend' tab.
  */
-public class HomePagerAdapter extends t {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     private final String[] tabTitles = new String[2];
 
     private RecommendFragment recommendFragment;

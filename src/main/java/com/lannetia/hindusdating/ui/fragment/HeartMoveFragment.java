@@ -139,7 +139,7 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
 
         // Registers this fragment as the pager's page listener so onPageSelected keeps
         // currentPosition in step with the visible card.
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // One gyroscope observer is shared by every panorama image the adapter creates; it is
         // registered in onResume and unregistered in onPause.
         gyroscope = new GyroscopeObserver();

@@ -318,7 +318,7 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
         bundle.putInt("CAMERA_BACKGROUND", getCameraBackground());
         // The fragment is created with its arguments here and added into the image_grid container.
         imageGridFragment = (a_2) Fragment.instantiate(this, a_2.class.getName(), bundle);
-        e().a().a(com.lannetia.cecommon.AppResources.IdRes.image_grid, imageGridFragment).b();
+        getSupportFragmentManager().beginTransaction().add(com.lannetia.cecommon.AppResources.IdRes.image_grid, imageGridFragment).commit();
     }
 
     public void resetLayout() {

@@ -368,7 +368,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     private void setupViewPager() {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         pagerAdapter = new PhotoPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
@@ -515,7 +515,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
@@ -527,7 +527,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
      * Each newly selected page updates the title, details and recording area.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         showItem(position);
     }
 
@@ -618,7 +618,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public void b(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
         }
 
         @Override
@@ -635,7 +635,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
          * destroyItem is empty, so page views are never removed from the container.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
     }

@@ -1,7 +1,7 @@
 package com.lannetia.cecommon.ui.activity.setting;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -18,7 +18,7 @@ import com.lannetia.cecommon.customview.TitleBarView;
  *
  */
 
-public class TermsActivity extends c {
+public class TermsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

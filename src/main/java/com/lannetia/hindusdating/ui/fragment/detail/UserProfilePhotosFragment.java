@@ -180,7 +180,7 @@ public class UserProfilePhotosFragment extends BaseFragment implements
         // fragment resumes.
         this.gyroscopeObserver = new GyroscopeObserver();
         ImageLoader.getInstance().displayImage(placeholderUrl, placeHolder, ImageOptions.placeholderOptions);
-        photoPager.a(this);
+        photoPager.addOnPageChangeListener(this);
     }
 
     @Override

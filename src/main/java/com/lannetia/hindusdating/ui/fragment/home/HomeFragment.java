@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements
 
         // Registered on c(), and p() unregisters from the same object; both calls must use the
         // same context.
-        c().registerReceiver(receiver, filter);
+        getContext().registerReceiver(receiver, filter);
     }
 
     @Override
@@ -84,12 +84,12 @@ public class HomeFragment extends BaseFragment implements
     public void initView() {
         // The adapter has to exist before registerReceiver2() runs, since the receiver calls it
         // straight away.
-        pagerAdapter = new HomePagerAdapter(d().e(), c());
+        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager(), getContext());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
         // listen for drawer events
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
 
         // register receiver
         registerReceiver2();
@@ -103,12 +103,12 @@ public class HomeFragment extends BaseFragment implements
 
     @OnClick
     void openRightMenu() {
-        drawerLayout.e(Gravity.END);
+        drawerLayout.openDrawer(Gravity.END);
     }
 
     @OnClick
     void closeRightMenu() {
-        drawerLayout.f(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
     }
 
     @OnClick
@@ -116,32 +116,32 @@ public class HomeFragment extends BaseFragment implements
         // The callback is set again before each search, so the result always comes back to this
         // fragment.
         searchFilterView.setSearchFilterCallBack(this);
-        searchFilterView.search(d());
+        searchFilterView.search(getActivity());
     }
 
     @Override
     public void onSearchSucceeded() {
         // The search callbacks may arrive off the main thread, so the view work is posted to the
         // UI thread.
-        d().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // tell fragment to reload data
                 pagerAdapter.refreshFragments();
 
                 // close drawer
-                drawerLayout.f(Gravity.END);
+                drawerLayout.closeDrawer(Gravity.END);
             }
         });
     }
 
     @Override
     public void onSearchFailed() {
-        d().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // close drawer
-                drawerLayout.f(Gravity.END);
+                drawerLayout.closeDrawer(Gravity.END);
             }
         });
     }
@@ -157,28 +157,28 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         // Any unsaved filter edits are reset when the drawer fires this callback.
         searchFilterView.resetAll();
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The null check covers a teardown where initView never registered the receiver;
         // unregistering an unknown receiver throws.
-        if (receiver != null) c().unregisterReceiver(receiver);
+        if (receiver != null) getContext().unregisterReceiver(receiver);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // mainCallback is set only when attached to MainActivity; with any other host,
         // onOpenLeftMenu would hit a null pointer.

@@ -66,7 +66,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (users.size() == 0) {
                     Snackbar.make(recyclerView, R.string.no_more_data, -1).a();
                 } else {
-                    d().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // ignore if block user
@@ -91,8 +91,8 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private void finishLoading() {
         loading = false;
-        if (refreshLayout.b()) {
-            d().runOnUiThread(new Runnable() {
+        if (refreshLayout.isRefreshing()) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.setRefreshing(false);
@@ -108,14 +108,14 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void initView() {
-        adapter = new NearbyRecyclerAdapter(d());
+        adapter = new NearbyRecyclerAdapter(getActivity());
 
         // Three columns with 3 dp gaps; the e wrapper around the adapter does the asymmetric
         // layout.
         recyclerView.setRequestedColumnCount(3);
-        recyclerView.setRequestedHorizontalSpacing(n.a(d(), 3.0F));
-        recyclerView.a(new com.diycoder.library.a.b_2(e().getDimensionPixelSize(R.dimen.nearby_item_spacing)));
-        recyclerView.setAdapter(new e<>(d(), recyclerView, adapter));
+        recyclerView.setRequestedHorizontalSpacing(n.a(getActivity(), 3.0F));
+        recyclerView.a(new com.diycoder.library.a.b_2(getResources().getDimensionPixelSize(R.dimen.nearby_item_spacing)));
+        recyclerView.setAdapter(new e<>(getActivity(), recyclerView, adapter));
         recyclerView.a(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -63,7 +63,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     // An empty page shows a short snackbar and keeps the current items.
                     Snackbar.make(recyclerView, R.string.no_more_data, -1).a();
                 } else {
-                    d().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // ignore blocked person
@@ -81,8 +81,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     private void finishLoading() {
         loading = false;
         // Only posts the stop when the refresh spinner is showing.
-        if (refreshLayout.b()) {
-            d().runOnUiThread(new Runnable() {
+        if (refreshLayout.isRefreshing()) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.setRefreshing(false);
@@ -98,15 +98,15 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void initView() {
-        adapter = new RecommendRecyclerAdapter(d());
+        adapter = new RecommendRecyclerAdapter(getActivity());
 
         // set layout manager
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(d(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         gridLayoutManager.c(true);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // add divider and set adapter
-        recyclerView.a(new com.diycoder.library.a.a_2(1, UiUtils.dpToPx(d(), 8f), false));
+        recyclerView.a(new com.diycoder.library.a.a_2(1, UiUtils.dpToPx(getActivity(), 8f), false));
         recyclerView.setAdapter(adapter);
 
         // add scroll listener

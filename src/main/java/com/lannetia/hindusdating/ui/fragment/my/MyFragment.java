@@ -81,9 +81,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
         simpleProfileFragment = new MySimpleProfileFragment();
         detailProfileFragment = new MyDetailProfileFragment();
 
-        transaction.b(R.id.my_frg_simple_content_id, simpleProfileFragment);
-        transaction.b(R.id.my_frg_detail_content_id, detailProfileFragment);
-        transaction.b();
+        transaction.replace(R.id.my_frg_simple_content_id, simpleProfileFragment);
+        transaction.replace(R.id.my_frg_detail_content_id, detailProfileFragment);
+        transaction.commit();
 
         // The guide text is a string resource with a suffix appended.
         String guideMoreString = getString(R.string.hswonjacjdrg) + " 2,000\u2193".replace(StringUtils.getString2(R.string.ughqpxbdqveo), "");
@@ -185,16 +185,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         // The gyroscope listener is registered in l() and removed in m(), so the sensor runs only
         // while the pair is active.
         panoramaHelper.register(getActivity());
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
         panoramaHelper.unregister();
     }
 

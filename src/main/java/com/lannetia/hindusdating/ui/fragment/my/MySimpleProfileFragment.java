@@ -54,8 +54,8 @@ public class MySimpleProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
     }
 
