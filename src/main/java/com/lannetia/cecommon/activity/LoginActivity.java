@@ -122,7 +122,7 @@ public abstract class LoginActivity extends BaseActivity {
 			}
 			@Override
 			public void onError(u_2 request, w response, Exception e) {
-				Snackbar.make(idInput, AppResources.StringIds.zeqqohmwmfrx, Snackbar.LENGTH_SHORT).a();
+				Snackbar.make(idInput, AppResources.StringIds.zeqqohmwmfrx, Snackbar.LENGTH_SHORT).show();
 			}
 		}, this);
 	}

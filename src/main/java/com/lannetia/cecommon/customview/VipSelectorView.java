@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v7.widget.y;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.List;
  * current user's VIP level is below targetMinVipLevel, starts buyVipClass instead. setSelectorList
  * must be called before any method that reads selectorList.
  */
-public class VipSelectorView extends y implements View.OnClickListener {
+public class VipSelectorView extends AppCompatEditText implements View.OnClickListener {
     private static final String TAG = VipSelectorView.class.getSimpleName();
     public VideoView primaryVideo;
     public TextView subtitleText;

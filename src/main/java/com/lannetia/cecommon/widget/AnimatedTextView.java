@@ -1,7 +1,7 @@
 package com.lannetia.cecommon.widget;
 
 import android.content.Context;
-import android.support.v7.widget.o;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -12,7 +12,7 @@ import com.lannetia.cecommon.AppResources.AnimRes;
  * A text view that plays a fade animation on demand. The same Animation instance is reused on
  * every play.
  */
-public class AnimatedTextView extends o {
+public class AnimatedTextView extends AppCompatTextView {
     private Animation fadeAnimation;
 
     public AnimatedTextView(Context context) {

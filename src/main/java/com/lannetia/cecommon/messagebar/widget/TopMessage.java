@@ -108,14 +108,14 @@ public class TopMessage {
         ViewGroup.LayoutParams lp = root.getLayoutParams();
         // Swipe-to-dismiss is wired only when root's parent is a CoordinatorLayout, because only
         // its layout params carry a behavior.
-        if (lp instanceof CoordinatorLayout.d) {
+        if (lp instanceof CoordinatorLayout.LayoutParams) {
             SwipeBehavior behavior = new SwipeBehavior();
-            behavior.a(0.1f);
-            behavior.b(0.7f);
-            behavior.a(0);
-            behavior.a(new SwipeDismissBehavior.a_2() {
+            behavior.setStartAlphaSwipeDistance(0.1f);
+            behavior.setEndAlphaSwipeDistance(0.7f);
+            behavior.setSwipeDirection(0);
+            behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
                 @Override
-                public void a(int state) {
+                public void onDragStateChanged(int state) {
                     // 0: idle, 1: dragging, 2: settling
                     switch (state) {
                         case 1:
@@ -129,13 +129,13 @@ public class TopMessage {
                 }
 
                 @Override
-                public void a(View view) {
+                public void onDismiss(View view) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         messageLayout.setElevation(0f);
                     }
                 }
             });
-            ((CoordinatorLayout.d) lp).a(behavior);
+            ((CoordinatorLayout.LayoutParams) lp).setBehavior(behavior);
         }
         if (listener != null) {
             root.setOnClickListener(new View.OnClickListener() {
@@ -291,10 +291,10 @@ public class TopMessage {
      */
     private final class SwipeBehavior extends SwipeDismissBehavior<View> {
         @Override
-        public boolean a(CoordinatorLayout parent, View child, MotionEvent event) {
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
             // Only touches inside the child's bounds affect the timer. The event is always passed
             // on to the base behavior.
-            if (parent.a(child, (int) event.getX(), (int) event.getY())) {
+            if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())) {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         cancelDismiss();
@@ -305,11 +305,11 @@ public class TopMessage {
                         break;
                 }
             }
-            return super.a(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         }
 
         @Override
-        public boolean a(View child) {
+        public boolean canSwipeDismissView(View child) {
             // Only the LinearLayout root can be swiped.
             return child instanceof LinearLayout;
         }

@@ -28,7 +28,7 @@ import java.util.Map;
  * price options for that level.
  */
 public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
-        View.OnClickListener, DiscreteScrollView.a_2<RecyclerView.w> {
+        View.OnClickListener, DiscreteScrollView.a_2<RecyclerView.ViewHolder> {
     private static final String logTag = "BcubsuyVipActivity".replace(StringUtils.getString(R.string.rteolumlhimi), "");
 
     public static final String EXTRA_VIP_LEVEL = "VipLecoexistvel".replace(StringUtils.getString(R.string.trnrjmytwyfs), "");
@@ -59,7 +59,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
                         .a()
         );
 
-        // Registers this activity so a(RecyclerView.w, int) tracks the carousel's current item.
+        // Registers this activity so a(RecyclerView.ViewHolder, int) tracks the carousel's current item.
         levelScrollView.a(this);
     }
 
@@ -140,7 +140,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
     }
 
     @Override
-    public void a(RecyclerView.w w, int i) {
+    public void a(RecyclerView.ViewHolder w, int i) {
         // The position reported here is the wrapper's position; it is converted through
         // levelAdapterWrapper before being used as an index into levelAdapter.
         selectedPosition = levelAdapterWrapper.e(i);

@@ -98,7 +98,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
                 });
 
                 // This call is not posted to the UI thread, unlike the dialog dismissal above it.
-                Snackbar.a(pivPhoto, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(pivPhoto, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).show();
             }
 
             @Override

@@ -91,7 +91,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
                     @Override
                     public void onError(u_2 request, w response, Exception e) {
                         Snackbar.make(piv, R.string.uulydagtcuxa,
-                            Snackbar.LENGTH_SHORT).a();
+                            Snackbar.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
                 },null);
@@ -100,7 +100,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
             @Override
             public void onError(u_2 request, w response, Exception e) {
                 Snackbar.make(piv, R.string.uulydagtcuxa,
-                    Snackbar.LENGTH_SHORT).a();
+                    Snackbar.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         },null);

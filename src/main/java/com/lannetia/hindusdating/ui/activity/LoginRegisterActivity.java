@@ -42,7 +42,7 @@ public class LoginRegisterActivity extends BaseLoginActivity
 
         // Registration is blocked with a message until a gender is chosen.
         if (gender == null) {
-            Snackbar.a(protocolText, R.string.nqtvtglroowf, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(protocolText, R.string.nqtvtglroowf, Snackbar.LENGTH_SHORT).show();
         } else {
             int age = registerFragment.getAge();
             Log.d("Repocketgister".replace(StringUtils.getString(R.string.ynpmwayoxdzt), ""), "geMobilender: ".replace(StringUtils.getString(R.string.izpvyammhreq), "") + gender + ", age:research, ".replace(StringUtils.getString(R.string.bqmrdrwkkhyi), "") + age);

@@ -232,7 +232,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
             broadcastPurchaseComplete();
         }
         else {
-            Snackbar.make(nextBtn, R.string.no_more_data,Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(nextBtn, R.string.no_more_data,Snackbar.LENGTH_SHORT).show();
         }
     }
 

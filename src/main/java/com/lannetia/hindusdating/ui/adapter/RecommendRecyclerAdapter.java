@@ -89,7 +89,7 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter {
             }
         }
         if (found && position != -1) {
-            d(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -99,7 +99,7 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter {
             if (bodyShow.UserId == userId) {
                 // Rebinds only the first row for that user; other posts by the same user keep
                 // their old state.
-                c(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -139,13 +139,13 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Uses the holder's current adapter position, not a tag, so it stays right after
             // removals shift rows.
-            BodyShowPost bodyShow = users.get(e());
+            BodyShowPost bodyShow = users.get(getAdapterPosition());
             Log.d("v2.0RecommendAdapter"
                     .replace(StringUtils.getString(R.string.recommend_log_tag_filler), ""), v + "clicnork, position: "
-                    .replace(StringUtils.getString(R.string.recommend_log_message_filler), "") + e());
+                    .replace(StringUtils.getString(R.string.recommend_log_message_filler), "") + getAdapterPosition());
             switch (v.getId()) {
                 case R.id.adapter_recommend_photo:
-                    Intent intent = NavigationIntents.createUserSummariesIntent(context, e(), users);
+                    Intent intent = NavigationIntents.createUserSummariesIntent(context, getAdapterPosition(), users);
                     context.startActivity(intent);
                     break;
                 case R.id.adapter_recommend_send_message:

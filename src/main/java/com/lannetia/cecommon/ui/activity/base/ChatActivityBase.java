@@ -232,10 +232,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             public void run() {
                 Log.d(TAG, "userMessag3.5eChanged".replace(
                         StringUtils.getString2(AppResources.StringIds.cczonfxflymf), ""));
-                chatAdapter.f();
+                chatAdapter.notifyDataSetChanged();
                 // This scrolls the list to the adapter's position before the input area is
                 // re-evaluated against the last message.
-                messageList.b(chatAdapter.a());
+                messageList.scrollToPosition(chatAdapter.getItemCount());
                 List<ChatMessageRecord> messages = chatAdapter.getMessages();
                 // This reads the newest entry, so the adapter's list must be non-empty whenever
                 // the listener fires.
@@ -1087,7 +1087,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private void initMessageList() {
         chatAdapter = createAdapter(this, peerUser);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(linearLayoutManager);
         resetFocus();
         messageList.setAdapter(chatAdapter);

@@ -72,7 +72,7 @@ public abstract class MessageBehaviorActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // Adds 1-unit spacing between items on a single span. The false flag is passed through to
         // SpacingItemDecoration.
-        recyclerView.a(new SpacingItemDecoration(1, 1, false));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(1, 1, false));
         recyclerView.setAdapter(createAdapter(simpleName));
     }
 

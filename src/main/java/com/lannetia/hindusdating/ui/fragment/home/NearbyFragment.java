@@ -64,7 +64,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // An empty page shows a short snackbar (-1 is Snackbar.LENGTH_SHORT) and leaves
                 // the list as it is.
                 if (users.size() == 0) {
-                    Snackbar.make(recyclerView, R.string.no_more_data, -1).a();
+                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
                 } else {
                     d().runOnUiThread(new Runnable() {
                         @Override
@@ -114,9 +114,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         // layout.
         recyclerView.setRequestedColumnCount(3);
         recyclerView.setRequestedHorizontalSpacing(n.a(d(), 3.0F));
-        recyclerView.a(new com.diycoder.library.a.b_2(e().getDimensionPixelSize(R.dimen.nearby_item_spacing)));
+        recyclerView.addItemDecoration(new com.diycoder.library.a.b_2(e().getDimensionPixelSize(R.dimen.nearby_item_spacing)));
         recyclerView.setAdapter(new e<>(d(), recyclerView, adapter));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -126,10 +126,10 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // check last position
                     LinearLayoutManager lm = (LinearLayoutManager)
                             recyclerView.getLayoutManager();
-                    int lastTotal = lm.n();
+                    int lastTotal = lm.findLastVisibleItemPosition();
                     // Loads more once the last visible position is within two items of the end,
                     // only when scrolling down; with 20 items that means position 18 or higher.
-                    if (lastTotal >= recyclerView.getLayoutManager().H() - 2 && dy > 0) {
+                    if (lastTotal >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
                         // load next page
                         loadNextPage();
                     }

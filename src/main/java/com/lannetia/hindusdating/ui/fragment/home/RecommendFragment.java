@@ -61,7 +61,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 finishLoading();
                 if (shows.size() == 0) {
                     // An empty page shows a short snackbar and keeps the current items.
-                    Snackbar.make(recyclerView, R.string.no_more_data, -1).a();
+                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
                 } else {
                     d().runOnUiThread(new Runnable() {
                         @Override
@@ -102,15 +102,15 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
         // set layout manager
         GridLayoutManager gridLayoutManager = new GridLayoutManager(d(), 1);
-        gridLayoutManager.c(true);
+        gridLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // add divider and set adapter
-        recyclerView.a(new com.diycoder.library.a.a_2(1, UiUtils.dpToPx(d(), 8f), false));
+        recyclerView.addItemDecoration(new com.diycoder.library.a.a_2(1, UiUtils.dpToPx(d(), 8f), false));
         recyclerView.setAdapter(adapter);
 
         // add scroll listener
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -120,10 +120,10 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     // check last position
                     LinearLayoutManager lm = (LinearLayoutManager)
                             recyclerView.getLayoutManager();
-                    int lastTotal = lm.n();
+                    int lastTotal = lm.findLastVisibleItemPosition();
                     // Asks for the next page when the last visible item is within two of the end,
                     // scrolling down only; with 10 items that is position 8.
-                    if (lastTotal >= recyclerView.getLayoutManager().H() - 2 && dy > 0) {
+                    if (lastTotal >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
                         // load next page
                         loadNextPage();
                     }

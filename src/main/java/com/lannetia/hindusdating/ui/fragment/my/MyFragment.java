@@ -128,7 +128,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
             public void onError(u_2 request, w response, Exception e) {
                 // The snackbar is shown from the callback thread, while the dismiss is posted to
                 // the UI thread.
-                Snackbar.make(pivHead, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(pivHead, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).show();
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
