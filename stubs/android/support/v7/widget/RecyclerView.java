@@ -122,10 +122,6 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.add(listener);
     }
 
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
     /** Scrolls as little as needed to show the item (clamped to the adapter's range) at the next layout. */
     public void scrollToPosition(int position) {
         mScroller.abortAnimation();
