@@ -18,8 +18,8 @@ import com.nostra13.universalimageloader.a.a.b.c;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -83,7 +83,7 @@ public class DatingApplication extends Application {
                             }
 
                             @Override
-                            public void onError(u_2 request, w response, Exception e) {
+                            public void onError(Request request, Response response, Exception e) {
                                 Log.e(TAG, StringUtils.describeThrowable(e));
                             }
 

@@ -18,8 +18,8 @@ import com.lannetia.cecommon.server.MessageApi;
 import com.lannetia.cecommon.server.ResponseCallback;
 import com.lannetia.cecommon.thirdparty.analytics.event.EventReporter;
 import com.lannetia.cecommon.utils.StringUtils;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class BlacklistActivity extends BaseActivity {
         }
 		MessageApi.fetchChatUserInfo(ids, new ResponseCallback<List<UserProfileCard>>() {
 			@Override
-			public void onError(u_2 request, w response, Exception exception) {
+			public void onError(Request request, Response response, Exception exception) {
 
 			}
 

@@ -23,8 +23,8 @@ import com.lannetia.cecommon.server.ResponseCallback;
 import com.lannetia.cecommon.server.UserRequests;
 import com.lannetia.cecommon.utils.DataCleanUtil;
 import com.lannetia.cecommon.utils.StringUtils;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public abstract class LoginActivity extends BaseActivity {
     private static final String TAG2 = LoginActivity.class.getSimpleName();
@@ -121,7 +121,7 @@ public abstract class LoginActivity extends BaseActivity {
 
 			}
 			@Override
-			public void onError(u_2 request, w response, Exception e) {
+			public void onError(Request request, Response response, Exception e) {
 				Snackbar.make(idInput, AppResources.StringIds.zeqqohmwmfrx, Snackbar.LENGTH_SHORT).a();
 			}
 		}, this);

@@ -48,8 +48,8 @@ import com.lannetia.cecommon.utils.UiUtils;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -478,7 +478,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 // leaves the duration and player untouched.
                 ApiRequester.downloadFile(empty.Content, new ResponseCallback<String>() {
                     @Override
-                    public void onError(u request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                     }
 
                     @Override
@@ -581,7 +581,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 holder6.readStatusIcon.setVisibility(View.INVISIBLE);
                 ApiRequester.downloadFile(empty.Content, new ResponseCallback<String>() {
                     @Override
-                    public void onError(u request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                     }
 
                     @Override

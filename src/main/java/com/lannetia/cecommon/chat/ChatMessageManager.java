@@ -15,8 +15,8 @@ import com.lannetia.cecommon.server.MessageApi;
 import com.lannetia.cecommon.server.ResponseCallback;
 import com.lannetia.cecommon.utils.CurrentUser;
 import com.lannetia.cecommon.utils.StringUtils;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -503,7 +503,7 @@ public class ChatMessageManager {
     private void fetchUserInfos(List<Long> userIds){
         MessageApi.fetchChatUserInfoUncached(userIds, new ResponseCallback<List<UserProfileCard>>() {
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 Log.d(TAG, "get chat user infos faeffectiveil".replace(StringUtils.getString2(AppResources.StringIds.cstrdsngugry), ""));
             }
 

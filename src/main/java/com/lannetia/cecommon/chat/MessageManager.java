@@ -21,8 +21,8 @@ import com.lannetia.cecommon.utils.GsonUtils;
 import com.lannetia.cecommon.utils.MessageFactory;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -538,7 +538,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onError(u_2 request, w response,
+                public void onError(Request request, Response response,
                                     Exception e) {
                     Log.d(TAG, "load missing user info phonefail: ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern61), "") + String.valueOf(missingUserIds));
                 }
@@ -712,7 +712,7 @@ public class MessageManager {
         if (refresh) {
             UserRequests.viewProfile(userId, new ResponseCallback<UserDetail>() {
                 @Override
-                public void onError(u_2 request, w response,
+                public void onError(Request request, Response response,
                                     Exception e) {
                 }
 
@@ -810,7 +810,7 @@ public class MessageManager {
             MessageApi.sendMessage(otherUser.Id, message, CoreEnums.MessageContentType.Txt, new ResponseCallback<MessageApi.SentMessage>() {
 
                 @Override
-                public void onError(u_2 request, w response,
+                public void onError(Request request, Response response,
                                     Exception e) {
                 }
 
@@ -893,7 +893,7 @@ public class MessageManager {
             UserRequests.viewProfile(otherUserId, new ResponseCallback<UserDetail>() {
 
                 @Override
-                public void onError(u_2 request, w response,
+                public void onError(Request request, Response response,
                                     Exception e) {
                 }
 
@@ -932,7 +932,7 @@ public class MessageManager {
             UserRequests.viewProfile(otherUserId, new ResponseCallback<UserDetail>() {
 
                 @Override
-                public void onError(u_2 request, w response,
+                public void onError(Request request, Response response,
                                     Exception e) {
                     Log.e(TAG, "add say h(101i chat user fail: ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern97), "") + e.getMessage());
                 }
@@ -977,7 +977,7 @@ public class MessageManager {
             UserRequests.viewProfile(otherUserId, new ResponseCallback<UserDetail>() {
 
                 @Override
-                public void onError(u_2 request, w response,
+                public void onError(Request request, Response response,
                                     Exception e) {
                 }
 

@@ -18,7 +18,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
     @Override
     public Date deserialize(JsonElement json, Type typeOFT, JsonDeserializationContext context) {
         try {
-            String jsonDateText = json.m().b();
+            String jsonDateText = json.getAsJsonPrimitive().getAsString();
             String stringToRemove = "/Dayou’dte(";
             // Cuts prefix-length characters from the front, and the suffix length plus one more
             // character from the end.

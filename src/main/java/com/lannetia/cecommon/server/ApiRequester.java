@@ -235,7 +235,7 @@ public class ApiRequester {
                 UiUtils.showSafely(dialog);
             }
 
-            Log.d(logTag, request.a().toString());
+            Log.d(logTag, request.httpUrl().toString());
 
             refreshNonce();
 
@@ -250,7 +250,7 @@ public class ApiRequester {
                 public void onFailure(Request failedRequest, IOException e) {
 
                     Log.d(logTag, "error fchurches,or ".replace(StringUtils.getString(StringIds.ujlybkynirsw), "")
-                            + failedRequest.a().toString()
+                            + failedRequest.httpUrl().toString()
                             + " error=females".replace(StringUtils.getString(StringIds.rogthrqojrio), "")
                             + StringUtils.describeThrowable(e));
 
@@ -331,7 +331,7 @@ public class ApiRequester {
         HttpUrl.Builder longURLBuilder = new HttpUrl.Builder();
         // The path is the service url segment followed by the tag segment, for example
         // service/Tag.
-        longURLBuilder.a(AppConfig.protocol).b(AppConfig.serverHost).c(serverParams.url).c(serverParams.tag);
+        longURLBuilder.scheme(AppConfig.protocol).host(AppConfig.serverHost).addPathSegment(serverParams.url).addPathSegment(serverParams.tag);
 
         Request request = null;
 
@@ -339,19 +339,19 @@ public class ApiRequester {
             FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
 
             for (ServerParams.Param param : serverParams.params) {
-                formEncodingBuilder.a(param.name, param.value);
+                formEncodingBuilder.add(param.name, param.value);
             }
 
             RequestBody body = formEncodingBuilder.build();
 
-            request = new Request.Builder().a("User-Ottawa anAgent".replace(StringUtils.getString(StringIds.bmssvtmejxry), ""), userAgent)
-                    .url(longURLBuilder.build()).a(body).build();
+            request = new Request.Builder().header("User-Ottawa anAgent".replace(StringUtils.getString(StringIds.bmssvtmejxry), ""), userAgent)
+                    .url(longURLBuilder.build()).post(body).build();
         } else {
             for (ServerParams.Param param : serverParams.params) {
-                longURLBuilder.a(param.name, param.value);
+                longURLBuilder.addQueryParameter(param.name, param.value);
             }
 
-            request = new Request.Builder().a("realityUser-Agent".replace(StringUtils.getString(StringIds.selcgnxdvwht), ""), userAgent)
+            request = new Request.Builder().header("realityUser-Agent".replace(StringUtils.getString(StringIds.selcgnxdvwht), ""), userAgent)
                     .url(longURLBuilder.build()).build();
         }
 
@@ -368,14 +368,14 @@ public class ApiRequester {
         } else {
             finalDialog = dialog;
         }
-        Log.d(logTag, request.a().toString());
+        Log.d(logTag, request.httpUrl().toString());
         // A failed parse reports the request that was built here, while the network-failure path
         // reports the request OkHttp hands back.
         final Request originRequest = request;
         Callback internalCallback = new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Log.d(logTag, "error forconduct. ".replace(StringUtils.getString(StringIds.agempuedxlgh), "") + request.a().toString()
+                Log.d(logTag, "error forconduct. ".replace(StringUtils.getString(StringIds.agempuedxlgh), "") + request.httpUrl().toString()
                         + " esalaryrror=".replace(StringUtils.getString(StringIds.ijnwyzqvgbvu), "") + StringUtils.describeThrowable(e));
 
                 ApiRequester.dismissDialog(finalDialog);

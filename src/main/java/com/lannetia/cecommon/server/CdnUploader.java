@@ -11,9 +11,9 @@ import com.lannetia.cecommon.data.CoreEnums;
 import com.lannetia.cecommon.data.RequestInfo;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.UiUtils;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -44,7 +44,7 @@ public class CdnUploader {
     public static String regionName = "omanamveepxv";
     static final String className = CdnUploader.class.getSimpleName();
 
-    protected static t httpClient = new t();
+    protected static OkHttpClient httpClient = new OkHttpClient();
 
     private static ProgressDialog createProgressDialog(Context context) {
         return context != null ? UiUtils.createProgressDialog(context) : null;
@@ -152,7 +152,7 @@ public class CdnUploader {
                         }
 
                         @Override
-                        public void onError(u_2 request, w response, Exception e) {
+                        public void onError(Request request, Response response, Exception e) {
                             if (responseCallback != null) {
                                 responseCallback.onError(request, response, e);
                             }
@@ -166,7 +166,7 @@ public class CdnUploader {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 if (responseCallback != null) {
                     responseCallback.onError(request, response, e);
                 }
@@ -293,7 +293,7 @@ public class CdnUploader {
     private static void uploadObject(final String localPath, final CoreEnums.CloudObjectType cloudType, final long toUserId, final CoreEnums.MessageContentType messageType, int prekey, final ResponseCallback responseCallback, final Context context, boolean isPublic, final ProgressDialog progressDialog) {
         UserRequests.getUploadToken(md5Hex(localPath), cloudType, toUserId, prekey, new ResponseCallback<RequestInfo>() {
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 if (responseCallback != null) {
                     responseCallback.onError(request, response, e);
                 }

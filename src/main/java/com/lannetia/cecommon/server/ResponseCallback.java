@@ -1,7 +1,7 @@
 package com.lannetia.cecommon.server;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * onError can receive null request and response when the failure did not come from an HTTP
@@ -10,5 +10,5 @@ import com.squareup.okhttp.w;
 public interface ResponseCallback<T> {
     public void onSuccess(T data);
 
-    public void onError(u_2 request, w response, Exception e);
+    public void onError(Request request, Response response, Exception e);
 }

@@ -20,8 +20,8 @@ import com.lannetia.cecommon.data.UserProfileCard;
 import com.lannetia.cecommon.server.MessageApi;
 import com.lannetia.cecommon.server.ResponseCallback;
 import com.lannetia.cecommon.utils.StringUtils;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class BlacklistActivity extends BaseActivity {
 
         MessageApi.fetchChatUserInfo(blockedUserIds, new ResponseCallback<List<UserProfileCard>>() {
             @Override
-            public void onError(final u_2 request, final w response, final Exception ex) {
+            public void onError(final Request request, final Response response, final Exception ex) {
             }
 
             @Override

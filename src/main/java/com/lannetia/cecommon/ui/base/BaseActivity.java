@@ -29,8 +29,8 @@ import com.lannetia.cecommon.utils.billing.BillingHelper;
 import com.lannetia.cecommon.utils.billing.BillingResult;
 import com.lannetia.cecommon.utils.billing.Inventory;
 import com.google.gson.Gson;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception ex) {
+            public void onError(Request request, Response response, Exception ex) {
 
             }
         }, null);
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception ex) {
+            public void onError(Request request, Response response, Exception ex) {
 
             }
         }, null);
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
     private void queryPriceList() {
         BillingRequests.fetchPricing(new ResponseCallback<Map<String, VipPriceInfo>>() {
             @Override
-            public void onError(u_2 request, w response, Exception ex) {
+            public void onError(Request request, Response response, Exception ex) {
                 Log.w(LOG_TAG, "fail to query prWhiteice".replace(StringUtils.getString(AppResources.string.filler_query_price_fail),
                         ""));
             }
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
         MessageApi.updatePolicyVersion(QuestionDb.getLatestVersion(), new ResponseCallback<QuestionnaireData>() {
 
             @Override
-            public void onError(u_2 request, w response, Exception ex) {
+            public void onError(Request request, Response response, Exception ex) {
                 Log.e(LOG_TAG, "load question libraryexpansion question failed".replace(StringUtils.getString(AppResources.string.filler_load_question_fail),
                         ""));
             }
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                 }
 
                 @Override
-                public void onError(u_2 request, w response, Exception ex) {
+                public void onError(Request request, Response response, Exception ex) {
                     Log.d(LOG_TAG, "lodecidingad reply msg alert info is fail".replace(StringUtils.getString(AppResources.string.filler_load_alert_fail),
                             "") + ex.getMessage());
                 }

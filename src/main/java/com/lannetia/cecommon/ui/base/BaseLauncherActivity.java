@@ -9,8 +9,8 @@ import com.lannetia.cecommon.data.SignUpRequest;
 import com.lannetia.cecommon.server.ResponseCallback;
 import com.lannetia.cecommon.server.UserRequests;
 import com.lannetia.cecommon.utils.StringUtils;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Launcher base that either resumes a stored session or routes to the login or guest screen, then
@@ -77,7 +77,7 @@ public abstract class BaseLauncherActivity extends BaseViewActivity {
                     }
 
                     @Override
-                    public void onError(u_2 request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                         Log.d(TAG, "loginit. request handler fail, go login".replace(StringUtils.getString2(AppResources.StringIds.nrcvfwdvinul), ""));
                         // Any request error, including a network failure, drops the stored session
                         // into the login screen.

@@ -15,8 +15,8 @@ import com.lannetia.cecommon.server.UserRequests;
 import com.lannetia.cecommon.utils.DataCleanUtil;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.logging.core.Logger;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Login and registration base; a successful call stores the session in UserDataCache and closes
@@ -61,7 +61,7 @@ public abstract class BaseLoginActivity extends BaseViewActivity {
 
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 // Errors are only logged, and the activity stays open so the user can try again.
                 Logger.error(StringUtils.getErrorMessage(e));
             }
@@ -110,7 +110,7 @@ public abstract class BaseLoginActivity extends BaseViewActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 Log.d(TAG, "loprefergin fail".replace(StringUtils.getString2(AppResources.StringIds.studxfxwgbqs), ""));
             }
         }, this);

@@ -26,8 +26,8 @@ import com.lannetia.cecommon.utils.billing.BillingResult;
 import com.lannetia.cecommon.utils.billing.InAppBillingHelper;
 import com.lannetia.cecommon.utils.billing.Inventory;
 import com.lannetia.cecommon.utils.billing.SkuDetails;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -218,7 +218,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception error) {
+            public void onError(Request request, Response response, Exception error) {
                 Log.e(TAG, "IabBuyPboreroduct(server) fail, error=\n".replace(StringUtils.getString2(AppResources
                         .StringIds.cwsagppawcip), "") + StringUtils.describeThrowable(error));
                 String description = StringUtils.DEFAULT_TEXT;
@@ -226,7 +226,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
                 // is still sent.
                 try {
                     if (response != null) {
-                        description = response.g().f();
+                        description = response.body().string();
                     }
                     Log.e(TAG, description);
                 } catch (Exception ex) {
@@ -365,7 +365,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
 
 
             @Override
-            public void onError(u_2 request, w response, Exception error) {
+            public void onError(Request request, Response response, Exception error) {
 
                 Log.d(TAG, "IabBuyProduct(serverrights,) fail, error=\n".replace(StringUtils.getString2
                         (AppResources.StringIds
@@ -374,7 +374,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
                 String description = StringUtils.DEFAULT_TEXT;
                 try {
                     if (response != null) {
-                        description = response.g().f();
+                        description = response.body().string();
                     }
                     Log.d(TAG, description);
                 } catch (Exception ex) {

@@ -14,8 +14,8 @@ import com.lannetia.cecommon.server.UserRequests;
 import com.lannetia.cecommon.widget.ProfileBlankView;
 import com.lannetia.cecommon.widget.ProfileField;
 import com.lannetia.cecommon.widget.ProfileSectionHeader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class EditProfileActivity extends BaseViewActivity implements View.OnClic
 
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 finish();
             }
         }, this);

@@ -16,8 +16,8 @@ import com.lannetia.cecommon.utils.CurrentUser;
 import com.lannetia.cecommon.utils.KeyValuePair;
 import com.lannetia.cecommon.utils.ProfileOptions;
 import com.lannetia.cecommon.utils.StringUtils;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -175,7 +175,7 @@ public class LabelSelectActivity extends BaseViewActivity implements View.OnClic
 
 
                 @Override
-                public void onError(u_2 request, w response, Exception error) {
+                public void onError(Request request, Response response, Exception error) {
 
                 }
             }, this);

@@ -22,8 +22,8 @@ import com.lannetia.cecommon.utils.ProfileOptions;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.hindusdating.in.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class BatchSayHiActivity extends BindingActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
 
             }
         },this);
@@ -172,7 +172,7 @@ public class BatchSayHiActivity extends BindingActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 closeWithAnimation();
             }
         },this);

@@ -16,8 +16,8 @@ import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.hindusdating.in.R;
 import com.lannetia.hindusdating.ui.adapter.VipLevelPagerAdapter;
 import com.lannetia.hindusdating.ui.adapter.VipLevelsItemAdapter;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.Orientation;
 
@@ -79,7 +79,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
         if (priceMap == null) {
             BillingRequests.fetchPricing(new ResponseCallback<Map<String, VipPriceInfo>>() {
                 @Override
-                public void onError(u_2 request, w response, Exception exception) {
+                public void onError(Request request, Response response, Exception exception) {
 
                 }
 

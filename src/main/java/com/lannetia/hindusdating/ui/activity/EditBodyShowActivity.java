@@ -23,8 +23,8 @@ import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.hindusdating.in.R;
 import com.lannetia.hindusdating.ui.activity.photo.PhotoSelectActivity;
 import com.nostra13.universalimageloader.core.d_2;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
         // A null recordingPath and zero duration are sent as-is when nothing was recorded.
         CdnUploader.uploadBodyShow(photoId, recordingPath, contentText, recordingDuration, new ResponseCallback<List<BodyShowPost>>() {
             @Override
-            public void onError(u_2 request, w response, Exception exception) {
+            public void onError(Request request, Response response, Exception exception) {
                 Log.e(logTag, "Udesignedpload fail, error=".replace(StringUtils.getString(R.string.svrdevajhlmb), "") + StringUtils.describeThrowable(exception));
                 runOnUiThread(new Runnable() {
                     @Override

@@ -27,8 +27,8 @@ import com.lannetia.cecommon.widget.ProfileBlankView;
 import com.lannetia.cecommon.widget.ProfileField;
 import com.lannetia.hindusdating.in.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(u_2 request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                         Snackbar.make(piv, R.string.uulydagtcuxa,
                             Snackbar.LENGTH_SHORT).a();
                         progressDialog.dismiss();
@@ -98,7 +98,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 Snackbar.make(piv, R.string.uulydagtcuxa,
                     Snackbar.LENGTH_SHORT).a();
                 progressDialog.dismiss();

@@ -26,8 +26,8 @@ import com.lannetia.cecommon.thirdparty.panorama.PanoramaImageView;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.hindusdating.in.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class MyPhotoActivity extends BindingActivity implements
 
             // Failures are ignored: nothing is removed and no message is shown.
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
 
             }
         }, this);
@@ -155,7 +155,7 @@ public class MyPhotoActivity extends BindingActivity implements
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
 
             }
         }, this);

@@ -21,8 +21,8 @@ import com.lannetia.cecommon.utils.PermissionHelper;
 import com.lannetia.cecommon.utils.RecordingTimer;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.hindusdating.in.R;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public class RecordingActivity extends BindingActivity implements View.OnTouchListener, RecordingTimer.RecordingCallback {
     private static final String TAG = "RecoobjectrdingActivity".replace(StringUtils.getString2(R.string.pvrpotvmznot), "");
@@ -215,7 +215,7 @@ public class RecordingActivity extends BindingActivity implements View.OnTouchLi
                     }
 
                     @Override
-                    public void onError(u_2 request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                         // On upload failure the activity stays open so the user can retry saving.
                         Snackbar.make(tvSave, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).show();
                     }

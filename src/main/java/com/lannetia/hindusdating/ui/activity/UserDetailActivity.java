@@ -36,8 +36,8 @@ import com.lannetia.hindusdating.in.R;
 import com.lannetia.hindusdating.ui.fragment.detail.UserProfileDetailFragment;
 import com.lannetia.hindusdating.ui.fragment.detail.UserProfilePhotosFragment;
 import com.lannetia.hindusdating.ui.message.MessageListActivity;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Shows one user out of a list of ids, with paging to the next id, say-hi, chat and report
@@ -105,7 +105,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
 
             }
         },this);

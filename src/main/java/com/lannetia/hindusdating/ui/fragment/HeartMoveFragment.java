@@ -34,8 +34,8 @@ import com.lannetia.hindusdating.ui.activity.MainActivity;
 import com.lannetia.hindusdating.ui.activity.ProfileLaunchActivity;
 import com.lannetia.hindusdating.widget.NoScrollViewPager;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +104,7 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
             // Errors are ignored, so the pager keeps zero pages and the buttons keep their initial
             // state.
             @Override
-            public void onError(u_2 request, w response, Exception ex) {
+            public void onError(Request request, Response response, Exception ex) {
             }
         }, getActivity());
     }

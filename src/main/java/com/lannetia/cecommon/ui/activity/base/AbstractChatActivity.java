@@ -58,8 +58,8 @@ import com.lannetia.cecommon.utils.ProfileKeys;
 import com.lannetia.cecommon.utils.RecordingTimer;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.billing.IabException;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -427,7 +427,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 				}
 
 				@Override
-				public void onError(u_2 request, w response, Exception exception) {
+				public void onError(Request request, Response response, Exception exception) {
 					// On failure only a warning is logged; the emoji pager stays empty until the
 					// screen is opened again.
 					Log.w(TAG, "load appgiant config fail:".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_config_fail_log), "") + exception.getMessage());
@@ -470,7 +470,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 						}
 
 						@Override
-						public void onError(u_2 request, w response, Exception exception) {
+						public void onError(Request request, Response response, Exception exception) {
 							showToastById(AppResources.StringIds.ce_send_failed);
 							// The free count is charged on failure too, so a failed send still
 							// uses up one free message.
@@ -565,7 +565,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 			}
 
 			@Override
-			public void onError(u_2 request, w response, Exception exception) {
+			public void onError(Request request, Response response, Exception exception) {
 				showToastById(AppResources.StringIds.ce_send_failed);
 				decrementFreeMessage();
 			}
@@ -592,7 +592,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 			}
 
 			@Override
-			public void onError(u_2 request, w response, Exception exception) {
+			public void onError(Request request, Response response, Exception exception) {
 				showToastById(AppResources.StringIds.ce_send_failed);
 				decrementFreeMessage();
 			}

@@ -67,8 +67,8 @@ import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.UiUtils;
 import com.lannetia.cecommon.utils.VipPriceHelper;
 import com.lannetia.cecommon.utils.billing.IabException;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.Collections;
@@ -419,7 +419,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                 }
 
                 @Override
-                public void onError(u_2 request, w response, Exception e) {
+                public void onError(Request request, Response response, Exception e) {
                 }
             }, this);
         } else {
@@ -714,7 +714,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void sendMultiQuestion() {
-        List<QuestionAnswer> answers = GsonUtils.fromJson(CurrentUser.getProfile().Questions, new com.google.gson.b.a_2<List<QuestionAnswer>>() {
+        List<QuestionAnswer> answers = GsonUtils.fromJson(CurrentUser.getProfile().Questions, new com.google.gson.reflect.TypeToken<List<QuestionAnswer>>() {
         });
         sendMessageOfType(GsonUtils.toJson(new AnswerSubmission(CurrentUser.getProfile().QuestionContent, answers)),
                 CoreEnums.MessageContentType.MultiQuestionJson);
@@ -817,7 +817,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                     }
 
                     @Override
-                    public void onError(u_2 request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                         showToastById(AppResources.StringIds.fvoxoqywaxis);
                     }
                 }, this);
@@ -846,7 +846,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 showToastById(AppResources.StringIds.fvoxoqywaxis);
             }
         }, this);
@@ -915,7 +915,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 showToastById(AppResources.StringIds.fvoxoqywaxis);
             }
         }, this);
@@ -929,7 +929,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 showToastById(AppResources.StringIds.fvoxoqywaxis);
             }
         }, this);
@@ -963,7 +963,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void bindChoiceList(ChatMessageRecord message) {
-        AnswerSubmission answer = GsonUtils.fromJson(message.Content, new com.google.gson.b.a_2<AnswerSubmission>() {
+        AnswerSubmission answer = GsonUtils.fromJson(message.Content, new com.google.gson.reflect.TypeToken<AnswerSubmission>() {
         });
         if (answer != null) {
             // Only the first question in the submission is used to build the choices. A picked

@@ -8,8 +8,8 @@ import com.lannetia.cecommon.data.CoreEnums;
 import com.lannetia.cecommon.data.UserDetail;
 import com.lannetia.cecommon.server.CdnUploader;
 import com.lannetia.cecommon.server.ResponseCallback;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * 上传私密照的流程界面
@@ -56,7 +56,7 @@ public class PrivatePhotoUploadActivity extends PhotoSelectActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception exception) {
+            public void onError(Request request, Response response, Exception exception) {
                 // On failure the screen stays open with the picker, so the user can try again.
                 showToastById(com.lannetia.cecommon.AppResources.StringIds.uulydagtcuxa);
                 runOnUiThread(new Runnable() {

@@ -39,8 +39,8 @@ import com.lannetia.cecommon.utils.DialogUtils;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.UserFilterUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                     }
 
                     @Override
-                    public void onError(u_2 request, w response, Exception exception) {
+                    public void onError(Request request, Response response, Exception exception) {
                         hideRecording();
                     }
                 }, null);
@@ -259,7 +259,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception exception) {
+            public void onError(Request request, Response response, Exception exception) {
             }
         }, this);
 
@@ -321,7 +321,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception exception) {
+            public void onError(Request request, Response response, Exception exception) {
             }
         }, this);
     }

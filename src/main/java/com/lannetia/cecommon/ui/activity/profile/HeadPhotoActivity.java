@@ -21,8 +21,8 @@ import com.lannetia.cecommon.server.ResponseCallback;
 import com.lannetia.cecommon.utils.MessageFactory;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public class HeadPhotoActivity extends BaseActivity {
 
@@ -76,7 +76,7 @@ public class HeadPhotoActivity extends BaseActivity {
                         finish();
                     }
                     @Override
-                    public void onError(u_2 request, w response, Exception exception) {
+                    public void onError(Request request, Response response, Exception exception) {
                         // On failure the activity stays open with the local preview still shown,
                         // and the user can pick again from the title bar.
                         showToastById(AppResources.StringIds.uulydagtcuxa);

@@ -40,8 +40,8 @@ import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.billing.BillingHelper;
 import com.lannetia.cecommon.utils.billing.IabException;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,7 +167,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception exception) {
+            public void onError(Request request, Response response, Exception exception) {
                 showToastById(AppResources.StringIds.fvoxoqywaxis);
             }
         }, this);

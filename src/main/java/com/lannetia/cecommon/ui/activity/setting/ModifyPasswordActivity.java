@@ -13,8 +13,8 @@ import com.lannetia.cecommon.chat.UserDataCache;
 import com.lannetia.cecommon.data.ApiResponse;
 import com.lannetia.cecommon.server.ResponseCallback;
 import com.lannetia.cecommon.server.UserRequests;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /***
  * [修改密码]
@@ -86,7 +86,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onError(u_2 request, w response, Exception ex) {
+				public void onError(Request request, Response response, Exception ex) {
 				}
 			}, ModifyPasswordActivity.this);
 			this.refreshList();

@@ -27,8 +27,8 @@ import com.lannetia.hindusdating.in.R;
 import com.lannetia.hindusdating.ui.adapter.PanoramaPagerAdapter;
 import com.lannetia.hindusdating.ui.fragment.BaseFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Collections;
 import java.util.List;
@@ -83,7 +83,7 @@ public class UserProfilePhotosFragment extends BaseFragment implements
                 MessageApi.fetchMemberOnlineStatus(Collections.singletonList(profileDetail.Member.Id),
                         new ResponseCallback<List<IdStatus>>() {
                     @Override
-                    public void onError(u_2 request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                         // On error the status stays NotVisible, so the next refresh retries the
                         // fetch.
                         profileDetail.Member.OnlineStatus = CoreEnums.OnlineStatus.NotVisible.val();

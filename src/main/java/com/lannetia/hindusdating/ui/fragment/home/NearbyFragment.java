@@ -17,8 +17,8 @@ import com.lannetia.hindusdating.ui.fragment.BaseFragment;
 import com.diycoder.library.asymmetric.AsymmetricRecyclerView;
 import com.diycoder.library.asymmetric.e;
 import com.diycoder.library.asymmetric.n;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         loading = true;
         UserRequests.fetchHomeList(page, new ResponseCallback<List<UserDetail>>() {
             @Override
-            public void onError(u_2 request, w response, Exception exception) {
+            public void onError(Request request, Response response, Exception exception) {
                 finishLoading();
             }
 

@@ -16,8 +16,8 @@ import com.lannetia.cecommon.utils.UserFilterUtils;
 import com.lannetia.hindusdating.in.R;
 import com.lannetia.hindusdating.ui.adapter.RecommendRecyclerAdapter;
 import com.lannetia.hindusdating.ui.fragment.BaseFragment;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         loading = true;
         ShowApi.fetchPage(page, new ResponseCallback<List<BodyShowPost>>() {
             @Override
-            public void onError(u_2 request, w response, Exception exception) {
+            public void onError(Request request, Response response, Exception exception) {
                 finishLoading();
             }
 

@@ -32,8 +32,8 @@ import com.lannetia.hindusdating.ui.adapter.MediaGridAdapter;
 import com.lannetia.hindusdating.ui.adapter.PhotoGridAdapter;
 import com.lannetia.hindusdating.ui.fragment.BaseFragment;
 import com.lannetia.hindusdating.ui.message.MessageQuestionActivity;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
             // Errors are swallowed, so a failed download opens no screen at all.
             ApiRequester.downloadFile(voiceUrl, new ResponseCallback<String>() {
                 @Override
-                public void onError(u_2 request, w response, Exception e) {
+                public void onError(Request request, Response response, Exception e) {
 
                 }
 
@@ -148,7 +148,7 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
         // before the grid.
         ShowApi.fetchUserShows(CurrentUser.getUserId(), 1, new ResponseCallback<List<BodyShowPost>>() {
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
 
             }
 
@@ -173,7 +173,7 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
     private void loadPrivatePhotos() {
         UserRequests.fetchPrivatePhotos(CurrentUser.getUserId(), 1, new ResponseCallback<List<PhotoItem>>() {
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
 
             }
 

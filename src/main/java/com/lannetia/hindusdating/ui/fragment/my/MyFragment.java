@@ -29,8 +29,8 @@ import com.lannetia.hindusdating.in.R;
 import com.lannetia.hindusdating.ui.activity.MainActivity;
 import com.lannetia.hindusdating.ui.fragment.BaseFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * The "my" tab: a head photo that moves with the gyroscope, above a vertical slide whose second
@@ -125,7 +125,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 // The snackbar is shown from the callback thread, while the dismiss is posted to
                 // the UI thread.
                 Snackbar.make(pivHead, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).a();
