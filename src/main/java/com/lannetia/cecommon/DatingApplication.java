@@ -14,7 +14,7 @@ import com.lannetia.cecommon.server.ResponseCallback;
 import com.lannetia.cecommon.thirdparty.cookiepersistence.PersistentCookieStore;
 import com.lannetia.cecommon.utils.CrashHandler;
 import com.lannetia.cecommon.utils.StringUtils;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -49,15 +49,15 @@ public class DatingApplication extends Application {
 
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.b(Thread.NORM_PRIORITY - 2);
-        config.a(5);
-        config.a(new com.nostra13.universalimageloader.a.b.a.b_2(30 * 1024 * 1024));
-        config.c(30 * 1024 * 1024);
-        config.a();
-        config.a(new c());
-        config.d(50 * 1024 * 1024);
+        config.threadPriority(Thread.NORM_PRIORITY - 2);
+        config.threadPoolSize(5);
+        config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(30 * 1024 * 1024));
+        config.memoryCacheSize(30 * 1024 * 1024);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024);
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
-        ImageLoader.getInstance().init(config.b());
+        ImageLoader.getInstance().init(config.build());
     }
 
     public static Context getAppContext() {

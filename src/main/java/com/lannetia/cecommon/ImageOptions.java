@@ -14,43 +14,43 @@ import java.io.File;
 
 public class ImageOptions {
 
-    public static final DisplayImageOptions defaultDisplayOptions = new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .b(AppResources.DrawableRes.defaultPhoto)
-            .a(AppResources.DrawableRes.defaultPhoto)
-            .a();
+    public static final DisplayImageOptions defaultDisplayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(AppResources.DrawableRes.defaultPhoto)
+            .showImageOnLoading(AppResources.DrawableRes.defaultPhoto)
+            .build();
 
-    public static final DisplayImageOptions placeholderOptions = new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .b(CurrentUser.getMaleGenderResId())
-            .a(CurrentUser.getMaleGenderResId())
-            .a();
+    public static final DisplayImageOptions placeholderOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(CurrentUser.getMaleGenderResId())
+            .showImageOnLoading(CurrentUser.getMaleGenderResId())
+            .build();
 
-    public static final DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .a();
+    public static final DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
-    public static final DisplayImageOptions noMemoryCacheOptions = new DisplayImageOptions.Builder().a(false).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .b(CurrentUser.getMaleGenderResId())
-            .a(CurrentUser.getMaleGenderResId())
-            .a();
+    public static final DisplayImageOptions noMemoryCacheOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(CurrentUser.getMaleGenderResId())
+            .showImageOnLoading(CurrentUser.getMaleGenderResId())
+            .build();
 
-    public static final DisplayImageOptions femaleOptions = new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .b(ProfileOptions.getGenderPronounResId(CoreEnums.Gender.Female))
-            .a(ProfileOptions.getGenderPronounResId(CoreEnums.Gender.Female))
-            .a();
+    public static final DisplayImageOptions femaleOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(ProfileOptions.getGenderPronounResId(CoreEnums.Gender.Female))
+            .showImageOnLoading(ProfileOptions.getGenderPronounResId(CoreEnums.Gender.Female))
+            .build();
 
-    public static final DisplayImageOptions maleOptions = new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .b(ProfileOptions.getGenderPronounResId(CoreEnums.Gender.Male))
-            .a(ProfileOptions.getGenderPronounResId(CoreEnums.Gender.Male))
-            .a();
+    public static final DisplayImageOptions maleOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(ProfileOptions.getGenderPronounResId(CoreEnums.Gender.Male))
+            .showImageOnLoading(ProfileOptions.getGenderPronounResId(CoreEnums.Gender.Male))
+            .build();
 
-    public static final DisplayImageOptions thumbnailOptions = new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .b(CurrentUser.getFemaleGenderResId())
-            .a(CurrentUser.getFemaleGenderResId())
-            .a();
+    public static final DisplayImageOptions thumbnailOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(CurrentUser.getFemaleGenderResId())
+            .showImageOnLoading(CurrentUser.getFemaleGenderResId())
+            .build();
 
-    public static final DisplayImageOptions roundOptions = new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-            .b(CurrentUser.getFemaleGenderResId())
-            .a(CurrentUser.getFemaleGenderResId())
-            .a();
+    public static final DisplayImageOptions roundOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageForEmptyUri(CurrentUser.getFemaleGenderResId())
+            .showImageOnLoading(CurrentUser.getFemaleGenderResId())
+            .build();
 
     public static final String editProfileAction = "com.tingyisoobjectu.EditProfileSuccess".replace(StringUtils.getString2(AppResources.StringIds.editProfileActionStrip), "");
 
@@ -77,15 +77,15 @@ public class ImageOptions {
     public static final String sayHiMessage = "SayHiUserIdthat?".replace(StringUtils.getString2(AppResources.StringIds.sayHiMessageStrip), "");
 
     public static DisplayImageOptions getDisplayOptions(String uri) {
-        File f = ImageLoader.getInstance().b().a(uri);
+        File f = ImageLoader.getInstance().getDiskCache().get(uri);
         if (f == null) {
             return placeholderOptions;
         }
         Drawable working = Drawable.createFromPath(f.getPath());
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
-                .b(working)
-                .a(working)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(working)
+                .showImageOnLoading(working)
+                .build();
         return options;
     }
 }

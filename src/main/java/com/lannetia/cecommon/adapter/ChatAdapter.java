@@ -117,7 +117,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      * gender-based placeholder fills both drawable slots.
      */
     private DisplayImageOptions buildAvatarOptions(Gender gender) {
-        return new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565).b(gender == Gender.Male ? R.drawable.avatar_placeholder_male : R.drawable.avatar_placeholder_female).a(gender == Gender.Male ? R.drawable.avatar_placeholder_male : R.drawable.avatar_placeholder_female).a();
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(gender == Gender.Male ? R.drawable.avatar_placeholder_male : R.drawable.avatar_placeholder_female).showImageOnLoading(gender == Gender.Male ? R.drawable.avatar_placeholder_male : R.drawable.avatar_placeholder_female).build();
     }
 
     /**

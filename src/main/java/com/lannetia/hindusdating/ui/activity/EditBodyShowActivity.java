@@ -22,7 +22,7 @@ import com.lannetia.cecommon.ui.base.TextInputActivity;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.hindusdating.in.R;
 import com.lannetia.hindusdating.ui.activity.photo.PhotoSelectActivity;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -156,7 +156,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
         gyroObserver = new GyroscopeObserver();
         pivPhoto.setGyroscopeObserver(gyroObserver);
 
-        d_2.a().a("file:books//".replace(StringUtils.getString(R.string.fzzhjsdvxrdp), "") + photoId, pivPhoto);
+        ImageLoader.getInstance().displayImage("file:books//".replace(StringUtils.getString(R.string.fzzhjsdvxrdp), "") + photoId, pivPhoto);
     }
 
     @Override
