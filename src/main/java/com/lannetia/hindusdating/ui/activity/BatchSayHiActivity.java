@@ -106,9 +106,9 @@ public class BatchSayHiActivity extends BindingActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.batch_say_hi_grid_view)
     ExpandableGridView gridView;
-    @BindView
+    @BindView(R.id.batch_say_hi_btn)
     AppCompatButton button;
 
 
@@ -162,7 +162,7 @@ public class BatchSayHiActivity extends BindingActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    @OnClick
+    @OnClick(R.id.batch_say_hi_btn)
     void batchSayHi() {
         // Sends to the same count of 9; the screen closes whether the request succeeds or fails.
         UserRequests.batchSayHi(9, new ResponseCallback<ApiRequester.EmptyResponse>() {

@@ -22,10 +22,10 @@ public class BatchSayHiActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gridView = Utils.a(source, R.id.batch_say_hi_grid_view, "field 'gridView'", ExpandableGridView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.batch_say_hi_grid_view, "field 'gridView'", ExpandableGridView.class);
     // The button is both a bound field and a click target, so it must exist in the layout.
     view = Utils.findRequiredView(source, R.id.batch_say_hi_btn, "field 'button' and method 'batchSayHi'");
-    target.button = Utils.b(view, R.id.batch_say_hi_btn, "field 'button'", AppCompatButton.class);
+    target.button = Utils.castView(view, R.id.batch_say_hi_btn, "field 'button'", AppCompatButton.class);
     batchSayHiView = view;
     // Debouncing drops rapid repeat taps, limiting duplicate batch requests.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.lannetia.cecommon.customview.TitleBarView;
 import com.lannetia.cecommon.thirdparty.panorama.PanoramaImageView;
@@ -13,7 +13,7 @@ import com.lannetia.hindusdating.in.R;
 
 /**
  * Binds EditBodyShowActivity's fields and click handlers from the root view and clears them again
- * in a().
+ * in unbind().
  */
 public class EditBodyShowActivity_ViewBinding implements Unbinder {
 
@@ -27,45 +27,45 @@ public class EditBodyShowActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.pivPhoto = b_2.a(source, R.id.edit_bodyshow_act_piv, "field 'pivPhoto'", PanoramaImageView.class);
+        target.pivPhoto = Utils.findRequiredViewAsType(source, R.id.edit_bodyshow_act_piv, "field 'pivPhoto'", PanoramaImageView.class);
 
         // Views that carry both a field and a click handler are looked up once and kept so their
         // listeners can be removed on unbind.
-        View view = b_2.a(source, R.id.edit_bs_act_tv_content, "field 'tvContent' and method 'jumpToInputContent'");
-        target.tvContent = b_2.b(view, R.id.edit_bs_act_tv_content, "field 'tvContent'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.edit_bs_act_tv_content, "field 'tvContent' and method 'jumpToInputContent'");
+        target.tvContent = Utils.castView(view, R.id.edit_bs_act_tv_content, "field 'tvContent'", TextView.class);
         _content = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.jumpToInputContent();
             }
         });
 
-        target.titleBarView = b_2.a(source, R.id.title_bar_view, "field 'titleBarView'", TitleBarView.class);
+        target.titleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar_view, "field 'titleBarView'", TitleBarView.class);
 
-        view = b_2.a(source, R.id.edit_bs_act_iv_has_recording, "field 'icRecorded' and method 'jumpToRecordingWithRecording'");
-        target.icRecorded = b_2.b(view, R.id.edit_bs_act_iv_has_recording, "field 'icRecorded'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.edit_bs_act_iv_has_recording, "field 'icRecorded' and method 'jumpToRecordingWithRecording'");
+        target.icRecorded = Utils.castView(view, R.id.edit_bs_act_iv_has_recording, "field 'icRecorded'", ImageView.class);
         _hasRecording = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.jumpToRecordingWithRecording();
             }
         });
 
-        view = b_2.a(source, R.id.edit_bs_act_tv_add_recording, "field 'tvRecord' and method 'jumpToRecording'");
-        target.tvRecord = b_2.b(view, R.id.edit_bs_act_tv_add_recording, "field 'tvRecord'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.edit_bs_act_tv_add_recording, "field 'tvRecord' and method 'jumpToRecording'");
+        target.tvRecord = Utils.castView(view, R.id.edit_bs_act_tv_add_recording, "field 'tvRecord'", TextView.class);
         _addRecording = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.jumpToRecording();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
 
         EditBodyShowActivity editBodyShowActivity = target;
         if (editBodyShowActivity == null) {

@@ -39,9 +39,9 @@ import java.util.List;
 public class EditProfileActivity extends BindingActivity implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.fix_profile_act_piv)
     PanoramaImageView piv;
-    @BindView
+    @BindView(R.id.fix_profile_line_data_layout)
     LinearLayout contentLayout;
 
     private GyroscopeObserver gyroscopeObserver;
@@ -165,7 +165,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
         return R.layout.opdkhcoighcb;
     }
 
-    @OnClick
+    @OnClick(R.id.fix_profile_act_save_btn)
     void saveProfile() {
         // Without a picked photo nothing is uploaded; a dialog is shown instead.
         if (StringUtils.isBlank(imagePath)) {
@@ -178,7 +178,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fix_profile_act_select_head)
     void selectHead() {
         // The result comes back to onActivityResult.
         startActivityForResult(new Intent(this, HeadPhotoPickActivity.class), 0x1001);

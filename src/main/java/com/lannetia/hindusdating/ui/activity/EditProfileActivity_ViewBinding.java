@@ -24,8 +24,8 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.piv = Utils.a(source, R.id.fix_profile_act_piv, "field 'piv'", PanoramaImageView.class);
-    target.contentLayout = Utils.a(source, R.id.fix_profile_line_data_layout, "field 'contentLayout'", LinearLayout.class);
+    target.piv = Utils.findRequiredViewAsType(source, R.id.fix_profile_act_piv, "field 'piv'", PanoramaImageView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.fix_profile_line_data_layout, "field 'contentLayout'", LinearLayout.class);
     // Select and save are click-only bindings with no field, so their views are kept here for
     // unbind.
     view = Utils.findRequiredView(source, R.id.fix_profile_act_select_head, "method 'selectHead'");

@@ -53,18 +53,18 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
     public static final String EXTRA_CHAT_RECOMMEND = "Chagrantingt".replace(StringUtils.getString(R.string.eysyydudzken),"");
 
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.u_detail_act_title_bar_view)
     TitleBarView titleBarView;
-    @BindView
+    @BindView(R.id.u_detail_act_next_one)
     View nextBtn;
-    @BindView
+    @BindView(R.id.u_detail_say_hi)
     TextView tvSayHi;
-    @BindView
+    @BindView(R.id.u_detail_say_hi_icon)
     ImageView ivSayHi;
-    @BindView
+    @BindView(R.id.d_detail_tv_more_guide_profile)
     TextView tvGuideMoreView;
 
-    @BindView
+    @BindView(R.id.u_detail_vertical_slide)
     VerticalSlide verticalSlide;
 
     private UserProfilePhotosFragment photosFragment;
@@ -224,7 +224,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.u_detail_act_next_one)
     void onNextOneClick() {
         // Stops at the last id; e.g. with 3 ids, index 2 shows the no-more-data message.
         if (currentIndex + 1 < userIds.length) {
@@ -237,7 +237,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
     }
 
 
-    @OnClick
+    @OnClick(R.id.u_detail_send_message)
     void jumpToChat() {
         Intent chatIntent = new Intent(this, MessageListActivity.class);
         // Chat opens with request code 1, matched in onActivityResult.
@@ -245,17 +245,17 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
         startActivityForResult(chatIntent, 1);
     }
 
-    @OnClick
+    @OnClick(R.id.u_detail_say_hi_icon)
     void sayHiIconClick() {
         sayHi();
     }
 
-    @OnClick
+    @OnClick(R.id.u_detail_say_hi)
     void sayHiTextClick() {
         sayHi();
     }
 
-    @OnClick
+    @OnClick(R.id.d_detail_tv_more_guide_profile)
     void moreGuideClick() {
         verticalSlide.goNext();
     }

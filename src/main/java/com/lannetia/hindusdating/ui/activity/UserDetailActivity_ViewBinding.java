@@ -32,7 +32,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBarView = Utils.a(source, R.id.u_detail_act_title_bar_view, "field 'titleBarView'", TitleBarView.class);
+    target.titleBarView = Utils.findRequiredViewAsType(source, R.id.u_detail_act_title_bar_view, "field 'titleBarView'", TitleBarView.class);
     // The next view is both a field and a click target; visibility is later set from the number of
     // ids.
     view = Utils.findRequiredView(source, R.id.u_detail_act_next_one, "field 'nextBtn' and method 'onNextOneClick'");
@@ -46,7 +46,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     });
     // The say-hi text and icon are separate click targets calling the same sayHi.
     view = Utils.findRequiredView(source, R.id.u_detail_say_hi, "field 'tvSayHi' and method 'sayHiTextClick'");
-    target.tvSayHi = Utils.b(view, R.id.u_detail_say_hi, "field 'tvSayHi'", TextView.class);
+    target.tvSayHi = Utils.castView(view, R.id.u_detail_say_hi, "field 'tvSayHi'", TextView.class);
     sayHiTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.u_detail_say_hi_icon, "field 'ivSayHi' and method 'sayHiIconClick'");
-    target.ivSayHi = Utils.b(view, R.id.u_detail_say_hi_icon, "field 'ivSayHi'", ImageView.class);
+    target.ivSayHi = Utils.castView(view, R.id.u_detail_say_hi_icon, "field 'ivSayHi'", ImageView.class);
     sayHiIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     });
     // The guide text is both shown and tapped to move to the next page.
     view = Utils.findRequiredView(source, R.id.d_detail_tv_more_guide_profile, "field 'tvGuideMoreView' and method 'moreGuideClick'");
-    target.tvGuideMoreView = Utils.b(view, R.id.d_detail_tv_more_guide_profile, "field 'tvGuideMoreView'", TextView.class);
+    target.tvGuideMoreView = Utils.castView(view, R.id.d_detail_tv_more_guide_profile, "field 'tvGuideMoreView'", TextView.class);
     moreGuideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.moreGuideClick();
       }
     });
-    target.verticalSlide = Utils.a(source, R.id.u_detail_vertical_slide, "field 'verticalSlide'", VerticalSlide.class);
+    target.verticalSlide = Utils.findRequiredViewAsType(source, R.id.u_detail_vertical_slide, "field 'verticalSlide'", VerticalSlide.class);
     // The send-message view has no field; it is kept only so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.u_detail_send_message, "method 'jumpToChat'");
     sendMessageView = view;

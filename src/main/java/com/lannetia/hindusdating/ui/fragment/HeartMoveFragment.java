@@ -52,13 +52,14 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
      */
     private static final String TAG = "HeartMoveFragmekillednt".replace(StringUtils.getString2(R.string.tsszkavkqmia), "");
 
-    @BindView TitleBarView titleBarView;
-    @BindView NoScrollViewPager viewPager;
-    @BindView TextView tvName;
-    @BindView TextView tvSimpleDescription;
-    @BindView AnimatedTextView animView;
+    @BindView(R.id.match_frg_title_bar) TitleBarView titleBarView;
+    @BindView(R.id.match_frg_vp) NoScrollViewPager viewPager;
+    @BindView(R.id.match_frg_tv_name) TextView tvName;
+    @BindView(R.id.match_frg_tv_simply_description) TextView tvSimpleDescription;
+    @BindView(R.id.match_frg_like_anim_view) AnimatedTextView animView;
 
-    @BindView ImageView ivDislike, ivLike;
+    @BindView(R.id.match_frg_btn_dislike) ImageView ivDislike;
+    @BindView(R.id.match_frg_btn_like) ImageView ivLike;
 
     private FragmentListener listener;
     private CardPagerAdapter adapter;
@@ -200,7 +201,7 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
     /**
      * Skips the current card without sending anything.
      */
-    @OnClick
+    @OnClick(R.id.match_frg_btn_dislike)
     void dislikeClick() {
         viewPager.setCurrentItem(currentPosition + 1, true);
     }
@@ -215,7 +216,7 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
      * Assumes profiles is loaded and currentPosition is valid; tapping before the list arrives
      * would throw.
      */
-    @OnClick
+    @OnClick(R.id.match_frg_btn_like)
     void likeClick() {
         MessageManager.getInstance().markHeartMove(profiles.get(currentPosition));
         animView.playAnimation();

@@ -17,8 +17,8 @@ import com.lannetia.hindusdating.in.R;
 public class LoginFragment extends BaseFragment {
 
     public static final String TAG = LoginFragment.class.getSimpleName();
-    @BindView EditText edtUserId;
-    @BindView EditText edtPassword;
+    @BindView(R.id.login_edt_id) EditText edtUserId;
+    @BindView(R.id.login_edt_password) EditText edtPassword;
     private FragmentListener listener;
 
     public static LoginFragment newInstance() {

@@ -21,9 +21,9 @@ import java.util.List;
 public class RegisterFragment extends BaseFragment {
     public static final String TAG = RegisterFragment.class.getSimpleName();
 
-    @BindView NumberPickerView agePickerView;
-    @BindView ImageView ivRegisterMale;
-    @BindView ImageView ivRegisterFemale;
+    @BindView(R.id.register_npv) NumberPickerView agePickerView;
+    @BindView(R.id.register_iv_male) ImageView ivRegisterMale;
+    @BindView(R.id.register_iv_female) ImageView ivRegisterFemale;
 
     private FragmentListener listener;
     private CoreEnums.Gender gender;
@@ -70,7 +70,7 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.register_iv_female)
     void onSelectFemale() {
         // Sets the selection, swaps both images so only the chosen one shows its selected version,
         // then notifies the host with the gender's value and the gender.
@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseFragment {
         listener.onFragmentEvent(TAG, gender.val(), gender);
     }
 
-    @OnClick
+    @OnClick(R.id.register_iv_male)
     void onSelectMale() {
         gender = CoreEnums.Gender.Male;
         ivRegisterMale.setImageResource(R.mipmap.k_register_man_ed);

@@ -31,13 +31,13 @@ import com.lannetia.hindusdating.widget.SearchFilterViews;
 public class HomeFragment extends BaseFragment implements
         DrawerLayout.DrawerListener, SearchFilterViews.SearchResultListener {
     public static final String TAG = HomeFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.home_frg_vp)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.home_frg_tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.search_filter_view)
     SearchFilterViews searchFilterView;
-    @BindView
+    @BindView(R.id.home_frg_drawer)
     DrawerLayout drawerLayout;
     private FragmentListener mainCallback;
     private BroadcastReceiver receiver;
@@ -95,23 +95,23 @@ public class HomeFragment extends BaseFragment implements
         registerReceiver2();
     }
 
-    @OnClick
+    @OnClick(R.id.bar_left_menu)
     void onOpenLeftMenu() {
         // 8481 is an event code that the host's FragmentListener reads; it is passed on unchanged.
         mainCallback.onFragmentEvent(TAG, 8481, null);
     }
 
-    @OnClick
+    @OnClick(R.id.home_frg_tv_right_icon)
     void openRightMenu() {
         drawerLayout.e(Gravity.END);
     }
 
-    @OnClick
+    @OnClick(R.id.close_search_filter)
     void closeRightMenu() {
         drawerLayout.f(Gravity.END);
     }
 
-    @OnClick
+    @OnClick(R.id.save_search_filter)
     void saveSearchFilter() {
         // The callback is set again before each search, so the result always comes back to this
         // fragment.

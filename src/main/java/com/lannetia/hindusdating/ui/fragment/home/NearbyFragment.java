@@ -26,9 +26,9 @@ import java.util.List;
  * This class displays list of nearby users
  */
 public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.nearby_frg_refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.nearby_frg_recycler_view)
     AsymmetricRecyclerView recyclerView;
     /**
      * Set while a request is in flight; the scroll listener reads it so only one page loads at a

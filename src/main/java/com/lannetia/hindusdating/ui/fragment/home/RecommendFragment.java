@@ -25,9 +25,9 @@ import java.util.List;
  * This class displays the recommended list
  */
 public class RecommendFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.recommend_frg_refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recommend_frg_recycler_view)
     RecyclerView recyclerView;
     /**
      * Stops the scroll listener from sending overlapping page requests.
