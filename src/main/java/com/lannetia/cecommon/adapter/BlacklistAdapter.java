@@ -13,7 +13,7 @@ import com.lannetia.cecommon.AppResources.ViewIds;
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.chat.MessageManager;
 import com.lannetia.cecommon.data.UserProfileCard;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.utils.ProfileOptions;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;

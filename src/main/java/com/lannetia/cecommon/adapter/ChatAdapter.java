@@ -32,7 +32,7 @@ import com.lannetia.cecommon.data.QuestionItem;
 import com.lannetia.cecommon.data.UserDetail;
 import com.lannetia.cecommon.server.ApiRequester;
 import com.lannetia.cecommon.server.ResponseCallback;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.ui.activity.base.ChatActivityBase;
 import com.lannetia.cecommon.ui.activity.photo.ImageDetailActivity;
 import com.lannetia.cecommon.ui.activity.question.AnswerMultiQuestionActivity;

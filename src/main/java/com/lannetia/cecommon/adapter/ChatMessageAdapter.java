@@ -15,7 +15,7 @@ import com.lannetia.cecommon.data.BodyMetrics;
 import com.lannetia.cecommon.data.ChatRecord;
 import com.lannetia.cecommon.data.CoreEnums;
 import com.lannetia.cecommon.data.UserDetail;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.utils.CurrentUser;
 import com.lannetia.cecommon.utils.DateFormatter;
 import com.lannetia.cecommon.utils.ProfileOptions;

@@ -24,7 +24,7 @@ import com.lannetia.cecommon.data.BodyMetrics;
 import com.lannetia.cecommon.data.ChatRecord;
 import com.lannetia.cecommon.data.CoreEnums.VipLevel;
 import com.lannetia.cecommon.data.UserDetail;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.utils.ProfileOptions;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.VipIconUtils;

@@ -21,7 +21,7 @@ import com.lannetia.cecommon.data.CoreEnums.MessageBehaviorType;
 import com.lannetia.cecommon.data.CoreEnums.SessionStatus;
 import com.lannetia.cecommon.data.CoreEnums.VipLevel;
 import com.lannetia.cecommon.data.UserDetail;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.utils.DateFormatter;
 import com.lannetia.cecommon.utils.ProfileOptions;
 import com.lannetia.cecommon.utils.StringUtils;

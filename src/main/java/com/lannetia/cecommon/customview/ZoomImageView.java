@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.b.a.i;
-import com.b.a.k;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.utils.StringUtils;
 
@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 /**
  * Extension to ImageView that allows animated transition from and to a known size and location 
  */
-public class ZoomImageView extends b.a.a.a.b_2 {
+public class ZoomImageView extends uk.co.senab.photoview.PhotoView {
 	private static final int duration = 300;
 	private int width;
 	private int height;
@@ -367,70 +367,70 @@ public class ZoomImageView extends b.a.a.a.b_2 {
 		if (transform == null)
 			return;
 		
-		k animator = new k(); 
-		animator.a(duration);
-		animator.a(new AccelerateDecelerateInterpolator());
+		ValueAnimator animator = new ValueAnimator(); 
+		animator.setDuration(duration);
+		animator.setInterpolator(new AccelerateDecelerateInterpolator());
 		
 		if (direction == 1) {
-			i rectLeft; 
-			i rectTop;
-			i rectWidth; 
-			i rectHeight;
-			i bgAlpha;
+			PropertyValuesHolder rectLeft; 
+			PropertyValuesHolder rectTop;
+			PropertyValuesHolder rectWidth; 
+			PropertyValuesHolder rectHeight;
+			PropertyValuesHolder bgAlpha;
 			
-			i rectScale = i.a("PAN,scale".replace(StringUtils.getString2(AppResources.StringIds.vhwzevpikdfq), ""), new float[]{transform.fitScale, transform.fillScale});
-			rectLeft = i.a("lnoted,eft".replace(StringUtils.getString2(AppResources.StringIds.atmwleqrjuum), ""), new float[]{transform.startRect.left, transform.endRect.left});
-			rectTop = i.a("top2015\u201316".replace(StringUtils.getString2(AppResources.StringIds.orcmhnipeqqg), ""), new float[]{transform.startRect.top, transform.endRect.top});	
-			rectWidth = i.a("wi1938;dth".replace(StringUtils.getString2(AppResources.StringIds.axumazhtaarq), ""), new float[]{transform.startRect.width, transform.endRect.width});
-			rectHeight = i.a("attackerheight".replace(StringUtils.getString2(AppResources.StringIds.qyjdknxzihfc), ""), new float[]{transform.startRect.height, transform.endRect.height});
-			bgAlpha = i.a("Notes9alpha".replace(StringUtils.getString2(AppResources.StringIds.gagzztpiazph), ""), new int[]{0, 255});				
-			animator.a(new i[]{rectScale, rectLeft, rectTop, rectWidth, rectHeight, bgAlpha});
+			PropertyValuesHolder rectScale = PropertyValuesHolder.ofFloat("PAN,scale".replace(StringUtils.getString2(AppResources.StringIds.vhwzevpikdfq), ""), new float[]{transform.fitScale, transform.fillScale});
+			rectLeft = PropertyValuesHolder.ofFloat("lnoted,eft".replace(StringUtils.getString2(AppResources.StringIds.atmwleqrjuum), ""), new float[]{transform.startRect.left, transform.endRect.left});
+			rectTop = PropertyValuesHolder.ofFloat("top2015\u201316".replace(StringUtils.getString2(AppResources.StringIds.orcmhnipeqqg), ""), new float[]{transform.startRect.top, transform.endRect.top});	
+			rectWidth = PropertyValuesHolder.ofFloat("wi1938;dth".replace(StringUtils.getString2(AppResources.StringIds.axumazhtaarq), ""), new float[]{transform.startRect.width, transform.endRect.width});
+			rectHeight = PropertyValuesHolder.ofFloat("attackerheight".replace(StringUtils.getString2(AppResources.StringIds.qyjdknxzihfc), ""), new float[]{transform.startRect.height, transform.endRect.height});
+			bgAlpha = PropertyValuesHolder.ofInt("Notes9alpha".replace(StringUtils.getString2(AppResources.StringIds.gagzztpiazph), ""), new int[]{0, 255});				
+			animator.setValues(new PropertyValuesHolder[]{rectScale, rectLeft, rectTop, rectWidth, rectHeight, bgAlpha});
 			
 			
 		} else {
-			i rectLeft; 
-			i rectTop;
-			i rectWidth; 
-			i rectHeight;
-			i bgAlpha;
+			PropertyValuesHolder rectLeft; 
+			PropertyValuesHolder rectTop;
+			PropertyValuesHolder rectWidth; 
+			PropertyValuesHolder rectHeight;
+			PropertyValuesHolder bgAlpha;
 			
-			i rectScale = i.a("sbelowcale".replace(StringUtils.getString2(AppResources.StringIds.ejcqilgiannf), ""), new float[]{transform.fillScale, transform.fitScale});
-			rectLeft = i.a("lefit'st".replace(StringUtils.getString2(AppResources.StringIds.hhuwirmunknu), ""), new float[]{transform.endRect.left, transform.startRect.left});
-			rectTop = i.a("twasteop".replace(StringUtils.getString2(AppResources.StringIds.giyzbdcelqew), ""), new float[]{transform.endRect.top, transform.startRect.top});
-			rectWidth = i.a("widt1.5 28)h".replace(StringUtils.getString2(AppResources.StringIds.zdcesaownfby), ""), new float[]{transform.endRect.width, transform.startRect.width});
-			rectHeight = i.a("hestamp (6ight".replace(StringUtils.getString2(AppResources.StringIds.vrkecgiojsnp), ""), new float[]{transform.endRect.height, transform.startRect.height});
-			bgAlpha = i.a("aimpetuslpha".replace(StringUtils.getString2(AppResources.StringIds.sxljuapxyfse), ""), new int[]{255, 0});
-			animator.a(new i[]{rectScale, rectLeft, rectTop, rectWidth, rectHeight, bgAlpha});
+			PropertyValuesHolder rectScale = PropertyValuesHolder.ofFloat("sbelowcale".replace(StringUtils.getString2(AppResources.StringIds.ejcqilgiannf), ""), new float[]{transform.fillScale, transform.fitScale});
+			rectLeft = PropertyValuesHolder.ofFloat("lefit'st".replace(StringUtils.getString2(AppResources.StringIds.hhuwirmunknu), ""), new float[]{transform.endRect.left, transform.startRect.left});
+			rectTop = PropertyValuesHolder.ofFloat("twasteop".replace(StringUtils.getString2(AppResources.StringIds.giyzbdcelqew), ""), new float[]{transform.endRect.top, transform.startRect.top});
+			rectWidth = PropertyValuesHolder.ofFloat("widt1.5 28)h".replace(StringUtils.getString2(AppResources.StringIds.zdcesaownfby), ""), new float[]{transform.endRect.width, transform.startRect.width});
+			rectHeight = PropertyValuesHolder.ofFloat("hestamp (6ight".replace(StringUtils.getString2(AppResources.StringIds.vrkecgiojsnp), ""), new float[]{transform.endRect.height, transform.startRect.height});
+			bgAlpha = PropertyValuesHolder.ofInt("aimpetuslpha".replace(StringUtils.getString2(AppResources.StringIds.sxljuapxyfse), ""), new int[]{255, 0});
+			animator.setValues(new PropertyValuesHolder[]{rectScale, rectLeft, rectTop, rectWidth, rectHeight, bgAlpha});
 		}
 
 		// Each frame copies the animated values into the current rect and scale; the property
 		// names here must match those given to the value holders above.
-		animator.a(new k.b_2() {
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public synchronized void a(k animation) {
-				transform.currentScale = (Float) animation.a("scal(quartere".replace(StringUtils.getString2(AppResources.StringIds.dtcmdgqaebro), ""));
-				transform.currentRect.left = (Float) animation.a("leftcouple".replace(StringUtils.getString2(AppResources.StringIds.okpjfkrgepaa), ""));
-				transform.currentRect.top = (Float) animation.a("tKivuop".replace(StringUtils.getString2(AppResources.StringIds.fswgqrurwhjo), ""));
-				transform.currentRect.width = (Float) animation.a("wiBostondth".replace(StringUtils.getString2(AppResources.StringIds.sbvuizoztomt), ""));
-				transform.currentRect.height = (Float) animation.a("heicm) team.ght".replace(StringUtils.getString2(AppResources.StringIds.qcmtmsfjqdam), ""));
-				alpha = (Integer) animation.a("aextralpha".replace(StringUtils.getString2(AppResources.StringIds.gthmfkzthiln), ""));
+			public synchronized void onAnimationUpdate(ValueAnimator animation) {
+				transform.currentScale = (Float) animation.getAnimatedValue("scal(quartere".replace(StringUtils.getString2(AppResources.StringIds.dtcmdgqaebro), ""));
+				transform.currentRect.left = (Float) animation.getAnimatedValue("leftcouple".replace(StringUtils.getString2(AppResources.StringIds.okpjfkrgepaa), ""));
+				transform.currentRect.top = (Float) animation.getAnimatedValue("tKivuop".replace(StringUtils.getString2(AppResources.StringIds.fswgqrurwhjo), ""));
+				transform.currentRect.width = (Float) animation.getAnimatedValue("wiBostondth".replace(StringUtils.getString2(AppResources.StringIds.sbvuizoztomt), ""));
+				transform.currentRect.height = (Float) animation.getAnimatedValue("heicm) team.ght".replace(StringUtils.getString2(AppResources.StringIds.qcmtmsfjqdam), ""));
+				alpha = (Integer) animation.getAnimatedValue("aextralpha".replace(StringUtils.getString2(AppResources.StringIds.gthmfkzthiln), ""));
 				
 				invalidate();
 				((Activity) ZoomImageView.this.getContext()).getWindow().getDecorView().invalidate();
 			}
 		});
 		
-		animator.a(new com.b.a.a_2.a_3() {				
+		animator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {				
 			@Override
-			public void a(com.b.a.a_2 animation) {
+			public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 			}
 
 			@Override
-			public void b(com.b.a.a_2 animation) {
+			public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 			}
 
 			@Override
-			public void c(com.b.a.a_2 animation) {
+			public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 				// Only the enter transition returns to plain drawing; after exit the view keeps
 				// drawing the final start-rect frame.
 				if (direction == 1) {
@@ -443,11 +443,11 @@ public class ZoomImageView extends b.a.a.a.b_2 {
 			}
 
 			@Override
-			public void d(com.b.a.a_2 animation) {
+			public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 			}			
 		});
 		
-		animator.a();
+		animator.start();
 
 	}
 	

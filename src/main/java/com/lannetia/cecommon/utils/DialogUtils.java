@@ -42,15 +42,15 @@ public class DialogUtils {
      * Bottom sheet of disclosure reasons; the index of the chosen row is sent as the reason.
      */
     public static void showActionDialog(final Context context, final long userId) {
-        com.c.a.a_2.a(context)
-                .a(new com.c.a.g())
-                .a(new PlusListAdapter(context))
-                .a(true)
-                .b(Gravity.BOTTOM)
-                .a(new com.c.a.m() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context)
+                .setContentHolder(new com.orhanobut.dialogplus.ListHolder())
+                .setAdapter(new PlusListAdapter(context))
+                .setCancelable(true)
+                .setGravity(Gravity.BOTTOM)
+                .setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog, Object item, View view, int position) {
-                        dialog.c();
+                    public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object item, View view, int position) {
+                        dialog.dismiss();
 
                         prepareDialog(context);
                         // A zero userId closes the dialog without sending a request.
@@ -61,9 +61,9 @@ public class DialogUtils {
                         }
                     }
                 })
-                .a(android.R.color.transparent)
-                .a()
-                .a();
+                .setContentBackgroundResource(android.R.color.transparent)
+                .create()
+                .show();
 
         refreshTitle();
     }
@@ -72,18 +72,18 @@ public class DialogUtils {
 
     }
 
-    public static void showCustomDialog(Context context, com.c.a.j onClickListener, com.c.a.k onDismissListener) {
+    public static void showCustomDialog(Context context, com.orhanobut.dialogplus.OnClickListener onClickListener, com.orhanobut.dialogplus.OnDismissListener onDismissListener) {
         View view = View.inflate(context, AppResources.LayoutIds.rjcnufchvlfs, null);
 
         refreshTitle();
 
-        com.c.a.a_2
-                .a(context)
-                .a(new com.c.a.q(view))
-                .a(onDismissListener)
-                .a(onClickListener)
-                .a()
-                .a();
+        com.orhanobut.dialogplus.DialogPlus
+                .newDialog(context)
+                .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(view))
+                .setOnDismissListener(onDismissListener)
+                .setOnClickListener(onClickListener)
+                .create()
+                .show();
 
         refreshTitle();
     }
@@ -93,21 +93,21 @@ public class DialogUtils {
      * reads the tag to decide what follows.
      */
     public static void showReportDialog(final Context context, final UserDetail userDetail) {
-        com.c.a.a_2
-                .a(context)
-                .a(new com.c.a.q(AppResources.LayoutIds.rjcnufchvlfs))
-                .a(new com.c.a.j() {
+        com.orhanobut.dialogplus.DialogPlus
+                .newDialog(context)
+                .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(AppResources.LayoutIds.rjcnufchvlfs))
+                .setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog, View view) {
+                    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
                         if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
                             view.setTag("CancelVikings".replace(StringUtils.getString2(AppResources.StringIds.xtuttbrhbosf), ""));
-                            dialog.c();
+                            dialog.dismiss();
                             return;
                         }
 
                         if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
                             view.setTag("Repoconnectrt".replace(StringUtils.getString2(AppResources.StringIds.uqlrwfeycgnl), ""));
-                            dialog.c();
+                            dialog.dismiss();
                             return;
                         }
 
@@ -123,24 +123,24 @@ public class DialogUtils {
                             broadcast.putExtra(ImageOptions.channelUserIdExtra, userDetail.Id);
 
                             context.sendBroadcast(broadcast);
-                            dialog.c();
+                            dialog.dismiss();
                             return;
                         }
                     }
                 })
-                .a(new com.c.a.k() {
+                .setOnDismissListener(new com.orhanobut.dialogplus.OnDismissListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog) {
+                    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
                         // Only the report button's tag is checked; when it matches, the reason
                         // picker opens after this dialog has closed.
-                        String tag = (String) dialog.a(AppResources.IdRes.ce_dialog_report_and_blacklist_report).getTag();
+                        String tag = (String) dialog.findViewById(AppResources.IdRes.ce_dialog_report_and_blacklist_report).getTag();
                         if (tag != null && tag.equals("AshleyReport".replace(StringUtils.getString2(AppResources.StringIds.psyskrvkskvj), ""))) {
                             showActionDialog(context, userDetail.Id);
                         }
                     }
                 })
-                .a()
-                .a();
+                .create()
+                .show();
 
         refreshState();
     }

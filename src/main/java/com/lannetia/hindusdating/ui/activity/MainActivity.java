@@ -23,7 +23,7 @@ import com.lannetia.cecommon.base.FragmentListener;
 import com.lannetia.cecommon.chat.MessageManager;
 import com.lannetia.cecommon.data.UserDetail;
 import com.lannetia.cecommon.messagebar.MessageBarController;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.ui.base.BaseActivity;
 import com.lannetia.cecommon.utils.CurrentUser;
 import com.lannetia.cecommon.utils.StringUtils;

@@ -10,7 +10,7 @@ import android.widget.VideoView;
 
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.data.PhotoItem;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.hindusdating.in.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.data.BodyShowPost;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.hindusdating.in.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

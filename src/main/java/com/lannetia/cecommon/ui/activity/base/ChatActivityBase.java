@@ -26,9 +26,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.j;
-import com.c.a.k;
-import com.c.a.q;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.DatingApplication;
 import com.lannetia.cecommon.adapter.ChatAdapter;
@@ -78,8 +78,8 @@ import java.util.List;
 /**
  * 聊天界面的基础类，封装了消息发送和图片发送等功能
  */
-public abstract class ChatActivityBase extends BaseActivity implements TextWatcher, View.OnFocusChangeListener, j,
-        k, MessageManager.MessageChangeListener {
+public abstract class ChatActivityBase extends BaseActivity implements TextWatcher, View.OnFocusChangeListener, OnClickListener,
+        OnDismissListener, MessageManager.MessageChangeListener {
 
     /**
      * The key is not readable as written: it is built at run time by removing a resource string
@@ -159,7 +159,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         // Reporting is deferred until the dialog is dismissed, so the action dialog opens only
         // after the report dialog has closed. The flag is cleared so the report runs once.
         if (reportRequested) {
@@ -169,22 +169,22 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog, View clickedView) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View clickedView) {
         int btnId = clickedView.getId();
         resetFocus();
         if (btnId == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
-            dialog.c();
+            dialog.dismiss();
         } else if (btnId == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
             reportRequested = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (btnId == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
             // Blocking also closes the chat.
             MessageManager.getInstance().blockUser(peerUser);
-            dialog.c();
+            dialog.dismiss();
             finish();
         } else if (btnId == AppResources.IdRes.ce_dialog_comment_intercept_goto_google_play) {
             showRatingDialog();
-            dialog.c();
+            dialog.dismiss();
         } else if (btnId == AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip) {
             CoreEnums.MessageContentType messageContentType;
             try {
@@ -196,9 +196,9 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                 messageContentType = CoreEnums.MessageContentType.Txt;
             }
             sendMessage(messageContentType);
-            dialog.c();
+            dialog.dismiss();
         } else if (btnId == AppResources.IdRes.ce_dialog_comment_intercept_goto_cancel) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
@@ -869,11 +869,11 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         // content type rides on the buy button's tag and is read back in the click handler.
         if (alertConfig != null && alertConfig.Alert) {
             hideKeyboard();
-            com.c.a.a_2 dialog = com.c.a.a_2.a(this).a(new q(AppResources.LayoutIds.ayblueffojsk))
-                    .a((j) this).b(Gravity.BOTTOM).a();
-            View buyButton = dialog.a(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip);
+            com.orhanobut.dialogplus.DialogPlus dialog = com.orhanobut.dialogplus.DialogPlus.newDialog(this).setContentHolder(new ViewHolder(AppResources.LayoutIds.ayblueffojsk))
+                    .setOnClickListener((OnClickListener) this).setGravity(Gravity.BOTTOM).create();
+            View buyButton = dialog.findViewById(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip);
             buyButton.setTag(contentType);
-            dialog.a();
+            dialog.show();
         } else {
             sendMessage(contentType);
         }
@@ -1014,19 +1014,19 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         adapter.setSelectedView(button);
         listView.setAdapter(adapter);
         resetFocus();
-        com.c.a.a_2.a(this).a(new q(view))
-                .b(Gravity.BOTTOM)
-                .a(true)
-                .a(new j() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(this).setContentHolder(new ViewHolder(view))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog, View clickedView) {
+                    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View clickedView) {
                         int id = clickedView.getId();
                         // Only the footer button acts, and only once an item is answered. The
                         // dialog closes before the send starts.
                         if (id == AppResources.IdRes.ce_inflater_single_question_dialog_foot_button) {
                             // next step
                             if (adapter.isAnswered()) {
-                                dialog.c();
+                                dialog.dismiss();
                                 QuestionItem question = adapter.getQuestion(adapter.getSelectedPosition());
                                 // A single-question message carries the question id and an answer
                                 // of 0.
@@ -1037,7 +1037,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                         }
                     }
                 })
-                .a().a();
+                .create().show();
     }
 
     public void showVipGuide() {

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.StackView;
 
-import b.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.ImageOptions;
@@ -62,9 +62,9 @@ public class ImageDetailActivity extends BaseActivity {
                 }
             }
         });
-        zoomImageView.setOnPhotoTapListener(new c_2.d() {
+        zoomImageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View v, float x, float y) {
+            public void onPhotoTap(View v, float x, float y) {
                 // Tapping the photo starts the exit animation, and finish runs from the transform
                 // listener above.
                 zoomImageView.startExitAnimation();

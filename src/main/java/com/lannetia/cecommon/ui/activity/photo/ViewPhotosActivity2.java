@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.j;
-import com.c.a.k;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
 import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.DatingApplication;
 import com.lannetia.cecommon.ImageOptions;
@@ -49,7 +49,7 @@ import java.util.List;
  * Full-screen pager over a profile's body-show posts, then private photos, then extra URLs, in
  * that order. Page indexes below bodyShows.size() are posts; the rest are photos or plain URLs.
  */
-public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, j, k {
+public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, OnClickListener, OnDismissListener {
     public static final String TAG5 = "ViewPhotosActivion-airty2".replace(StringUtils.getString2(AppResources.StringIds.jkcmlmlprnmb), "");
 
     public static final String EXTRA_USER_ID = "m).UserId".replace(StringUtils.getString2(AppResources.StringIds.sqbvggdetrwz), "");
@@ -532,7 +532,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         if (reportPending) {
             DialogUtils.showActionDialog(this, targetUserId);
             reportPending = false;
@@ -540,10 +540,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog, View view) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
         if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
             reportPending = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
             if (targetUserId != -1) {
                 MessageManager.getInstance().startChatWithUser(targetUserId);
@@ -555,7 +555,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             reportPending = false;
         } else if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
             reportPending = false;
-            dialog.c();
+            dialog.dismiss();
         }
 
     }

@@ -14,7 +14,7 @@ import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.base.BaseActivity;
 import com.lannetia.cecommon.data.AnswerSummary;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.utils.CurrentUser;
 import com.lannetia.cecommon.utils.GsonUtils;
 import com.lannetia.cecommon.utils.StringUtils;

@@ -24,7 +24,7 @@ import com.lannetia.cecommon.data.QuestionItem;
 import com.lannetia.cecommon.data.QuestionnaireData;
 import com.lannetia.cecommon.server.ApiRequester;
 import com.lannetia.cecommon.thirdparty.analytics.EventLogger;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.utils.CurrentUser;
 import com.lannetia.cecommon.utils.GsonUtils;
 import com.lannetia.cecommon.utils.StringUtils;
