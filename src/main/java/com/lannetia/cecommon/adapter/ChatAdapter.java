@@ -32,7 +32,7 @@ import com.lannetia.cecommon.data.QuestionItem;
 import com.lannetia.cecommon.data.UserDetail;
 import com.lannetia.cecommon.server.ApiRequester;
 import com.lannetia.cecommon.server.ResponseCallback;
-import com.lannetia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lannetia.cecommon.ui.activity.base.ChatActivityBase;
 import com.lannetia.cecommon.ui.activity.photo.ImageDetailActivity;
 import com.lannetia.cecommon.ui.activity.question.AnswerMultiQuestionActivity;
@@ -48,8 +48,8 @@ import com.lannetia.cecommon.utils.UiUtils;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -117,7 +117,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      * gender-based placeholder fills both drawable slots.
      */
     private DisplayImageOptions buildAvatarOptions(Gender gender) {
-        return new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565).b(gender == Gender.Male ? R.drawable.avatar_placeholder_male : R.drawable.avatar_placeholder_female).a(gender == Gender.Male ? R.drawable.avatar_placeholder_male : R.drawable.avatar_placeholder_female).a();
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageForEmptyUri(gender == Gender.Male ? R.drawable.avatar_placeholder_male : R.drawable.avatar_placeholder_female).showImageOnLoading(gender == Gender.Male ? R.drawable.avatar_placeholder_male : R.drawable.avatar_placeholder_female).build();
     }
 
     /**
@@ -478,7 +478,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 // leaves the duration and player untouched.
                 ApiRequester.downloadFile(empty.Content, new ResponseCallback<String>() {
                     @Override
-                    public void onError(u request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                     }
 
                     @Override
@@ -581,7 +581,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 holder6.readStatusIcon.setVisibility(View.INVISIBLE);
                 ApiRequester.downloadFile(empty.Content, new ResponseCallback<String>() {
                     @Override
-                    public void onError(u request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                     }
 
                     @Override

@@ -22,8 +22,8 @@ import com.lannetia.cecommon.utils.ProfileOptions;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.hindusdating.in.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -106,9 +106,9 @@ public class BatchSayHiActivity extends BindingActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.batch_say_hi_grid_view)
     ExpandableGridView gridView;
-    @BindView
+    @BindView(R.id.batch_say_hi_btn)
     AppCompatButton button;
 
 
@@ -148,7 +148,7 @@ public class BatchSayHiActivity extends BindingActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
 
             }
         },this);
@@ -162,7 +162,7 @@ public class BatchSayHiActivity extends BindingActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    @OnClick
+    @OnClick(R.id.batch_say_hi_btn)
     void batchSayHi() {
         // Sends to the same count of 9; the screen closes whether the request succeeds or fails.
         UserRequests.batchSayHi(9, new ResponseCallback<ApiRequester.EmptyResponse>() {
@@ -172,7 +172,7 @@ public class BatchSayHiActivity extends BindingActivity {
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 closeWithAnimation();
             }
         },this);

@@ -27,8 +27,8 @@ import com.lannetia.cecommon.widget.ProfileBlankView;
 import com.lannetia.cecommon.widget.ProfileField;
 import com.lannetia.hindusdating.in.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ import java.util.List;
 public class EditProfileActivity extends BindingActivity implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.fix_profile_act_piv)
     PanoramaImageView piv;
-    @BindView
+    @BindView(R.id.fix_profile_line_data_layout)
     LinearLayout contentLayout;
 
     private GyroscopeObserver gyroscopeObserver;
@@ -89,7 +89,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onError(u_2 request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                         Snackbar.make(piv, R.string.uulydagtcuxa,
                             Snackbar.LENGTH_SHORT).show();
                         progressDialog.dismiss();
@@ -98,7 +98,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 Snackbar.make(piv, R.string.uulydagtcuxa,
                     Snackbar.LENGTH_SHORT).show();
                 progressDialog.dismiss();
@@ -165,7 +165,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
         return R.layout.opdkhcoighcb;
     }
 
-    @OnClick
+    @OnClick(R.id.fix_profile_act_save_btn)
     void saveProfile() {
         // Without a picked photo nothing is uploaded; a dialog is shown instead.
         if (StringUtils.isBlank(imagePath)) {
@@ -178,7 +178,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fix_profile_act_select_head)
     void selectHead() {
         // The result comes back to onActivityResult.
         startActivityForResult(new Intent(this, HeadPhotoPickActivity.class), 0x1001);

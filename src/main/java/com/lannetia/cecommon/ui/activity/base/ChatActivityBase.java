@@ -26,9 +26,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.j;
-import com.c.a.k;
-import com.c.a.q;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.DatingApplication;
 import com.lannetia.cecommon.adapter.ChatAdapter;
@@ -67,8 +67,8 @@ import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.UiUtils;
 import com.lannetia.cecommon.utils.VipPriceHelper;
 import com.lannetia.cecommon.utils.billing.IabException;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.Collections;
@@ -78,8 +78,8 @@ import java.util.List;
 /**
  * 聊天界面的基础类，封装了消息发送和图片发送等功能
  */
-public abstract class ChatActivityBase extends BaseActivity implements TextWatcher, View.OnFocusChangeListener, j,
-        k, MessageManager.MessageChangeListener {
+public abstract class ChatActivityBase extends BaseActivity implements TextWatcher, View.OnFocusChangeListener, OnClickListener,
+        OnDismissListener, MessageManager.MessageChangeListener {
 
     /**
      * The key is not readable as written: it is built at run time by removing a resource string
@@ -159,7 +159,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         // Reporting is deferred until the dialog is dismissed, so the action dialog opens only
         // after the report dialog has closed. The flag is cleared so the report runs once.
         if (reportRequested) {
@@ -169,22 +169,22 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog, View clickedView) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View clickedView) {
         int btnId = clickedView.getId();
         resetFocus();
         if (btnId == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
-            dialog.c();
+            dialog.dismiss();
         } else if (btnId == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
             reportRequested = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (btnId == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
             // Blocking also closes the chat.
             MessageManager.getInstance().blockUser(peerUser);
-            dialog.c();
+            dialog.dismiss();
             finish();
         } else if (btnId == AppResources.IdRes.ce_dialog_comment_intercept_goto_google_play) {
             showRatingDialog();
-            dialog.c();
+            dialog.dismiss();
         } else if (btnId == AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip) {
             CoreEnums.MessageContentType messageContentType;
             try {
@@ -196,9 +196,9 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                 messageContentType = CoreEnums.MessageContentType.Txt;
             }
             sendMessage(messageContentType);
-            dialog.c();
+            dialog.dismiss();
         } else if (btnId == AppResources.IdRes.ce_dialog_comment_intercept_goto_cancel) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
@@ -419,7 +419,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                 }
 
                 @Override
-                public void onError(u_2 request, w response, Exception e) {
+                public void onError(Request request, Response response, Exception e) {
                 }
             }, this);
         } else {
@@ -714,7 +714,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void sendMultiQuestion() {
-        List<QuestionAnswer> answers = GsonUtils.fromJson(CurrentUser.getProfile().Questions, new com.google.gson.b.a_2<List<QuestionAnswer>>() {
+        List<QuestionAnswer> answers = GsonUtils.fromJson(CurrentUser.getProfile().Questions, new com.google.gson.reflect.TypeToken<List<QuestionAnswer>>() {
         });
         sendMessageOfType(GsonUtils.toJson(new AnswerSubmission(CurrentUser.getProfile().QuestionContent, answers)),
                 CoreEnums.MessageContentType.MultiQuestionJson);
@@ -817,7 +817,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                     }
 
                     @Override
-                    public void onError(u_2 request, w response, Exception e) {
+                    public void onError(Request request, Response response, Exception e) {
                         showToastById(AppResources.StringIds.fvoxoqywaxis);
                     }
                 }, this);
@@ -846,7 +846,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 showToastById(AppResources.StringIds.fvoxoqywaxis);
             }
         }, this);
@@ -869,11 +869,11 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         // content type rides on the buy button's tag and is read back in the click handler.
         if (alertConfig != null && alertConfig.Alert) {
             hideKeyboard();
-            com.c.a.a_2 dialog = com.c.a.a_2.a(this).a(new q(AppResources.LayoutIds.ayblueffojsk))
-                    .a((j) this).b(Gravity.BOTTOM).a();
-            View buyButton = dialog.a(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip);
+            com.orhanobut.dialogplus.DialogPlus dialog = com.orhanobut.dialogplus.DialogPlus.newDialog(this).setContentHolder(new ViewHolder(AppResources.LayoutIds.ayblueffojsk))
+                    .setOnClickListener((OnClickListener) this).setGravity(Gravity.BOTTOM).create();
+            View buyButton = dialog.findViewById(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip);
             buyButton.setTag(contentType);
-            dialog.a();
+            dialog.show();
         } else {
             sendMessage(contentType);
         }
@@ -915,7 +915,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 showToastById(AppResources.StringIds.fvoxoqywaxis);
             }
         }, this);
@@ -929,7 +929,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onError(u_2 request, w response, Exception e) {
+            public void onError(Request request, Response response, Exception e) {
                 showToastById(AppResources.StringIds.fvoxoqywaxis);
             }
         }, this);
@@ -963,7 +963,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void bindChoiceList(ChatMessageRecord message) {
-        AnswerSubmission answer = GsonUtils.fromJson(message.Content, new com.google.gson.b.a_2<AnswerSubmission>() {
+        AnswerSubmission answer = GsonUtils.fromJson(message.Content, new com.google.gson.reflect.TypeToken<AnswerSubmission>() {
         });
         if (answer != null) {
             // Only the first question in the submission is used to build the choices. A picked
@@ -1014,19 +1014,19 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         adapter.setSelectedView(button);
         listView.setAdapter(adapter);
         resetFocus();
-        com.c.a.a_2.a(this).a(new q(view))
-                .b(Gravity.BOTTOM)
-                .a(true)
-                .a(new j() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(this).setContentHolder(new ViewHolder(view))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void a(com.c.a.a_2 dialog, View clickedView) {
+                    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View clickedView) {
                         int id = clickedView.getId();
                         // Only the footer button acts, and only once an item is answered. The
                         // dialog closes before the send starts.
                         if (id == AppResources.IdRes.ce_inflater_single_question_dialog_foot_button) {
                             // next step
                             if (adapter.isAnswered()) {
-                                dialog.c();
+                                dialog.dismiss();
                                 QuestionItem question = adapter.getQuestion(adapter.getSelectedPosition());
                                 // A single-question message carries the question id and an answer
                                 // of 0.
@@ -1037,7 +1037,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                         }
                     }
                 })
-                .a().a();
+                .create().show();
     }
 
     public void showVipGuide() {

@@ -17,8 +17,8 @@ import com.lannetia.hindusdating.ui.fragment.BaseFragment;
 import com.diycoder.library.asymmetric.AsymmetricRecyclerView;
 import com.diycoder.library.asymmetric.e;
 import com.diycoder.library.asymmetric.n;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ import java.util.List;
  * This class displays list of nearby users
  */
 public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.nearby_frg_refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.nearby_frg_recycler_view)
     AsymmetricRecyclerView recyclerView;
     /**
      * Set while a request is in flight; the scroll listener reads it so only one page loads at a
@@ -55,7 +55,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         loading = true;
         UserRequests.fetchHomeList(page, new ResponseCallback<List<UserDetail>>() {
             @Override
-            public void onError(u_2 request, w response, Exception exception) {
+            public void onError(Request request, Response response, Exception exception) {
                 finishLoading();
             }
 
