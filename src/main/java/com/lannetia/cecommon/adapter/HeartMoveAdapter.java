@@ -166,11 +166,11 @@ public class HeartMoveAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(context)
-                        .a(StringIds.kljuiuhefgjp)
-                        .b(StringIds.utewyuihdams)
-                        .c(StringIds.nvwdjvzqigbs)
-                        .d(StringIds.gfdhqgtdekvy)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title(StringIds.kljuiuhefgjp)
+                        .content(StringIds.utewyuihdams)
+                        .positiveText(StringIds.nvwdjvzqigbs)
+                        .negativeText(StringIds.gfdhqgtdekvy)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Uses the position captured at bind time; if the list changed
@@ -179,7 +179,7 @@ public class HeartMoveAdapter extends BaseAdapter {
                                 removeMember(position);
                             }
                         })
-                        .c();
+                        .show();
             }
         });
 

@@ -297,30 +297,30 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
             case SingleChoice:
                 // The list shows option keys, and the key that is picked becomes the shown value.
                 new MaterialDialog.Builder(context)
-                        .a(titleRes)
-                        .a(KeyValuePair.keysOf(options))
-                        .a(new MaterialDialog.ListCallback() {
+                        .title(titleRes)
+                        .items(KeyValuePair.keysOf(options))
+                        .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 lineItem.setValue(text.toString());
                             }
                         })
-                        .c(StringIds.loqionrfegio)
-                        .c();
+                        .positiveText(StringIds.loqionrfegio)
+                        .show();
                 break;
 
             case ActivityInput:
                 new MaterialDialog.Builder(context)
-                        .a(StringIds.mgstztpdkgwy)
-                        .c(StringIds.loqionrfegio)
-                        .d(StringIds.gfdhqgtdekvy)
-                        .a(originalValue, null, false, new MaterialDialog.InputCallback() {
+                        .title(StringIds.mgstztpdkgwy)
+                        .positiveText(StringIds.loqionrfegio)
+                        .negativeText(StringIds.gfdhqgtdekvy)
+                        .input(originalValue, null, false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence text) {
                                 lineItem.setValue(text.toString());
                             }
                         })
-                        .c();
+                        .show();
                 break;
 
             // The picker opens on the stored birthday, or on today when the original value does

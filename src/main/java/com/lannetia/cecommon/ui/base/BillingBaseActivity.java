@@ -174,9 +174,9 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(result.Notice)) {
-                    new MaterialDialog.a_2(BillingBaseActivity.this).a(AppResources.StringIds.spbxnaelbfec)
-                            .b(result.Notice)
-                            .d(AppResources.StringIds.loqionrfegio).c();
+                    new MaterialDialog.Builder(BillingBaseActivity.this).title(AppResources.StringIds.spbxnaelbfec)
+                            .content(result.Notice)
+                            .negativeText(AppResources.StringIds.loqionrfegio).show();
                 }
             }
         });

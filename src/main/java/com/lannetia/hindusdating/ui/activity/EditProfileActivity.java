@@ -170,9 +170,9 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
         // Without a picked photo nothing is uploaded; a dialog is shown instead.
         if (StringUtils.isBlank(imagePath)) {
             new MaterialDialog.Builder(this)
-                .b(R.string.fochnwlcajaa)
-                .c(R.string.loqionrfegio)
-                .c();
+                .content(R.string.fochnwlcajaa)
+                .positiveText(R.string.loqionrfegio)
+                .show();
         } else {
             uploadProfile();
         }

@@ -220,11 +220,11 @@ public class MyPhotoActivity extends BindingActivity implements
     public void onClick(View v) {
         if (v.getId() == R.id.ce_title_bar_right) {
             new MaterialDialog.Builder(this)
-                    .a(R.string.delete_photo_title)
-                    .b(R.string.delete_photo_content)
-                    .c(R.string.delete_photo_confirm)
-                    .d(R.string.delete_photo_cancel)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.delete_photo_title)
+                    .content(R.string.delete_photo_content)
+                    .positiveText(R.string.delete_photo_confirm)
+                    .negativeText(R.string.delete_photo_cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Deletes whatever page is current when the user confirms, not when
@@ -232,7 +232,7 @@ public class MyPhotoActivity extends BindingActivity implements
                             deleteCurrentPhoto();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

@@ -387,8 +387,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(ViewPhotosActivity2.this)
-                            .c(AppResources.StringIds.loqionrfegio)
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .positiveText(AppResources.StringIds.loqionrfegio)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     // The current pager position decides the type: below the post
@@ -405,10 +405,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                     }
                                 }
                             })
-                            .d(AppResources.StringIds.gfdhqgtdekvy)
-                            .a(AppResources.StringIds.kljuiuhefgjp)
-                            .b(AppResources.StringIds.utewyuihdams)
-                            .c();
+                            .negativeText(AppResources.StringIds.gfdhqgtdekvy)
+                            .title(AppResources.StringIds.kljuiuhefgjp)
+                            .content(AppResources.StringIds.utewyuihdams)
+                            .show();
                 }
             });
         } else {
