@@ -45,7 +45,7 @@ public class RegisterFragment extends BaseFragment {
             ages.add(getString(R.string.qlubcpvxpkei, i));
         }
         // Passes the display values with 2 and true to the picker's setup method.
-        agePickerView.a(ages.toArray(new String[ages.size()]), 2, true);
+        agePickerView.setDisplayedValuesAndPickedIndex(ages.toArray(new String[ages.size()]), 2, true);
     }
 
     /**
