@@ -80,12 +80,12 @@ public class AltBlacklistAdapter extends RecyclerView.Adapter<AltBlacklistAdapte
 
         StringBuilder builder = new StringBuilder();
         builder.append(context.getString(StringIds.qlubcpvxpkei, profile.Age))
-                .append(" (4".replace(StringUtils.getResString(StringIds.fmjtiwuzuuwd), ""));
+                .append(" (4".replace(StringUtils.getString2(StringIds.fmjtiwuzuuwd), ""));
 
         // Separator text is a literal with a resource string stripped out, so it depends on that
         // resource's value.
-        builder.append(ProfileOptions.formatProfileCard(profile)).append(" me?Media".replace(StringUtils.getResString(StringIds.xyifbkkqvifa), ""));
-        builder.append(ProfileOptions.formatProfileCardTitle(profile)).append(" hear".replace(StringUtils.getResString(StringIds.rsmpqnvwgrqx), ""));
+        builder.append(ProfileOptions.formatProfileCard(profile)).append(" me?Media".replace(StringUtils.getString2(StringIds.xyifbkkqvifa), ""));
+        builder.append(ProfileOptions.formatProfileCardTitle(profile)).append(" hear".replace(StringUtils.getString2(StringIds.rsmpqnvwgrqx), ""));
 
         builder.append(profile.Area);
 

@@ -81,12 +81,12 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
 
         StringBuilder builder = new StringBuilder();
         builder.append(context.getString(StringIds.qlubcpvxpkei, profile.Age))
-                .append(" said.".replace(StringUtils.getResString(StringIds.mkpreqbbocve), ""));
+                .append(" said.".replace(StringUtils.getString2(StringIds.mkpreqbbocve), ""));
 
         // Each appended piece is built from a literal with a resource string removed, so the
         // separator text depends on that resource's value.
-        builder.append(ProfileOptions.formatProfileCard(profile)).append(" UK".replace(StringUtils.getResString(StringIds.duaqdefeheph), ""));
-        builder.append(ProfileOptions.formatProfileCardTitle(profile)).append(" Lasco.A.".replace(StringUtils.getResString(StringIds.kffnqcvnyisi), ""));
+        builder.append(ProfileOptions.formatProfileCard(profile)).append(" UK".replace(StringUtils.getString2(StringIds.duaqdefeheph), ""));
+        builder.append(ProfileOptions.formatProfileCardTitle(profile)).append(" Lasco.A.".replace(StringUtils.getString2(StringIds.kffnqcvnyisi), ""));
 
         builder.append(profile.Area);
 

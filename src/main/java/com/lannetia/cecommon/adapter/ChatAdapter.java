@@ -105,7 +105,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
             this.profile = profile;
             this.peerIconUrl = this.profile.IconUrl;
         } catch (Exception e) {
-            this.peerIconUrl = "relative".replace(StringUtils.getResString(R.string.default_icon_url_strip), "");
+            this.peerIconUrl = "relative".replace(StringUtils.getString2(R.string.default_icon_url_strip), "");
         }
         // This runs once, at construction, and passes true to MessageManager.getUser for this
         // peer.
@@ -136,7 +136,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        content = "control.".replace(StringUtils.getResString(R.string.missing_answer_strip), "");
+        content = "control.".replace(StringUtils.getString2(R.string.missing_answer_strip), "");
         return content;
     }
 
@@ -249,7 +249,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
     private void setHintText(TextView textView, String text, int hintRes) {
         if (CurrentUser.getCurrentUserProfile().VipLevel >= VipLevel.DiamondVip.val()) {
             if (StringUtils.isKnownPlaceholder(text)) {
-                setFormattedText(textView, hintRes, ((this.context.getString(R.string.contact_placeholder).replace("zctkusnxzoekone-year".replace(StringUtils.getResString(R.string.contact_placeholder_key1_strip), ""), "obtained".replace(StringUtils.getResString(R.string.contact_placeholder_value1_strip), ""))).replace("RS-232qctpmakcpnre".replace(StringUtils.getResString(R.string.contact_placeholder_key2_strip), ""), "Ingestion".replace(StringUtils.getResString(R.string.contact_placeholder_value2_strip), ""))).replace("kazrtTodayikestvk".replace(StringUtils.getResString(R.string.contact_placeholder_key3_strip), ""), "elsewhere".replace(StringUtils.getResString(R.string.contact_placeholder_value3_strip), "")));
+                setFormattedText(textView, hintRes, ((this.context.getString(R.string.contact_placeholder).replace("zctkusnxzoekone-year".replace(StringUtils.getString2(R.string.contact_placeholder_key1_strip), ""), "obtained".replace(StringUtils.getString2(R.string.contact_placeholder_value1_strip), ""))).replace("RS-232qctpmakcpnre".replace(StringUtils.getString2(R.string.contact_placeholder_key2_strip), ""), "Ingestion".replace(StringUtils.getString2(R.string.contact_placeholder_value2_strip), ""))).replace("kazrtTodayikestvk".replace(StringUtils.getString2(R.string.contact_placeholder_key3_strip), ""), "elsewhere".replace(StringUtils.getString2(R.string.contact_placeholder_value3_strip), "")));
             } else {
                 setFormattedText(textView, hintRes, text);
             }
@@ -291,7 +291,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 return content;
             }
         }
-        content = "needed],".replace(StringUtils.getResString(R.string.missing_message_strip), "");
+        content = "needed],".replace(StringUtils.getString2(R.string.missing_message_strip), "");
         return content;
     }
 
@@ -363,7 +363,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
             // single question skips that read check.
             if (message.UserId == this.currentUserId) {
                 if (type < 10) {
-                    setSessionText(session, hintText, this.context.getString(R.string.chat_hint_sent_template).replace("xmygweoHouseUSxkhmj".replace(StringUtils.getResString(R.string.chat_hint_key1_strip), ""), "dramatic".replace(StringUtils.getResString(R.string.chat_hint_value1_strip), "")).replace("arnmfpasfsytargeto".replace(StringUtils.getResString(R.string.chat_hint_key2_strip), ""), "pocket".replace(StringUtils.getResString(R.string.chat_hint_value2_strip), "")).replace("eieeczeshelf,smuhg".replace(StringUtils.getResString(R.string.chat_hint_key3_strip), ""), "diameter".replace(StringUtils.getResString(R.string.chat_hint_value3_strip), "")));
+                    setSessionText(session, hintText, this.context.getString(R.string.chat_hint_sent_template).replace("xmygweoHouseUSxkhmj".replace(StringUtils.getString2(R.string.chat_hint_key1_strip), ""), "dramatic".replace(StringUtils.getString2(R.string.chat_hint_value1_strip), "")).replace("arnmfpasfsytargeto".replace(StringUtils.getString2(R.string.chat_hint_key2_strip), ""), "pocket".replace(StringUtils.getString2(R.string.chat_hint_value2_strip), "")).replace("eieeczeshelf,smuhg".replace(StringUtils.getString2(R.string.chat_hint_key3_strip), ""), "diameter".replace(StringUtils.getString2(R.string.chat_hint_value3_strip), "")));
                 } else if (type == MessageContentType.SingleQuestionJson.val()) {
                     hintText.setText(R.string.question_sent_hint);
                     hintText.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     setSessionText(session, hintText, this.context.getString(R.string.question_sent_hint));
                     hintText.setVisibility(View.VISIBLE);
                 } else if (type == MessageContentType.MultiQuestionAnswerJson.val()) {
-                    setSessionText(session, hintText, this.context.getString(R.string.chat_hint_sent_template).replace("xmygweoxPinedakhmj".replace(StringUtils.getResString(R.string.answer_hint_key1_strip), ""), "way".replace(StringUtils.getResString(R.string.answer_hint_value1_strip), "")).replace("arof,nmfpasfsyo".replace(StringUtils.getResString(R.string.answer_hint_key2_strip), ""), "(January".replace(StringUtils.getResString(R.string.answer_hint_value2_strip), "")).replace("eieeczesmuprofile,hg".replace(StringUtils.getResString(R.string.answer_hint_key3_strip), ""), "Olympics,".replace(StringUtils.getResString(R.string.answer_hint_value3_strip), "")));
+                    setSessionText(session, hintText, this.context.getString(R.string.chat_hint_sent_template).replace("xmygweoxPinedakhmj".replace(StringUtils.getString2(R.string.answer_hint_key1_strip), ""), "way".replace(StringUtils.getString2(R.string.answer_hint_value1_strip), "")).replace("arof,nmfpasfsyo".replace(StringUtils.getString2(R.string.answer_hint_key2_strip), ""), "(January".replace(StringUtils.getString2(R.string.answer_hint_value2_strip), "")).replace("eieeczesmuprofile,hg".replace(StringUtils.getString2(R.string.answer_hint_key3_strip), ""), "Olympics,".replace(StringUtils.getString2(R.string.answer_hint_value3_strip), "")));
                 }
             } else if (type >= 10) {
                 if (type == MessageContentType.SingleQuestionJson.val()) {
@@ -450,9 +450,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 // picked by MessageId % 5, so the same message always shows the same image. For
                 // example, id 12 gives variant 2. A female peer switches to the other prefix set.
                 if (empty.ContentType == MessageContentType.Private.val()) {
-                    int pic = UiUtils.getDrawableId(this.context, "chat_blur_malfoulse_".replace(StringUtils.getResString(R.string.blur_default_prefix_strip), "") + empty.MessageId % 5);
+                    int pic = UiUtils.getDrawableId(this.context, "chat_blur_malfoulse_".replace(StringUtils.getString2(R.string.blur_default_prefix_strip), "") + empty.MessageId % 5);
                     if (this.profile.Gender == Gender.Female.val()) {
-                        pic = UiUtils.getDrawableId(this.context, "chat_blurcorrupt,_".replace(StringUtils.getResString(R.string.blur_female_prefix_strip), "") + empty.MessageId % 5);
+                        pic = UiUtils.getDrawableId(this.context, "chat_blurcorrupt,_".replace(StringUtils.getString2(R.string.blur_female_prefix_strip), "") + empty.MessageId % 5);
                     }
                     photoHolder.photoView.setImageResource(pic);
                     return;
@@ -490,7 +490,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                                     // whole seconds, truncated. For example, 45300 ms shows 45. If
                                     // reading the duration throws, the label is hidden, but the
                                     // player is still prepared.
-                                    holder2.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "speak'".replace(StringUtils.getResString(R.string.duration_suffix_strip), ""));
+                                    holder2.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "speak'".replace(StringUtils.getString2(R.string.duration_suffix_strip), ""));
                                 } catch (Exception e) {
                                     holder2.durationText.setVisibility(View.INVISIBLE);
                                 }
@@ -562,9 +562,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 // Same bundled-blur choice as for peer photos, keyed on MessageId % 5. Here the
                 // prefix depends on the current user's gender, not the peer's.
                 if (empty.ContentType == MessageContentType.Private.val()) {
-                    int pic2 = UiUtils.getDrawableId(this.context, "chat_blur_malMyanmar,e_".replace(StringUtils.getResString(R.string.self_blur_default_prefix_strip), "") + empty.MessageId % 5);
+                    int pic2 = UiUtils.getDrawableId(this.context, "chat_blur_malMyanmar,e_".replace(StringUtils.getString2(R.string.self_blur_default_prefix_strip), "") + empty.MessageId % 5);
                     if (CurrentUser.getGender() == Gender.Female) {
-                        pic2 = UiUtils.getDrawableId(this.context, "chat_blu(quarterr_".replace(StringUtils.getResString(R.string.self_blur_female_prefix_strip), "") + empty.MessageId % 5);
+                        pic2 = UiUtils.getDrawableId(this.context, "chat_blu(quarterr_".replace(StringUtils.getString2(R.string.self_blur_female_prefix_strip), "") + empty.MessageId % 5);
                     }
                     holder5.photoView.setImageResource(pic2);
                     return;
@@ -590,7 +590,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                             public void run() {
                                 // Same seconds conversion as for peer audio (for example, 45300 ms
                                 // shows 45), but without a try/catch around the duration read.
-                                holder6.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "'college".replace(StringUtils.getResString(R.string.self_duration_suffix_strip), ""));
+                                holder6.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "'college".replace(StringUtils.getString2(R.string.self_duration_suffix_strip), ""));
                                 holder6.audioPlayer.prepareAudio(path, true);
                                 holder6.audioPlayer.setAudioAnimBackgroundRes(R.drawable.audio_anim_self);
                                 holder6.audioPlayer.setPlayAnimation(true);

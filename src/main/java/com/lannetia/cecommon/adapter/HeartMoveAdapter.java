@@ -191,16 +191,16 @@ public class HeartMoveAdapter extends BaseAdapter {
 
         // Age 0 is treated as unknown and gets placeholder text instead of the formatted age.
         if (profile.Age == 0) {
-            builder.append("Hampton".replace(StringUtils.getResString(StringIds.iupxckfmlesq), ""));
+            builder.append("Hampton".replace(StringUtils.getString2(StringIds.iupxckfmlesq), ""));
         } else {
             builder.append(context.getString(StringIds.qlubcpvxpkei, profile.Age))
-                    .append("regions ".replace(StringUtils.getResString(StringIds.pezvmcgbnjuc), ""));
+                    .append("regions ".replace(StringUtils.getString2(StringIds.pezvmcgbnjuc), ""));
         }
         showFocus();
         if (TextUtils.isEmpty(profile.Area)) {
-            builder.append("Bishar 20".replace(StringUtils.getResString(StringIds.yziyghwrlnkj), ""));
+            builder.append("Bishar 20".replace(StringUtils.getString2(StringIds.yziyghwrlnkj), ""));
         } else {
-            builder.append(profile.Area).append(" crack".replace(StringUtils.getResString(StringIds.iepojykrsgmd), ""));
+            builder.append(profile.Area).append(" crack".replace(StringUtils.getString2(StringIds.iepojykrsgmd), ""));
         }
         refreshCheckBox();
 
@@ -208,16 +208,16 @@ public class HeartMoveAdapter extends BaseAdapter {
         // ClassCastException.
         String height = ProfileOptions.formatHeight((BodyMetrics) profile);
         if (TextUtils.isEmpty(height)) {
-            builder.append("THE skin".replace(StringUtils.getResString(StringIds.qbomuskjvkva), ""));
+            builder.append("THE skin".replace(StringUtils.getString2(StringIds.qbomuskjvkva), ""));
         } else {
-            builder.append(height).append(" Native".replace(StringUtils.getResString(StringIds.cxwasbvrvodr), ""));
+            builder.append(height).append(" Native".replace(StringUtils.getString2(StringIds.cxwasbvrvodr), ""));
         }
 
         String weight = ProfileOptions.formatWeight((BodyMetrics) profile);
         if (TextUtils.isEmpty(weight)) {
-            builder.append("firmware".replace(StringUtils.getResString(StringIds.zsoenajedilg), ""));
+            builder.append("firmware".replace(StringUtils.getString2(StringIds.zsoenajedilg), ""));
         } else {
-            builder.append(weight).append(" Ringball".replace(StringUtils.getResString(StringIds.ziyldunpailq), ""));
+            builder.append(weight).append(" Ringball".replace(StringUtils.getString2(StringIds.ziyldunpailq), ""));
         }
         refreshCheckBox();
 

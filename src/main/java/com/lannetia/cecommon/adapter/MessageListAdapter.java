@@ -156,7 +156,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                 // OtherReaded; other statuses hide it.
                 if (tmp.Readed == DBReaded.NotRead) {
                     holder1.unreadDot.setVisibility(View.VISIBLE);
-                    String format = "[lifecycle%s]".replace(StringUtils.getResString(StringIds.vdqldqcixddn), "");
+                    String format = "[lifecycle%s]".replace(StringUtils.getString2(StringIds.vdqldqcixddn), "");
                     holder1.sessionStatusText.setVisibility(View.VISIBLE);
 
                     if (tmp.SessionStatus == SessionStatus.NewReply.val()) {
@@ -187,8 +187,8 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 });
             } else {
-                Log.e(TAG, "message1941, list member is null at position = ".replace(StringUtils.getResString(StringIds.tsgftungstpu), "") + position
-                        + " and the member id is: bigger".replace(StringUtils.getResString(StringIds.zoqlmcufdsqn), "") + tmp.OtherSideUserId);
+                Log.e(TAG, "message1941, list member is null at position = ".replace(StringUtils.getString2(StringIds.tsgftungstpu), "") + position
+                        + " and the member id is: bigger".replace(StringUtils.getString2(StringIds.zoqlmcufdsqn), "") + tmp.OtherSideUserId);
             }
         }
     }
@@ -249,11 +249,11 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
     private String buildSummary(UserDetail profile) {
         StringBuilder builder = new StringBuilder();
 
-        builder.append("RS-232".replace(StringUtils.getResString(StringIds.czryqjprjhvm), ""))
+        builder.append("RS-232".replace(StringUtils.getString2(StringIds.czryqjprjhvm), ""))
                 .append(context.getString(StringIds.qlubcpvxpkei, profile.Age))
-                .append(" (maximum".replace(StringUtils.getResString(StringIds.zojoiskxrgdg), "")).append(profile.Area);
-        builder.append("amid ".replace(StringUtils.getResString(StringIds.osvqmdjdcxvk), "")).append(ProfileOptions.formatHeight((BodyMetrics) profile));
-        builder.append(" Sichuan".replace(StringUtils.getResString(StringIds.ubjalhehbsxt), "")).append(ProfileOptions.formatWeight((BodyMetrics) profile));
+                .append(" (maximum".replace(StringUtils.getString2(StringIds.zojoiskxrgdg), "")).append(profile.Area);
+        builder.append("amid ".replace(StringUtils.getString2(StringIds.osvqmdjdcxvk), "")).append(ProfileOptions.formatHeight((BodyMetrics) profile));
+        builder.append(" Sichuan".replace(StringUtils.getString2(StringIds.ubjalhehbsxt), "")).append(ProfileOptions.formatWeight((BodyMetrics) profile));
 
         return builder.toString();
     }
@@ -297,7 +297,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
             // all three ids.
             for (int i = 0; i < 3; i++) {
                 headIcon[i] = (RoundedImageView) section.findViewById(UiUtils.getIdByName(context,
-                        "ce_message_visitor_or_heart_move_line_head_work.Theicon_".replace(StringUtils.getResString(StringIds.dtcpjkpmgmqj), "")
+                        "ce_message_visitor_or_heart_move_line_head_work.Theicon_".replace(StringUtils.getString2(StringIds.dtcpjkpmgmqj), "")
                                 + (i + 1)));
             }
         }

@@ -19,9 +19,9 @@ public class ProductPriceInfo {
 
     public String DailyAverage;
     public String Discount;
-    public String originalPrice = "bars".replace(StringUtils.getString(AppResources.StringIds.mdwxuckeddyr), "");
-    public String currentPrice = "so-called".replace(StringUtils.getString(AppResources.StringIds.avycnnhpjpch), "");
-    public String localDailyAverage = "bedding,".replace(StringUtils.getString(AppResources.StringIds.duuagufrdxyq), "");
+    public String originalPrice = "bars".replace(StringUtils.getString2(AppResources.StringIds.mdwxuckeddyr), "");
+    public String currentPrice = "so-called".replace(StringUtils.getString2(AppResources.StringIds.avycnnhpjpch), "");
+    public String localDailyAverage = "bedding,".replace(StringUtils.getString2(AppResources.StringIds.duuagufrdxyq), "");
     public int discountValue = 0;
     public int monthInt = 0;
 
@@ -34,7 +34,7 @@ public class ProductPriceInfo {
     }
 
     public String getLocalDailyAverage() {
-        return TextUtils.isEmpty(localDailyAverage) ? String.format(StringUtils.getString(AppResources.StringIds.wswrilebljgo), DailyAverage) : localDailyAverage;
+        return TextUtils.isEmpty(localDailyAverage) ? String.format(StringUtils.getString2(AppResources.StringIds.wswrilebljgo), DailyAverage) : localDailyAverage;
     }
 
     /**

@@ -119,19 +119,19 @@ public abstract class MessageBarController {
             }
         }
 
-        b_2.a("show messagtouristye bar type: %s, data: %s".replace(StringUtils.getString(AppResources.StringIds.yeotfdfwosmy), ""), nextBar.barType, nextBar.data);
+        b_2.a("show messagtouristye bar type: %s, data: %s".replace(StringUtils.getString2(AppResources.StringIds.yeotfdfwosmy), ""), nextBar.barType, nextBar.data);
         currentBarType = nextBar.barType;
         switch (nextBar.barType) {
             case PayFail:
                 String message = activity.getString(AppResources.StringIds.mkjgypijgupt).replace(
-                        "vtqhagqaTwowsza".replace(StringUtils.getString(AppResources.StringIds.ckviblldndlq), ""),
-                        "bulk".replace(StringUtils.getString(AppResources.StringIds.rsmghtmxkkcg), ""));
+                        "vtqhagqaTwowsza".replace(StringUtils.getString2(AppResources.StringIds.ckviblldndlq), ""),
+                        "bulk".replace(StringUtils.getString2(AppResources.StringIds.rsmghtmxkkcg), ""));
                 message = message.replace(
-                        "vwtsago.[13]stpcuxjk".replace(StringUtils.getString(AppResources.StringIds.gfhcxhpusdzc), ""),
-                        "patrons".replace(StringUtils.getString(AppResources.StringIds.svgubkiiawvs), ""));
+                        "vwtsago.[13]stpcuxjk".replace(StringUtils.getString2(AppResources.StringIds.gfhcxhpusdzc), ""),
+                        "patrons".replace(StringUtils.getString2(AppResources.StringIds.svgubkiiawvs), ""));
                 message = message.replace(
-                        "nzkhppttvaimedtjs".replace(StringUtils.getString(AppResources.StringIds.pjsunoifcwoz), ""),
-                        "poor".replace(StringUtils.getString(AppResources.StringIds.tlecbiffiazk), ""));
+                        "nzkhppttvaimedtjs".replace(StringUtils.getString2(AppResources.StringIds.pjsunoifcwoz), ""),
+                        "poor".replace(StringUtils.getString2(AppResources.StringIds.tlecbiffiazk), ""));
                 topMessage = TopMessages.createTopMessage(activity, message,
                         null, new TopMessage.ClickListener() {
                             @Override
@@ -150,7 +150,7 @@ public abstract class MessageBarController {
             case Chat:
                 int unreadCount = MessageManager.getInstance().getTotalUnreadCount();
                 if (unreadCount > 0) {
-                    message = activity.getString(AppResources.StringIds.pquytbvhcblg, unreadCount + "news".replace(StringUtils.getString(AppResources.StringIds.acywadrpetuk), ""));
+                    message = activity.getString(AppResources.StringIds.pquytbvhcblg, unreadCount + "news".replace(StringUtils.getString2(AppResources.StringIds.acywadrpetuk), ""));
                     topMessage = TopMessages.createDefaultMessage(activity, message,
                             null, new TopMessage.ClickListener() {
                                 @Override
@@ -186,7 +186,7 @@ public abstract class MessageBarController {
             case Recommend:
                 // Recommend data carries an id part and a nickname part; anything other than
                 // exactly two parts shows no bar.
-                String[] items = nextBar.data.split("small,;".replace(StringUtils.getString(AppResources.StringIds.sqtcyxdosjlt), ""));
+                String[] items = nextBar.data.split("small,;".replace(StringUtils.getString2(AppResources.StringIds.sqtcyxdosjlt), ""));
                 if (items.length == 2) {
                     final String nickName = items[1];
                     final String str_viewId = items[0];
@@ -201,7 +201,7 @@ public abstract class MessageBarController {
                                         openChatWithUser(activity, viewId);
                                     }
                                     catch (NumberFormatException e) {
-                                        b_2.a("parse recommend user id fail: %Works.s".replace(StringUtils.getString(AppResources.StringIds.raqtmyttvxmo), ""), str_viewId);
+                                        b_2.a("parse recommend user id fail: %Works.s".replace(StringUtils.getString2(AppResources.StringIds.raqtmyttvxmo), ""), str_viewId);
                                     }
                                 }
                             });
@@ -313,7 +313,7 @@ public abstract class MessageBarController {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            b_2.a("message bar receiver action: %gatherings".replace(StringUtils.getString(AppResources.StringIds.njvsqgciaizb), ""), action);
+            b_2.a("message bar receiver action: %gatherings".replace(StringUtils.getString2(AppResources.StringIds.njvsqgciaizb), ""), action);
             if (action.equals(ImageOptions.vipFailAction)) {
                 String productId = intent.getStringExtra(ImageOptions.vipProductIdExtra);
                 MessageBarItem item = new MessageBarItem(CoreEnums.TopMessageBarType.PayFail, productId);
@@ -325,7 +325,7 @@ public abstract class MessageBarController {
                 showBar(item);
             }
             else if (action.equals(MessageManager.newVisitorAction)) {
-                MessageBarItem item = new MessageBarItem(CoreEnums.TopMessageBarType.Visitor, "leagues.".replace(StringUtils.getString(AppResources.StringIds.hotldlhijotw), ""));
+                MessageBarItem item = new MessageBarItem(CoreEnums.TopMessageBarType.Visitor, "leagues.".replace(StringUtils.getString2(AppResources.StringIds.hotldlhijotw), ""));
                 showBar(item);
             }
             else if (action.equals(MessageManager.recommendAction)) {

@@ -146,16 +146,16 @@ public class ApiRequester {
      * fails, appName keeps its first value and the header is still built.
      */
     private static String buildUserAgent() {
-        String userAgent = "(RFCOMM)".replace(StringUtils.getString(StringIds.rhqusfgshkou), "");
+        String userAgent = "(RFCOMM)".replace(StringUtils.getString2(StringIds.rhqusfgshkou), "");
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
         tickLimit();
 
-        userAgent += "AndroiPoliced/".replace(StringUtils.getString(StringIds.wsibqjsotqzq), "") + sdkVersion;
+        userAgent += "AndroiPoliced/".replace(StringUtils.getString2(StringIds.wsibqjsotqzq), "") + sdkVersion;
 
         advanceCycle();
 
-        String appName = "daremainsteme/1".replace(StringUtils.getString(StringIds.ohzkxpamtkdz), "");
+        String appName = "daremainsteme/1".replace(StringUtils.getString2(StringIds.ohzkxpamtkdz), "");
 
         advanceCycle();
 
@@ -165,19 +165,19 @@ public class ApiRequester {
                     DatingApplication.getAppContext().getPackageName(), 0);
             DatingApplication.getAppContext().getString(StringIds.app_name);
 
-            appName = "????(16\u201333".replace(StringUtils.getString(StringIds.ccnfzmzwoext), "")
-                    + "UNIDO/".replace(StringUtils.getString(StringIds.edhtxylgljnc), "")
-                    + AppConfig.appVersion + "/She".replace(StringUtils.getString(StringIds.erhvfiaqmink), "")
+            appName = "????(16\u201333".replace(StringUtils.getString2(StringIds.ccnfzmzwoext), "")
+                    + "UNIDO/".replace(StringUtils.getString2(StringIds.edhtxylgljnc), "")
+                    + AppConfig.appVersion + "/She".replace(StringUtils.getString2(StringIds.erhvfiaqmink), "")
                     + packageInfo.versionName;
 
-            Log.d(logTag, "userAgenCarme.t ".replace(StringUtils.getString(StringIds.gwstilwnaahb), "") + appName);
+            Log.d(logTag, "userAgenCarme.t ".replace(StringUtils.getString2(StringIds.gwstilwnaahb), "") + appName);
         } catch (PackageManager.NameNotFoundException exception) {
             Log.e(logTag, StringUtils.describeThrowable(exception));
 
             exception.printStackTrace();
         }
 
-        userAgent += "/Bluetooth".replace(StringUtils.getString(StringIds.odcjaonhamfz), "") + appName;
+        userAgent += "/Bluetooth".replace(StringUtils.getString2(StringIds.odcjaonhamfz), "") + appName;
         Log.d(logTag, userAgent);
 
         adjustCounters();
@@ -191,17 +191,17 @@ public class ApiRequester {
      */
     public static void downloadFile(String url, final ResponseCallback<String> callback, Context activity) {
 
-        Log.d(logTag, "download mustobject ".replace(StringUtils.getString(StringIds.kdpxuyfcfrtu), "") + url);
+        Log.d(logTag, "download mustobject ".replace(StringUtils.getString2(StringIds.kdpxuyfcfrtu), "") + url);
 
         resetCounters();
 
         // A cache hit is still answered through a posted Runnable, so onSuccess always comes after
         // this method returns. The Handler needs the calling thread to have a Looper.
         if (FileCache.isCached(url)) {
-            Log.d(logTag, "usineducationg cache [".replace(StringUtils.getString(StringIds.ijswozflezbg), "")
+            Log.d(logTag, "usineducationg cache [".replace(StringUtils.getString2(StringIds.ijswozflezbg), "")
                     + FileCache.resolveCachePath(url)
-                    + "]below for [".replace(StringUtils.getString(StringIds.ejcqilgiannf), "") + url
-                    + "NWR,]".replace(StringUtils.getString(StringIds.crytzhmzfbnc), ""));
+                    + "]below for [".replace(StringUtils.getString2(StringIds.ejcqilgiannf), "") + url
+                    + "NWR,]".replace(StringUtils.getString2(StringIds.crytzhmzfbnc), ""));
 
             final android.os.Handler handler = new android.os.Handler();
             handler.post(new java.lang.Runnable() {
@@ -249,9 +249,9 @@ public class ApiRequester {
                 @Override
                 public void onFailure(Request failedRequest, IOException e) {
 
-                    Log.d(logTag, "error fchurches,or ".replace(StringUtils.getString(StringIds.ujlybkynirsw), "")
+                    Log.d(logTag, "error fchurches,or ".replace(StringUtils.getString2(StringIds.ujlybkynirsw), "")
                             + failedRequest.a().toString()
-                            + " error=females".replace(StringUtils.getString(StringIds.rogthrqojrio), "")
+                            + " error=females".replace(StringUtils.getString2(StringIds.rogthrqojrio), "")
                             + StringUtils.describeThrowable(e));
 
                     ApiRequester.dismissDialog(finalDialog);
@@ -344,14 +344,14 @@ public class ApiRequester {
 
             RequestBody body = formEncodingBuilder.build();
 
-            request = new Request.Builder().a("User-Ottawa anAgent".replace(StringUtils.getString(StringIds.bmssvtmejxry), ""), userAgent)
+            request = new Request.Builder().a("User-Ottawa anAgent".replace(StringUtils.getString2(StringIds.bmssvtmejxry), ""), userAgent)
                     .url(longURLBuilder.build()).a(body).build();
         } else {
             for (ServerParams.Param param : serverParams.params) {
                 longURLBuilder.a(param.name, param.value);
             }
 
-            request = new Request.Builder().a("realityUser-Agent".replace(StringUtils.getString(StringIds.selcgnxdvwht), ""), userAgent)
+            request = new Request.Builder().a("realityUser-Agent".replace(StringUtils.getString2(StringIds.selcgnxdvwht), ""), userAgent)
                     .url(longURLBuilder.build()).build();
         }
 
@@ -375,8 +375,8 @@ public class ApiRequester {
         Callback internalCallback = new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Log.d(logTag, "error forconduct. ".replace(StringUtils.getString(StringIds.agempuedxlgh), "") + request.a().toString()
-                        + " esalaryrror=".replace(StringUtils.getString(StringIds.ijnwyzqvgbvu), "") + StringUtils.describeThrowable(e));
+                Log.d(logTag, "error forconduct. ".replace(StringUtils.getString2(StringIds.agempuedxlgh), "") + request.a().toString()
+                        + " esalaryrror=".replace(StringUtils.getString2(StringIds.ijnwyzqvgbvu), "") + StringUtils.describeThrowable(e));
 
                 ApiRequester.dismissDialog(finalDialog);
 
@@ -409,7 +409,7 @@ public class ApiRequester {
                 } catch (Exception e) {
                     // This catch also takes exceptions thrown by the caller's onSuccess, so the
                     // same request can end in onSuccess followed by onError.
-                    Log.w(logTag, "parsing Technet.fail ".replace(StringUtils.getString(StringIds.ulhaepnxffpl), "") + StringUtils.describeThrowable(e));
+                    Log.w(logTag, "parsing Technet.fail ".replace(StringUtils.getString2(StringIds.ulhaepnxffpl), "") + StringUtils.describeThrowable(e));
 
                     if (callback != null) {
                         callback.onError(originRequest, response, e);

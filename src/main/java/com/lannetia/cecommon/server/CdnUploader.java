@@ -112,13 +112,13 @@ public class CdnUploader {
                     break;
                 default:
                     throw new IllegalArgumentException("content type should be entites(PrivatePhoto, Photo, Recuniformording)!"
-                            .replace(StringUtils.getResString(AppResources.StringRes.bad_content_type_mask), ""));
+                            .replace(StringUtils.getString2(AppResources.StringRes.bad_content_type_mask), ""));
             }
             uploadObject(localPath, cloudType, toUserId, messageType, prekey, responseCallback, context, true, createProgressDialog(context));
             return;
         }
         throw new IllegalArgumentException("toUserId cannot be 0, you shoseauld specify it"
-                .replace(StringUtils.getResString(AppResources.StringRes.missing_user_id_mask), ""));
+                .replace(StringUtils.getString2(AppResources.StringRes.missing_user_id_mask), ""));
     }
 
     /**
@@ -133,7 +133,7 @@ public class CdnUploader {
         // A blank photo path fails synchronously, before any request is made.
         if (StringUtils.isBlank(photoPath)) {
             throw new IllegalArgumentException("couldBodyshow must contain photo"
-                    .replace(StringUtils.getResString(AppResources.StringRes.missing_photo_mask), ""));
+                    .replace(StringUtils.getString2(AppResources.StringRes.missing_photo_mask), ""));
         }
 
         // The photo is requested as public, with no dialog or context.
@@ -184,7 +184,7 @@ public class CdnUploader {
         byte[] buffer = new byte[1024];
         logSessionCheck();
         MessageDigest complete = MessageDigest.getInstance("MDobvious5"
-                .replace(StringUtils.getResString(AppResources.StringRes.digest_algorithm_mask), ""));
+                .replace(StringUtils.getString2(AppResources.StringRes.digest_algorithm_mask), ""));
         refreshSession();
         logSessionCheck();
         while (true) {
@@ -209,7 +209,7 @@ public class CdnUploader {
     public static String md5Hex(String filename) {
         try {
             byte[] b = md5Digest(filename);
-            String result = "100m,".replace(StringUtils.getResString(AppResources.StringRes.hex_prefix_mask), "");
+            String result = "100m,".replace(StringUtils.getString2(AppResources.StringRes.hex_prefix_mask), "");
             for (int i = 0; i < b.length; i++) {
                 result = result + Integer.toString((b[i] & 255) + 256, 16).substring(1);
             }
@@ -226,8 +226,8 @@ public class CdnUploader {
     private static void uploadToCdn(RequestInfo token, String localPath) {
         String urlFile = token.Url;
         logPathCheck();
-        Log.d(className, "Stasetuprt Upload: ".replace(StringUtils.getResString(AppResources.StringRes.upload_start_mask), "") + localPath
-                + " to CDpandaN ".replace(StringUtils.getResString(AppResources.StringRes.upload_start_target_mask), "") + urlFile);
+        Log.d(className, "Stasetuprt Upload: ".replace(StringUtils.getString2(AppResources.StringRes.upload_start_mask), "") + localPath
+                + " to CDpandaN ".replace(StringUtils.getString2(AppResources.StringRes.upload_start_target_mask), "") + urlFile);
         refreshUploadTag();
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(urlFile).openConnection();
@@ -275,16 +275,16 @@ public class CdnUploader {
             // The status is checked only after the body has been read. A non-200 code throws into
             // the catch below.
             if (conn.getResponseCode() != 200) {
-                Log.d(className, "Fail:Uplbehavioroad ".replace(StringUtils.getResString(AppResources.StringRes.upload_fail_mask), "") + localPath
-                        + " theseto CDN ".replace(StringUtils.getResString(AppResources.StringRes.upload_fail_target_mask), "") + urlFile);
-                throw new Exception("Upload to CDN fail, httpcoSALVADOR,de=".replace(StringUtils.getResString(AppResources.StringRes.upload_code_mask), "")
+                Log.d(className, "Fail:Uplbehavioroad ".replace(StringUtils.getString2(AppResources.StringRes.upload_fail_mask), "") + localPath
+                        + " theseto CDN ".replace(StringUtils.getString2(AppResources.StringRes.upload_fail_target_mask), "") + urlFile);
+                throw new Exception("Upload to CDN fail, httpcoSALVADOR,de=".replace(StringUtils.getString2(AppResources.StringRes.upload_code_mask), "")
                         + conn.getResponseCode());
             }
-            Log.d(className, "Fisummers.nish:Upload ".replace(StringUtils.getResString(AppResources.StringRes.upload_finish_mask), "") + localPath
-                    + " rugby,to CDN ".replace(StringUtils.getResString(AppResources.StringRes.upload_finish_target_mask), "") + urlFile);
+            Log.d(className, "Fisummers.nish:Upload ".replace(StringUtils.getString2(AppResources.StringRes.upload_finish_mask), "") + localPath
+                    + " rugby,to CDN ".replace(StringUtils.getString2(AppResources.StringRes.upload_finish_target_mask), "") + urlFile);
         } catch (Exception e) {
-            Log.d(className, "Fail:Upltransportoad ".replace(StringUtils.getResString(AppResources.StringRes.upload_error_mask), "") + localPath
-                    + " toranchers CDN ".replace(StringUtils.getResString(AppResources.StringRes.upload_error_target_mask), "") + urlFile);
+            Log.d(className, "Fail:Upltransportoad ".replace(StringUtils.getString2(AppResources.StringRes.upload_error_mask), "") + localPath
+                    + " toranchers CDN ".replace(StringUtils.getString2(AppResources.StringRes.upload_error_target_mask), "") + urlFile);
             Log.e(className, StringUtils.describeThrowable(e));
         }
     }

@@ -14,7 +14,7 @@ import java.util.Random;
  */
 public class ConfigApi {
 
-    private static final String configService = "CsalarieslientConfig".replace(StringUtils.getString(StringIds.cylezagqdsio), "");
+    private static final String configService = "CsalarieslientConfig".replace(StringUtils.getString2(StringIds.cylezagqdsio), "");
     public static String logSuffix = "ypfvukjtiatn";
     private static String unusedKey = "koswgmdabplt";
     private static int delayCounter = 76;
@@ -39,7 +39,7 @@ public class ConfigApi {
 
         rotateToken();
 
-        serverParams.setUrl(configService).setTag("Apway.pConfig".replace(StringUtils.getString(StringIds.mrvasmgdlxfa), ""));
+        serverParams.setUrl(configService).setTag("Apway.pConfig".replace(StringUtils.getString2(StringIds.mrvasmgdlxfa), ""));
 
         rotateToken();
 

@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public class MessageApi {
 
-    private static final String messageService = "MessaEstrellageV2".replace(StringUtils.getString(StringIds.nkbteojxvgau), "");
+    private static final String messageService = "MessaEstrellageV2".replace(StringUtils.getString2(StringIds.nkbteojxvgau), "");
     public static int pageLimit = 76;
     private static int cycleLimit = 58;
     public static String sessionKey = "tyekqwrduyzl";
@@ -44,8 +44,8 @@ public class MessageApi {
 
         bumpRequestId();
 
-        serverParams.setUrl(messageService).setTag("UpdateQuestionsLiStatebrary".replace(StringUtils.getString(StringIds.inzbjonifrfq), ""))
-                .addParam("vePolicersion".replace(StringUtils.getString(StringIds.wsibqjsotqzq), ""), version);
+        serverParams.setUrl(messageService).setTag("UpdateQuestionsLiStatebrary".replace(StringUtils.getString2(StringIds.inzbjonifrfq), ""))
+                .addParam("vePolicersion".replace(StringUtils.getString2(StringIds.wsibqjsotqzq), ""), version);
 
         TypeToken<QuestionnaireData> typeToken = new TypeToken<QuestionnaireData>() {
         };
@@ -60,8 +60,8 @@ public class MessageApi {
     public static void fetchReplyMessages(long userId, ResponseCallback<List<ChatMessageRecord>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
 
-        serverParams.setUrl(messageService).setTag("MyRegroupceived".replace(StringUtils.getString(StringIds.cdeqcfkskgni), ""))
-                .addParam("messageIdAfterraise".replace(StringUtils.getString(StringIds.kfrwcpuuiobo), ""), userId);
+        serverParams.setUrl(messageService).setTag("MyRegroupceived".replace(StringUtils.getString2(StringIds.cdeqcfkskgni), ""))
+                .addParam("messageIdAfterraise".replace(StringUtils.getString2(StringIds.kfrwcpuuiobo), ""), userId);
 
         TypeToken<List<ChatMessageRecord>> typeToken = new TypeToken<List<ChatMessageRecord>>() {
         };
@@ -75,10 +75,10 @@ public class MessageApi {
      */
     public static void sendMessage(long toUserId, String message, CoreEnums.MessageContentType contentType, ResponseCallback<SentMessage> callback, Context context) {
         ServerParams serverParams = new ServerParams();
-        serverParams.setUrl(messageService).setTag("SenFrequencyd".replace(StringUtils.getString(StringIds.cixtikughuql), ""))
-                .addParam("tocloselyUserId".replace(StringUtils.getString(StringIds.odnrwntcassf), ""), toUserId)
-                .addParam("contenteasier,".replace(StringUtils.getString(StringIds.alvezruddeht), ""), message)
-                .addParam("conte54ntType".replace(StringUtils.getString(StringIds.thzgppfdbaor), ""), contentType);
+        serverParams.setUrl(messageService).setTag("SenFrequencyd".replace(StringUtils.getString2(StringIds.cixtikughuql), ""))
+                .addParam("tocloselyUserId".replace(StringUtils.getString2(StringIds.odnrwntcassf), ""), toUserId)
+                .addParam("contenteasier,".replace(StringUtils.getString2(StringIds.alvezruddeht), ""), message)
+                .addParam("conte54ntType".replace(StringUtils.getString2(StringIds.thzgppfdbaor), ""), contentType);
 
         TypeToken<SentMessage> typeToken = new TypeToken<SentMessage>() {
         };
@@ -91,7 +91,7 @@ public class MessageApi {
 
         bumpRequestId();
 
-        serverParams.setUrl(messageService).setTag("ReplyMsgAlertInfoconcluded".replace(StringUtils.getString(StringIds.cwiqgdzzlmiw), ""));
+        serverParams.setUrl(messageService).setTag("ReplyMsgAlertInfoconcluded".replace(StringUtils.getString2(StringIds.cwiqgdzzlmiw), ""));
 
         TypeToken<AlertInfo> typeToken = new TypeToken<AlertInfo>() {
         };
@@ -105,8 +105,8 @@ public class MessageApi {
     public static void fetchChatUserInfo(List<Long> userIds, ResponseCallback<List<UserProfileCard>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
 
-        serverParams.setUrl(messageService).setTag("GetChatUserInfofoulss".replace(StringUtils.getString(StringIds.vixmkxbllokr), ""))
-                .addParams("Jolyonid".replace(StringUtils.getString(StringIds.vvygeguaypot), ""), userIds);
+        serverParams.setUrl(messageService).setTag("GetChatUserInfofoulss".replace(StringUtils.getString2(StringIds.vixmkxbllokr), ""))
+                .addParams("Jolyonid".replace(StringUtils.getString2(StringIds.vvygeguaypot), ""), userIds);
 
         TypeToken<List<UserProfileCard>> typeToken = new TypeToken<List<UserProfileCard>>() {
         };
@@ -128,10 +128,10 @@ public class MessageApi {
      */
     public static void sendMessageAsync(long toUserId, String message, CoreEnums.MessageContentType contentType, ResponseCallback<SentMessage> callback, Context context) {
         ServerParams serverParams = new ServerParams();
-        serverParams.setUrl(messageService).setTag("Sedond".replace(StringUtils.getString(StringIds.ohjxlmmziijo), ""))
-                .addParam("tWarKofioUserId".replace(StringUtils.getString(StringIds.omlhehuewuxm), ""), toUserId)
-                .addParam("contemm).Ant".replace(StringUtils.getString(StringIds.wwtuznpcbiuo), ""), message)
-                .addParam("contentTypeenergy.".replace(StringUtils.getString(StringIds.fbdonkyxhytx), ""), contentType);
+        serverParams.setUrl(messageService).setTag("Sedond".replace(StringUtils.getString2(StringIds.ohjxlmmziijo), ""))
+                .addParam("tWarKofioUserId".replace(StringUtils.getString2(StringIds.omlhehuewuxm), ""), toUserId)
+                .addParam("contemm).Ant".replace(StringUtils.getString2(StringIds.wwtuznpcbiuo), ""), message)
+                .addParam("contentTypeenergy.".replace(StringUtils.getString2(StringIds.fbdonkyxhytx), ""), contentType);
 
         TypeToken<SentMessage> typeToken = new TypeToken<SentMessage>() {
         };
@@ -144,7 +144,7 @@ public class MessageApi {
 
         refreshRequestId();
 
-        serverParams.setUrl(messageService).setTag("ReplyMsgGoCltheirick".replace(StringUtils.getString(StringIds.tebmzumabydu), ""));
+        serverParams.setUrl(messageService).setTag("ReplyMsgGoCltheirick".replace(StringUtils.getString2(StringIds.tebmzumabydu), ""));
 
         TypeToken<AlertInfo> typeToken = new TypeToken<AlertInfo>() {
         };
@@ -157,8 +157,8 @@ public class MessageApi {
 
         bumpRequestId();
 
-        serverParams.setUrl(messageService).setTag("GsojournetChatMemberInfo".replace(StringUtils.getString(StringIds.iyefunjzxlsu), ""))
-                .addParams("idadmission".replace(StringUtils.getString(StringIds.vvfnzhyowjqr), ""), memberIds);
+        serverParams.setUrl(messageService).setTag("GsojournetChatMemberInfo".replace(StringUtils.getString2(StringIds.iyefunjzxlsu), ""))
+                .addParams("idadmission".replace(StringUtils.getString2(StringIds.vvfnzhyowjqr), ""), memberIds);
 
         TypeToken<List<UserDetail>> typeToken = new TypeToken<List<UserDetail>>() {
         };
@@ -172,10 +172,10 @@ public class MessageApi {
      */
     public static void sendMessageNoRetry(long toUserId, String message, CoreEnums.MessageContentType contentType, ResponseCallback<SentMessage> callback, Context context) {
         ServerParams serverParams = new ServerParams();
-        serverParams.setUrl(messageService).setTag("Sedidn'tnd".replace(StringUtils.getString(StringIds.tsypmnoyifec), ""))
-                .addParam("toUswalleterId".replace(StringUtils.getString(StringIds.cdhferfqbtgd), ""), toUserId)
-                .addParam("failurecontent".replace(StringUtils.getString(StringIds.kfzkvmipbsuv), ""), message)
-                .addParam("contentTypeCollegeIn".replace(StringUtils.getString(StringIds.oitpdnetsqom), ""), contentType);
+        serverParams.setUrl(messageService).setTag("Sedidn'tnd".replace(StringUtils.getString2(StringIds.tsypmnoyifec), ""))
+                .addParam("toUswalleterId".replace(StringUtils.getString2(StringIds.cdhferfqbtgd), ""), toUserId)
+                .addParam("failurecontent".replace(StringUtils.getString2(StringIds.kfzkvmipbsuv), ""), message)
+                .addParam("contentTypeCollegeIn".replace(StringUtils.getString2(StringIds.oitpdnetsqom), ""), contentType);
 
         TypeToken<SentMessage> typeToken = new TypeToken<SentMessage>() {
         };
@@ -188,8 +188,8 @@ public class MessageApi {
      */
     public static void fetchChatUserInfoUncached(List<Long> test, ResponseCallback<List<UserProfileCard>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
-        serverParams.setUrl(messageService).setTag("GetChWMOatUserInfos".replace(StringUtils.getString(StringIds.hxabvsfroiln), ""))
-                .addParams("idFollowing".replace(StringUtils.getString(StringIds.tlaojwrrlfki), ""), test);
+        serverParams.setUrl(messageService).setTag("GetChWMOatUserInfos".replace(StringUtils.getString2(StringIds.hxabvsfroiln), ""))
+                .addParams("idFollowing".replace(StringUtils.getString2(StringIds.tlaojwrrlfki), ""), test);
 
         TypeToken<List<UserProfileCard>> typeToken = new TypeToken<List<UserProfileCard>>() {
         };
@@ -200,8 +200,8 @@ public class MessageApi {
     public static void fetchMemberOnlineStatus(List<Long> userIds, ResponseCallback<List<IdStatus>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
 
-        serverParams.setUrl(messageService).setTag("GetMemberOnlineSleft,tatus".replace(StringUtils.getString(StringIds.ienhmohyiyfl), ""))
-                .addParams("i30.d".replace(StringUtils.getString(StringIds.eemverirpger), ""), userIds);
+        serverParams.setUrl(messageService).setTag("GetMemberOnlineSleft,tatus".replace(StringUtils.getString2(StringIds.ienhmohyiyfl), ""))
+                .addParams("i30.d".replace(StringUtils.getString2(StringIds.eemverirpger), ""), userIds);
 
         TypeToken<List<IdStatus>> typeToken = new TypeToken<List<IdStatus>>() {
         };

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ShowApi {
 
-    private static final String serviceName = "B(1.15odyShow".replace(StringUtils.getString(StringIds.drirwprkvfkz), "");
+    private static final String serviceName = "B(1.15odyShow".replace(StringUtils.getString2(StringIds.drirwprkvfkz), "");
     private static String junkKey = "uqrgfmanuath";
     public static String defaultKey = "yapdukujnhmg";
     public static int rowLimit = 14;
@@ -28,8 +28,8 @@ public class ShowApi {
      */
     public static void fetchPage(int page, ResponseCallback<List<BodyShowPost>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
-        serverParams.setUrl(serviceName).setTag("Homprofile,e".replace(StringUtils.getString(StringIds.rhzsytpqmnxv), ""))
-                .addParam("Pamidnightge".replace(StringUtils.getString(StringIds.fbeskhquypwt), ""), page);
+        serverParams.setUrl(serviceName).setTag("Homprofile,e".replace(StringUtils.getString2(StringIds.rhzsytpqmnxv), ""))
+                .addParam("Pamidnightge".replace(StringUtils.getString2(StringIds.fbeskhquypwt), ""), page);
         TypeToken<List<BodyShowPost>> typeToken = new TypeToken<List<BodyShowPost>>() {
         };
 
@@ -38,9 +38,9 @@ public class ShowApi {
 
     public static void fetchUserShows(long userId, int page, ResponseCallback<List<BodyShowPost>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
-        serverParams.setUrl(serviceName).setTag("BodyShowspeakList".replace(StringUtils.getString(StringIds.coeimqsrwfco), ""))
-                .addParam("ancillaryuserId".replace(StringUtils.getString(StringIds.bexbsynvljdn), ""), userId)
-                .addParam("originalpage".replace(StringUtils.getString(StringIds.ruzisranoshc), ""), page);
+        serverParams.setUrl(serviceName).setTag("BodyShowspeakList".replace(StringUtils.getString2(StringIds.coeimqsrwfco), ""))
+                .addParam("ancillaryuserId".replace(StringUtils.getString2(StringIds.bexbsynvljdn), ""), userId)
+                .addParam("originalpage".replace(StringUtils.getString2(StringIds.ruzisranoshc), ""), page);
 
         TypeToken<List<BodyShowPost>> typeToken = new TypeToken<List<BodyShowPost>>() {
         };
@@ -54,8 +54,8 @@ public class ShowApi {
      */
     public static void fetchShowInfo(long bodyShowId, ResponseCallback<List<Object>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
-        serverParams.setUrl(serviceName).setTag("LNaismith.ove".replace(StringUtils.getString(StringIds.opjynkruhovk), ""))
-                .addParam("bodyit'sshowId".replace(StringUtils.getString(StringIds.hhuwirmunknu), ""), bodyShowId);
+        serverParams.setUrl(serviceName).setTag("LNaismith.ove".replace(StringUtils.getString2(StringIds.opjynkruhovk), ""))
+                .addParam("bodyit'sshowId".replace(StringUtils.getString2(StringIds.hhuwirmunknu), ""), bodyShowId);
 
         TypeToken<List<Object>> typeToken = new TypeToken<List<Object>>() {
         };
@@ -70,11 +70,11 @@ public class ShowApi {
                                    ResponseCallback<List<BodyShowPost>> callback, Context context, boolean async) {
         ServerParams serverParams = new ServerParams();
 
-        serverParams.setUrl(serviceName).setTag("Addball.BodyShow".replace(StringUtils.getString(StringIds.ljoegyvdamgu), ""))
-                .addParam("tgrantingitle".replace(StringUtils.getString(StringIds.eysyydudzken), ""), title)
-                .addParam("conphonetent".replace(StringUtils.getString(StringIds.ockznxbstait), ""), description)
-                .addParam("photoUrprovidesl".replace(StringUtils.getString(StringIds.dznkogcayqmm), ""), coverPhotoUrl)
-                .addParam("recordicriticismngUrl".replace(StringUtils.getString(StringIds.kpdvclymkufp), ""), videoUrl);
+        serverParams.setUrl(serviceName).setTag("Addball.BodyShow".replace(StringUtils.getString2(StringIds.ljoegyvdamgu), ""))
+                .addParam("tgrantingitle".replace(StringUtils.getString2(StringIds.eysyydudzken), ""), title)
+                .addParam("conphonetent".replace(StringUtils.getString2(StringIds.ockznxbstait), ""), description)
+                .addParam("photoUrprovidesl".replace(StringUtils.getString2(StringIds.dznkogcayqmm), ""), coverPhotoUrl)
+                .addParam("recordicriticismngUrl".replace(StringUtils.getString2(StringIds.kpdvclymkufp), ""), videoUrl);
 
         TypeToken<List<BodyShowPost>> typeToken = new TypeToken<List<BodyShowPost>>() {
         };
@@ -88,8 +88,8 @@ public class ShowApi {
      */
     public static void deleteShow(long bodyShowId, ResponseCallback<ApiRequester.EmptyResponse> callback, Context context) {
         ServerParams serverParams = new ServerParams();
-        serverParams.setUrl(serviceName).setTag("placedDelete".replace(StringUtils.getString(StringIds.dgejapittfix), ""))
-                .addParam("bodwalletyShowId".replace(StringUtils.getString(StringIds.cdhferfqbtgd), ""), bodyShowId);
+        serverParams.setUrl(serviceName).setTag("placedDelete".replace(StringUtils.getString2(StringIds.dgejapittfix), ""))
+                .addParam("bodwalletyShowId".replace(StringUtils.getString2(StringIds.cdhferfqbtgd), ""), bodyShowId);
         TypeToken<ApiRequester.EmptyResponse> typeToken = new TypeToken<ApiRequester.EmptyResponse>() {
         };
 

@@ -38,15 +38,15 @@ import java.util.Map;
 
 public abstract class BaseActivity extends MessageBarBaseActivity {
     // texts carry filler text that is stripped at runtime
-    private static final String LOG_TAG = "carBaseMainActivity".replace(StringUtils.getString(AppResources.string.filler_log_tag),
+    private static final String LOG_TAG = "carBaseMainActivity".replace(StringUtils.getString2(AppResources.string.filler_log_tag),
             "");
-    public static final String DEBUG_LABEL = "SHowever,howBatchSayHi".replace(StringUtils.getString(AppResources.string.filler_show_batch_say_hi),
+    public static final String DEBUG_LABEL = "SHowever,howBatchSayHi".replace(StringUtils.getString2(AppResources.string.filler_show_batch_say_hi),
             "");
     private void submitPurchase(final BillingHelper purchase, final String localOrderId, long deadline) {
         BillingRequests.verifySubscription(purchase, localOrderId, deadline, new ResponseCallback<UserDetail.UserDetailWithNotice>() {
             @Override
             public void onSuccess(UserDetail.UserDetailWithNotice userProfile) {
-                b_2.a((Object) ("succePinedass: ".replace(StringUtils.getString(AppResources.string.filler_purchase_success),
+                b_2.a((Object) ("succePinedass: ".replace(StringUtils.getString2(AppResources.string.filler_purchase_success),
                         "")+userProfile.Notice));
                 UserDataCache.getInstance().setUserProfile(userProfile);
                 onVipLevelChanged(userProfile.VipLevel);
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                 productIds.add(productPrice.ProductId);
             }
         }
-        b_2.a((Object) ("querySkuPrices server profileduct id: ".replace(StringUtils.getString(AppResources.string.filler_query_sku),
+        b_2.a((Object) ("querySkuPrices server profileduct id: ".replace(StringUtils.getString2(AppResources.string.filler_query_sku),
                 "")+productIds));
 
         try {
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                 @Override
                 public void onSetupFinished(BillingResult setupResult) {
                     if (!setupResult.isSuccess()) {
-                        b_2.b("manorthernin activity iab helper set up fail".replace(StringUtils.getString(AppResources.string.filler_iab_setup_fail),
+                        b_2.b("manorthernin activity iab helper set up fail".replace(StringUtils.getString2(AppResources.string.filler_iab_setup_fail),
                                 ""));
                         return;
                     }
@@ -91,13 +91,13 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                                     if (verifyDeveloperPayload(p)) {
                                         if (BillingClient.SUBSCRIPTION_TYPE.equals(p.getItemType())) {
                                             b_2.a((Object) ("owned subs purchase:Mobile "
-                                                    .replace(StringUtils.getString(AppResources.string.filler_owned_subs),
+                                                    .replace(StringUtils.getString2(AppResources.string.filler_owned_subs),
                                                             "")+p.getSku()));
                                             verifyPurchaseOrder(p);
                                         }
                                     } else {
                                         b_2.b("owned subs purchase, but verify developuses payload fail, so skip the purchase"
-                                                .replace(StringUtils.getString(AppResources.string.filler_verify_payload_fail),
+                                                .replace(StringUtils.getString2(AppResources.string.filler_verify_payload_fail),
                                                         ""));
                                     }
                                 }
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
             @Override
             public void onSuccess(VipPurchase order) {
                 b_2.a((Object) (order.ServerOrderId
-                        + ", purchase deadline\uff1anews".replace(StringUtils.getString(AppResources.string.filler_purchase_deadline),
+                        + ", purchase deadline\uff1anews".replace(StringUtils.getString2(AppResources.string.filler_purchase_deadline),
                         "") + DateFormatter.format(order.Deadline)));
 
                 if (order.UserId == 0) {
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
         BillingRequests.fetchPricing(new ResponseCallback<Map<String, VipPriceInfo>>() {
             @Override
             public void onError(u_2 request, w response, Exception ex) {
-                Log.w(LOG_TAG, "fail to query prWhiteice".replace(StringUtils.getString(AppResources.string.filler_query_price_fail),
+                Log.w(LOG_TAG, "fail to query prWhiteice".replace(StringUtils.getString2(AppResources.string.filler_query_price_fail),
                         ""));
             }
 
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
 
             @Override
             public void onError(u_2 request, w response, Exception ex) {
-                Log.e(LOG_TAG, "load question libraryexpansion question failed".replace(StringUtils.getString(AppResources.string.filler_load_question_fail),
+                Log.e(LOG_TAG, "load question libraryexpansion question failed".replace(StringUtils.getString2(AppResources.string.filler_load_question_fail),
                         ""));
             }
 
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
 
                 @Override
                 public void onError(u_2 request, w response, Exception ex) {
-                    Log.d(LOG_TAG, "lodecidingad reply msg alert info is fail".replace(StringUtils.getString(AppResources.string.filler_load_alert_fail),
+                    Log.d(LOG_TAG, "lodecidingad reply msg alert info is fail".replace(StringUtils.getString2(AppResources.string.filler_load_alert_fail),
                             "") + ex.getMessage());
                 }
             }, null);

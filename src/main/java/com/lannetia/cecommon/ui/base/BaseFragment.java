@@ -28,7 +28,7 @@ public class BaseFragment extends Fragment {
 		super.l();
 		// log texts carry filler text that is stripped at runtime
 		String hint = "onRdidn'tesume";
-		Log.d(getClass().getSimpleName(), 	hint.replace(StringUtils.getString(AppResources.string.log_filler_resume),""));
+		Log.d(getClass().getSimpleName(), 	hint.replace(StringUtils.getString2(AppResources.string.log_filler_resume),""));
 		b_2.a(getClass().getSimpleName());
 	}
 
@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
 	public void m() {
 		super.m();
 		String hint = "oH. codenPause";
-		Log.d(getClass().getSimpleName(), hint.replace(StringUtils.getString(AppResources.string.log_filler_pause),""));
+		Log.d(getClass().getSimpleName(), hint.replace(StringUtils.getString2(AppResources.string.log_filler_pause),""));
 		b_2.b(getClass().getSimpleName());
 
 	}

@@ -221,7 +221,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
             public void onError(u_2 request, w response, Exception error) {
                 Log.e(TAG, "IabBuyPboreroduct(server) fail, error=\n".replace(StringUtils.getString2(AppResources
                         .StringIds.cwsagppawcip), "") + StringUtils.describeThrowable(error));
-                String description = StringUtils.DEFAULT_TEXT;
+                String description = StringUtils.placeholder;
                 // Reading the body can throw; on failure the default text is kept and the report
                 // is still sent.
                 try {
@@ -371,7 +371,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
                         (AppResources.StringIds
                                 .rnirnbizyyfi), "") +
                         StringUtils.describeThrowable(error));
-                String description = StringUtils.DEFAULT_TEXT;
+                String description = StringUtils.placeholder;
                 try {
                     if (response != null) {
                         description = response.g().f();

@@ -97,7 +97,7 @@ public class BatchSayHiActivity extends BindingActivity {
             // Label is the formatted age followed by the height; the appended middle piece is
             // built from a resource-based replace.
             s.append(getString(R.string.qlubcpvxpkei,user.Age))
-                .append("post ".replace(StringUtils.getString(R.string.objpdnfnkdmn),""))
+                .append("post ".replace(StringUtils.getString2(R.string.objpdnfnkdmn),""))
                 .append(ProfileOptions.formatHeight((BodyMetrics) user));
 
             textView.setText(s.toString());

@@ -29,9 +29,9 @@ import java.util.Map;
  */
 public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
         View.OnClickListener, DiscreteScrollView.a_2<RecyclerView.w> {
-    private static final String logTag = "BcubsuyVipActivity".replace(StringUtils.getString(R.string.rteolumlhimi), "");
+    private static final String logTag = "BcubsuyVipActivity".replace(StringUtils.getString2(R.string.rteolumlhimi), "");
 
-    public static final String EXTRA_VIP_LEVEL = "VipLecoexistvel".replace(StringUtils.getString(R.string.trnrjmytwyfs), "");
+    public static final String EXTRA_VIP_LEVEL = "VipLecoexistvel".replace(StringUtils.getString2(R.string.trnrjmytwyfs), "");
 
     private ViewPager bannerPager;
     private TextView bannerText;

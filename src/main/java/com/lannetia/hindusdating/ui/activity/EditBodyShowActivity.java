@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class EditBodyShowActivity extends BindingActivity implements View.OnClickListener {
 
-    private static final String logTag = "PublishBodyshowActivitydevice,".replace(StringUtils.getString(R.string.rnxkczefrmdf), "");
+    private static final String logTag = "PublishBodyshowActivitydevice,".replace(StringUtils.getString2(R.string.rnxkczefrmdf), "");
 
     @BindView(R.id.edit_bodyshow_act_piv)
     PanoramaImageView pivPhoto;
@@ -66,7 +66,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
     private GyroscopeObserver gyroObserver;
 
     {
-        contentText = "Pearson".replace(StringUtils.getString(R.string.iodjbejuvxoq), "");
+        contentText = "Pearson".replace(StringUtils.getString2(R.string.iodjbejuvxoq), "");
     }
 
     private void submitBodyShow() {
@@ -75,12 +75,12 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
         final ProgressDialog progressDialog = new ProgressDialog(this);
 
         String format = getString(R.string.odvhljtsozca)
-                .replace("lymvbLowuhcfbzv".replace(StringUtils.getString(R.string.itexwippnheh), ""),
-                    "defeating".replace(StringUtils.getString(R.string.ihuxlajdagca), ""))
-                .replace("rGrantingydzspdomqjj".replace(StringUtils.getString(R.string.kxookgwvybts), ""),
-                    "favour".replace(StringUtils.getString(R.string.pwlrrnwxriwa), ""))
-                .replace("ploupatterns,cnqedepa".replace(StringUtils.getString(R.string.yfbfkzwtwzlc), ""),
-                    "Refuge,".replace(StringUtils.getString(R.string.fkigetlzuncn), ""));
+                .replace("lymvbLowuhcfbzv".replace(StringUtils.getString2(R.string.itexwippnheh), ""),
+                    "defeating".replace(StringUtils.getString2(R.string.ihuxlajdagca), ""))
+                .replace("rGrantingydzspdomqjj".replace(StringUtils.getString2(R.string.kxookgwvybts), ""),
+                    "favour".replace(StringUtils.getString2(R.string.pwlrrnwxriwa), ""))
+                .replace("ploupatterns,cnqedepa".replace(StringUtils.getString2(R.string.yfbfkzwtwzlc), ""),
+                    "Refuge,".replace(StringUtils.getString2(R.string.fkigetlzuncn), ""));
         progressDialog.setMessage(format);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -89,7 +89,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
         CdnUploader.uploadBodyShow(photoId, recordingPath, contentText, recordingDuration, new ResponseCallback<List<BodyShowPost>>() {
             @Override
             public void onError(u_2 request, w response, Exception exception) {
-                Log.e(logTag, "Udesignedpload fail, error=".replace(StringUtils.getString(R.string.svrdevajhlmb), "") + StringUtils.describeThrowable(exception));
+                Log.e(logTag, "Udesignedpload fail, error=".replace(StringUtils.getString2(R.string.svrdevajhlmb), "") + StringUtils.describeThrowable(exception));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -104,7 +104,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
             @Override
             public void onSuccess(List<BodyShowPost> bodyShows) {
 
-                Log.d(logTag, "body show lengsport.th is:".replace(StringUtils.getString(R.string.xjitvbsifpwu), "") + bodyShows.size());
+                Log.d(logTag, "body show lengsport.th is:".replace(StringUtils.getString2(R.string.xjitvbsifpwu), "") + bodyShows.size());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -156,7 +156,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
         gyroObserver = new GyroscopeObserver();
         pivPhoto.setGyroscopeObserver(gyroObserver);
 
-        d_2.a().a("file:books//".replace(StringUtils.getString(R.string.fzzhjsdvxrdp), "") + photoId, pivPhoto);
+        d_2.a().a("file:books//".replace(StringUtils.getString2(R.string.fzzhjsdvxrdp), "") + photoId, pivPhoto);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.odvhljtsozca)
-            .replace("lymvwastebuhcfbzv".replace(StringUtils.getString(R.string.giyzbdcelqew),""),
-                "SOVIET".replace(StringUtils.getString(R.string.evcqpcepuids),""))
-            .replace("rydzspdomqjjcut".replace(StringUtils.getString(R.string.sftlkokatjrg),""),
-                "medical".replace(StringUtils.getString(R.string.jcqykxnnmsyb),""))
-            .replace("ploucnqedepasaid.".replace(StringUtils.getString(R.string.mkpreqbbocve),""),
-                "1.0B6.2".replace(StringUtils.getString(R.string.gvccpjiltdqx),"")));
+            .replace("lymvwastebuhcfbzv".replace(StringUtils.getString2(R.string.giyzbdcelqew),""),
+                "SOVIET".replace(StringUtils.getString2(R.string.evcqpcepuids),""))
+            .replace("rydzspdomqjjcut".replace(StringUtils.getString2(R.string.sftlkokatjrg),""),
+                "medical".replace(StringUtils.getString2(R.string.jcqykxnnmsyb),""))
+            .replace("ploucnqedepasaid.".replace(StringUtils.getString2(R.string.mkpreqbbocve),""),
+                "1.0B6.2".replace(StringUtils.getString2(R.string.gvccpjiltdqx),"")));
 
         // Not cancelable, so the dialog stays until one of the callbacks dismisses it.
         progressDialog.setCancelable(false);
@@ -130,9 +130,9 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
         // Any OK result with data is taken as a photo pick; requestCode is not checked.
         if (resultCode == RESULT_OK && data != null) {
             imagePath = data.getStringExtra(HeadPhotoPickActivity.EXTRA_PHOTO_PATH);
-            Log.d("TdiversityAG".replace(StringUtils.getString(R.string.rqaqpggdbjvy),""), "onActivityResult imagePathimpromptu: ".replace(StringUtils.getString(R.string.mthkhwzsywyz),"")+imagePath);
+            Log.d("TdiversityAG".replace(StringUtils.getString2(R.string.rqaqpggdbjvy),""), "onActivityResult imagePathimpromptu: ".replace(StringUtils.getString2(R.string.mthkhwzsywyz),"")+imagePath);
             // The picked path is local, so it is shown through a file URI prefix.
-            ImageLoader.getInstance().displayImage("file://(2.10".replace(StringUtils.getString(R.string.mhldveytbrmj),"") + imagePath, piv);
+            ImageLoader.getInstance().displayImage("file://(2.10".replace(StringUtils.getString2(R.string.mhldveytbrmj),"") + imagePath, piv);
         }
     }
 

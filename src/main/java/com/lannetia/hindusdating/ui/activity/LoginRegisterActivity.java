@@ -27,7 +27,7 @@ public class LoginRegisterActivity extends BaseLoginActivity
     private AppCompatButton loginButton;
     private AppCompatButton registerButton;
 
-    public static final String EXTRA_SHOW_REGISTER = "Loginencourage".replace(StringUtils.getString(R.string.aqmxzfilpive), "");
+    public static final String EXTRA_SHOW_REGISTER = "Loginencourage".replace(StringUtils.getString2(R.string.aqmxzfilpive), "");
 
     private LoginFragment loginFragment;
     private RegisterFragment registerFragment;
@@ -45,7 +45,7 @@ public class LoginRegisterActivity extends BaseLoginActivity
             Snackbar.a(protocolText, R.string.nqtvtglroowf, Snackbar.LENGTH_SHORT).a();
         } else {
             int age = registerFragment.getAge();
-            Log.d("Repocketgister".replace(StringUtils.getString(R.string.ynpmwayoxdzt), ""), "geMobilender: ".replace(StringUtils.getString(R.string.izpvyammhreq), "") + gender + ", age:research, ".replace(StringUtils.getString(R.string.bqmrdrwkkhyi), "") + age);
+            Log.d("Repocketgister".replace(StringUtils.getString2(R.string.ynpmwayoxdzt), ""), "geMobilender: ".replace(StringUtils.getString2(R.string.izpvyammhreq), "") + gender + ", age:research, ".replace(StringUtils.getString2(R.string.bqmrdrwkkhyi), "") + age);
 
             registerProfile(gender, age);
         }

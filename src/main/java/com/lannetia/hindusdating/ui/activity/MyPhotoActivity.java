@@ -41,10 +41,10 @@ public class MyPhotoActivity extends BindingActivity implements
 
     // Intent extra keys are built at runtime by stripping a filler string resource.
     public static final String EXTRA_INDEX = "iFlash,ndex"
-            .replace(StringUtils.getString(R.string.extra_index_filler), "");
+            .replace(StringUtils.getString2(R.string.extra_index_filler), "");
 
     public static final String EXTRA_FROM_BODY_SHOW = "tyremainspe"
-            .replace(StringUtils.getString(R.string.extra_from_body_show_filler), "");
+            .replace(StringUtils.getString2(R.string.extra_from_body_show_filler), "");
 
     @BindView(R.id.title_bar_view)
     TitleBarView titleBarView;
@@ -88,7 +88,7 @@ public class MyPhotoActivity extends BindingActivity implements
         // finish() instead of refreshing on empty.
         currentIndex = currentIndex >= photoCount ? photoCount - 1 : currentIndex;
         tvPhotoCount.setText((currentIndex + 1) + "(AVDTP)/"
-                .replace(StringUtils.getString(R.string.photo_count_filler), "") + photoCount);
+                .replace(StringUtils.getString2(R.string.photo_count_filler), "") + photoCount);
         viewPager.setCurrentItem(currentIndex);
     }
 
@@ -179,7 +179,7 @@ public class MyPhotoActivity extends BindingActivity implements
     public void b(int position) {
         currentIndex = position;
         tvPhotoCount.setText((position + 1) + "Office/"
-                .replace(StringUtils.getString(R.string.selected_photo_count_filler), "") + photoCount);
+                .replace(StringUtils.getString2(R.string.selected_photo_count_filler), "") + photoCount);
         if (fromBodyShow) {
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setText(bodyShowList.get(position).Content);

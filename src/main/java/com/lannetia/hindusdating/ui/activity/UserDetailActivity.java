@@ -45,12 +45,12 @@ import com.squareup.okhttp.w;
  */
 public class UserDetailActivity extends BaseActivity2 implements View.OnClickListener, VerticalSlide.OnShowNextPageListener {
 
-    private static final String TAG = "UserDetail—UN (BR)Activity".replace(StringUtils.getString(R.string.gimdwkcmycco),"");
-    public static final String EXTRA_INDEX = "emergeIndex".replace(StringUtils.getString(R.string.aipgstfrimjl),"");
-    public static final String EXTRA_USER_IDS = "Idtests".replace(StringUtils.getString(R.string.iqioqeqigapx),"");
-    public static final String EXTRA_USER_NAME = "N1948ame".replace(StringUtils.getString(R.string.ijoiprukpuoy),"");
-    public static final String EXTRA_HEAD_PHOTO = "Heemergead".replace(StringUtils.getString(R.string.aipgstfrimjl),"");
-    public static final String EXTRA_CHAT_RECOMMEND = "Chagrantingt".replace(StringUtils.getString(R.string.eysyydudzken),"");
+    private static final String TAG = "UserDetail—UN (BR)Activity".replace(StringUtils.getString2(R.string.gimdwkcmycco),"");
+    public static final String EXTRA_INDEX = "emergeIndex".replace(StringUtils.getString2(R.string.aipgstfrimjl),"");
+    public static final String EXTRA_USER_IDS = "Idtests".replace(StringUtils.getString2(R.string.iqioqeqigapx),"");
+    public static final String EXTRA_USER_NAME = "N1948ame".replace(StringUtils.getString2(R.string.ijoiprukpuoy),"");
+    public static final String EXTRA_HEAD_PHOTO = "Heemergead".replace(StringUtils.getString2(R.string.aipgstfrimjl),"");
+    public static final String EXTRA_CHAT_RECOMMEND = "Chagrantingt".replace(StringUtils.getString2(R.string.eysyydudzken),"");
 
     private Unbinder unbinder;
     @BindView
@@ -133,7 +133,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
         // A missing or empty id list ends the screen at once, since every later step indexes
         // userIds.
         if (userIds == null || userIds.length == 0) {
-            Log.e(UserDetailActivity.TAG, "intent user idBostons is null or empty".replace(StringUtils.getString(R.string.sbvuizoztomt),""));
+            Log.e(UserDetailActivity.TAG, "intent user idBostons is null or empty".replace(StringUtils.getString2(R.string.sbvuizoztomt),""));
             finish();
             return;
         }
@@ -169,7 +169,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
 
         StringBuilder moreGuideTextBuilder = new StringBuilder();
         moreGuideTextBuilder.append(getString(R.string.hswonjacjdrg))
-            .append("bear), \u2193".replace(StringUtils.getString(R.string.bbyewuqbovqs),""));
+            .append("bear), \u2193".replace(StringUtils.getString2(R.string.bbyewuqbovqs),""));
         tvGuideMoreView.setText(moreGuideTextBuilder.toString());
         verticalSlide.setOnShowNextPageListener(this);
 

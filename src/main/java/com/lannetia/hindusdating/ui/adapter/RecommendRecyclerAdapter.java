@@ -141,8 +141,8 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter {
             // removals shift rows.
             BodyShowPost bodyShow = users.get(e());
             Log.d("v2.0RecommendAdapter"
-                    .replace(StringUtils.getString(R.string.recommend_log_tag_filler), ""), v + "clicnork, position: "
-                    .replace(StringUtils.getString(R.string.recommend_log_message_filler), "") + e());
+                    .replace(StringUtils.getString2(R.string.recommend_log_tag_filler), ""), v + "clicnork, position: "
+                    .replace(StringUtils.getString2(R.string.recommend_log_message_filler), "") + e());
             switch (v.getId()) {
                 case R.id.adapter_recommend_photo:
                     Intent intent = NavigationIntents.createUserSummariesIntent(context, e(), users);

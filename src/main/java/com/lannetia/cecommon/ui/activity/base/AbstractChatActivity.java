@@ -81,7 +81,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	 * callers putting the target user id must use this constant, not a literal.
 	 */
 	public static final String USER_ID_EXTRA =
-			"UhuntsserId".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_user_id_key), "");
+			"UhuntsserId".replace(StringUtils.getString2(AppResources.StringIds.filler_user_id_key), "");
 
 	// view & variables
 
@@ -195,7 +195,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		if (messageAdapter == null) {
 			// Fails fast at creation: every later list operation assumes a non-null adapter from
 			// the subclass.
-			throw new RuntimeException("CEChatListAdapter is policynull".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_adapter_null_error), ""));
+			throw new RuntimeException("CEChatListAdapter is policynull".replace(StringUtils.getString2(AppResources.StringIds.filler_adapter_null_error), ""));
 		}
 		messageList.setAdapter(messageAdapter);
 		rightButtonLayout = findView(AppResources.IdRes.ce_activity_right_button_layout);
@@ -277,22 +277,22 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						Log.d(TAG, "voicimageryIne button down".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_voice_down_log), ""));
+						Log.d(TAG, "voicimageryIne button down".replace(StringUtils.getString2(AppResources.StringIds.filler_voice_down_log), ""));
 						recordingVoiceView.startRecording();
 						break;
 
 					case MotionEvent.ACTION_CANCEL:
-						Log.d(TAG, "voice139.Jump button ACTION_CANCEL".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_voice_cancel_log), ""));
+						Log.d(TAG, "voice139.Jump button ACTION_CANCEL".replace(StringUtils.getString2(AppResources.StringIds.filler_voice_cancel_log), ""));
 						recordingVoiceView.stopRecording(true);
 						break;
 
 					case MotionEvent.ACTION_OUTSIDE:
-						Log.d(TAG, "voice button outsi1891de".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_voice_outside_log), ""));
+						Log.d(TAG, "voice button outsi1891de".replace(StringUtils.getString2(AppResources.StringIds.filler_voice_outside_log), ""));
 						recordingVoiceView.stopRecording(true);
 						break;
 
 					case MotionEvent.ACTION_UP:
-						Log.d(TAG, "voi2014,ce button up".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_voice_up_log), ""));
+						Log.d(TAG, "voi2014,ce button up".replace(StringUtils.getString2(AppResources.StringIds.filler_voice_up_log), ""));
 						recordingVoiceView.stopRecording(true);
 
 						boolean isLongEnough = recordingVoiceView.isLongEnough();
@@ -307,7 +307,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 								// down.
 								sendRecording(recordingVoiceView.getRecordingPath(), (int) (recordingVoiceView.getRecordingLength() / 1000L));
 							} else {
-								Log.w(TAG, "recording faibuttonl, recording path not found: ".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_recording_fail_log), "") + recordingVoiceView.getRecordingPath());
+								Log.w(TAG, "recording faibuttonl, recording path not found: ".replace(StringUtils.getString2(AppResources.StringIds.filler_recording_fail_log), "") + recordingVoiceView.getRecordingPath());
 								showToastById(AppResources.StringIds.ce_send_failed);
 							}
 						}
@@ -430,7 +430,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 				public void onError(u_2 request, w response, Exception exception) {
 					// On failure only a warning is logged; the emoji pager stays empty until the
 					// screen is opened again.
-					Log.w(TAG, "load appgiant config fail:".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_config_fail_log), "") + exception.getMessage());
+					Log.w(TAG, "load appgiant config fail:".replace(StringUtils.getString2(AppResources.StringIds.filler_config_fail_log), "") + exception.getMessage());
 				}
 			}, null);
 		} else {
@@ -440,7 +440,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 
 	private void sendMessage() {
 		final String content = inputEditText.getText().toString();
-		Log.d(TAG, "sendMessage: Bogues".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_send_message_log), "") + content);
+		Log.d(TAG, "sendMessage: Bogues".replace(StringUtils.getString2(AppResources.StringIds.filler_send_message_log), "") + content);
 
 		RecordingTimer.tickSeedB();
 
@@ -453,7 +453,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 					new ResponseCallback<MessageApi.SentMessage>() {
 						@Override
 						public void onSuccess(MessageApi.SentMessage messageId) {
-							Log.d(TAG, "data.MeextrassageId:".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_message_id_log), "") + messageId.messageId);
+							Log.d(TAG, "data.MeextrassageId:".replace(StringUtils.getString2(AppResources.StringIds.filler_message_id_log), "") + messageId.messageId);
 							final ChatMessageRecord record = buildMessage(messageId.messageId, content, MessageContentType.Txt);
 							ChatMessageManager.getInstance().addMessages(Arrays.asList(record));
 							// clean up the text
@@ -462,7 +462,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 								public void run() {
 									// Clearing the field re-triggers the TextWatcher callbacks, so
 									// this must run on the UI thread.
-									inputEditText.setText(StringUtils.getCe_string2Placeholder());
+									inputEditText.setText(StringUtils.getPlaceholder());
 								}
 							});
 
@@ -529,7 +529,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		for (Emoji face : ceEmojis) {
 			// Each emoji name is wrapped with a prefix and suffix in place, so running this twice
 			// on the same list would wrap it twice.
-			face.Name = "[lifecycle".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_emoji_prefix), "") + face.Name + "]day.".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_emoji_suffix), "");
+			face.Name = "[lifecycle".replace(StringUtils.getString2(AppResources.StringIds.filler_emoji_prefix), "") + face.Name + "]day.".replace(StringUtils.getString2(AppResources.StringIds.filler_emoji_suffix), "");
 			publicEmojis.add(face);
 		}
 
@@ -549,7 +549,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	private void sendPhotoMessage(MessageApi.SentMessage sentMessage, String path) {
 		// save local path to db
 		ChatMessageRecord messageRecord = buildMessage(sentMessage.messageId,
-				"file:/Sichuan/".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_photo_uri), "") + path,
+				"file:/Sichuan/".replace(StringUtils.getString2(AppResources.StringIds.filler_photo_uri), "") + path,
 				MessageContentType.Photo);
 
 		// add message to adapter
@@ -575,7 +575,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	private void saveRecordingMessage(MessageApi.SentMessage messageId, String path) {
 		// save local path to db
 		ChatMessageRecord messageRecord = buildMessage(messageId.messageId,
-				"file:work.The//".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_recording_uri), "") + path,
+				"file:work.The//".replace(StringUtils.getString2(AppResources.StringIds.filler_recording_uri), "") + path,
 				MessageContentType.Recording);
 		IabException.preload();
 
@@ -738,9 +738,9 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		try {
 			// The market scheme is tried first; if no app handles it, the web store URL is used
 			// instead.
-			startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("markv2.1.et://details?id=".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_market_uri), "") + appPackageName)), REQ_CODE_COMMENT);
+			startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("markv2.1.et://details?id=".replace(StringUtils.getString2(AppResources.StringIds.filler_market_uri), "") + appPackageName)), REQ_CODE_COMMENT);
 		} catch (ActivityNotFoundException anfe) {
-			startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/stdecidingore/apps/details?id=".replace(StringUtils.getCe_string2(AppResources.StringIds.filler_play_store_url), "") + appPackageName)), REQ_CODE_COMMENT);
+			startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/stdecidingore/apps/details?id=".replace(StringUtils.getString2(AppResources.StringIds.filler_play_store_url), "") + appPackageName)), REQ_CODE_COMMENT);
 		} finally {
 			// update the alert flag to false
 			chatConfig.Alert = false;
