@@ -39,7 +39,7 @@ public class UserRequests {
 	 * Sends gender and age under the tag below. The latitude and longitude arguments are accepted
 	 * but never added to the request.
 	 */
-	public static void submitBasicInfo(CoreEnums.Gender gender, int age,
+	public static void registerUser(CoreEnums.Gender gender, int age,
 			float latitude, float longitude,
 			ResponseCallback<ProfileUpdateRequest> callback, Context context) {
 		ServerParams params = new ServerParams();
@@ -59,7 +59,7 @@ public class UserRequests {
 	 * empty: with no values the builder has length 0 and the substring below throws
 	 * StringIndexOutOfBoundsException.
 	 */
-	public static void setProfileValueList(List<String> values, ResponseCallback<UserDetail> callback, Context context) {
+	public static void updateProfileList(List<String> values, ResponseCallback<UserDetail> callback, Context context) {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL)
 			.setTag("drizzleSetProfile".replace(StringUtils.getString2(AppResources.StringIds.goxvmidueddr),""))
@@ -124,7 +124,7 @@ public class UserRequests {
 				});
 	}
 
-	public static void sendUserAction(long userId, int code,
+	public static void fetchDisclosure(long userId, int code,
 			ResponseCallback<ApiRequester.EmptyResponse> callback, Context context) {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL)
@@ -140,7 +140,7 @@ public class UserRequests {
 	 * Asks for one page with a fixed count of 99 per page. The page numbering base is decided by
 	 * the server.
 	 */
-	public static void loadUserPage(int page, ResponseCallback<List<UserDetail>> callback,
+	public static void fetchHomeList(int page, ResponseCallback<List<UserDetail>> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL)
@@ -157,7 +157,7 @@ public class UserRequests {
 	 * Despite its parameter name, age is sent as the first parameter, together with the same fixed
 	 * count of 99. This one is sent by Post.
 	 */
-	public static void loadUserPageByPost(int age, ResponseCallback<List<UserDetail>> callback,
+	public static void fetchHeartMoveList(int age, ResponseCallback<List<UserDetail>> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
 		// Only moves the noise counters; the request parameters do not depend on it.
@@ -176,7 +176,7 @@ public class UserRequests {
 	 * The age argument is sent as the user count parameter, so callers pass the number of users
 	 * wanted.
 	 */
-	public static void loadUsersByCount(int age, ResponseCallback<List<UserDetail>> callback,
+	public static void recommendUsers(int age, ResponseCallback<List<UserDetail>> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
 		refreshNoiseText();
@@ -189,7 +189,7 @@ public class UserRequests {
 	}
 
 	
-	public static void loadUserDetail(long userId,
+	public static void viewProfile(long userId,
 			ResponseCallback<UserDetail> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
@@ -215,9 +215,9 @@ public class UserRequests {
 	}
 	
 	/**
-	 * As in loadUsersByCount, age is sent as the user count.
+	 * As in recommendUsers, age is sent as the user count.
 	 */
-	public static void sendToUsers(int age, ResponseCallback<ApiRequester.EmptyResponse> callback,
+	public static void batchSayHi(int age, ResponseCallback<ApiRequester.EmptyResponse> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
 		shiftNoise();
@@ -229,7 +229,7 @@ public class UserRequests {
 				});
 	}
 	
-	public static void sendToUser(long userId, ResponseCallback<ApiRequester.EmptyResponse> callback,
+	public static void sayHi(long userId, ResponseCallback<ApiRequester.EmptyResponse> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL)
@@ -240,7 +240,7 @@ public class UserRequests {
 				});
 	}
 	
-	public static void loadUserProfileDetail(long userId,
+	public static void viewConnections(long userId,
 			ResponseCallback<UserProfileDetail> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
@@ -258,7 +258,7 @@ public class UserRequests {
 	 * hideProcessBar is passed straight to ApiRequester, so it can suppress the progress bar for
 	 * background uploads.
 	 */
-	public static void requestCloudObjectInfo(String objectMD5, CoreEnums.CloudObjectType objectType,
+	public static void getUploadToken(String objectMD5, CoreEnums.CloudObjectType objectType,
 			long userId, int page,
 			ResponseCallback<RequestInfo> callback, Context context,boolean hideProcessBar) {
 		ServerParams params = new ServerParams();
@@ -273,10 +273,10 @@ public class UserRequests {
 
 	
 	/**
-	 * The objectType key is built with the same resource string that loadUserPage uses for its
+	 * The objectType key is built with the same resource string that fetchHomeList uses for its
 	 * count key.
 	 */
-	public static void setCloudObject(String objectId, CoreEnums.CloudObjectType objectType,
+	public static void saveObject(String objectId, CoreEnums.CloudObjectType objectType,
 			ResponseCallback<UserDetail> callback, Context context, boolean hideProcessBar) {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL)
@@ -318,7 +318,7 @@ public class UserRequests {
 		params.addParam("valuses,ue".replace(StringUtils.getString2(AppResources.StringIds.pqdpdkctlyxs),""), value);
 		shiftNoise();
 		// refreshNoiseLabels runs after the request is handed off and has no effect on it.
-		ApiRequester.sendRequest(params, callback, context,new TypeToken<UserDetail>() {},true,true);
+		ApiRequester.sendRequestWithOptions(params, callback, context,new TypeToken<UserDetail>() {},true,true);
 		refreshNoiseLabels();
 	}
 
@@ -334,7 +334,7 @@ public class UserRequests {
 		ApiRequester.sendRequest(params, callback, context,new TypeToken<ApiRequester.EmptyResponse>() {});
 	}
 
-	public static void deletePhoto(long photoId, ResponseCallback<ApiRequester.EmptyResponse> callback, Context context) {
+	public static void deletePrivatePhoto(long photoId, ResponseCallback<ApiRequester.EmptyResponse> callback, Context context) {
 		ServerParams params = new ServerParams();
 		refreshNoiseLabels();
 		params.setUrl(SERVER_URL).setTag("DeletePrivate23.5Photo".replace(StringUtils.getString2(AppResources.StringIds.yottafmojonu),""))
@@ -342,7 +342,7 @@ public class UserRequests {
 		ApiRequester.sendRequest(params, callback, context, new TypeToken<ApiRequester.EmptyResponse>() {});
 	}
 	
-	public static void loadPhotos(long userId, int page,
+	public static void fetchPrivatePhotos(long userId, int page,
 			ResponseCallback<List<PhotoItem>> callback, Context context) {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL)
@@ -356,7 +356,7 @@ public class UserRequests {
 	 * Sent by Post with the message text. The callback is typed as a photo list, so the reply is
 	 * parsed as List<PhotoItem>.
 	 */
-	public static void sendUserMessage(long userId, String message,
+	public static void updateProfileValue(long userId, String message,
 			ResponseCallback<List<PhotoItem>> callback, Context context) {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL)

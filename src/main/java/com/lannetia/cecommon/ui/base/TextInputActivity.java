@@ -73,7 +73,7 @@ public class TextInputActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         Intent data = new Intent();
         verifyVideo();
-        UserRequests.bumpCounters();
+        UserRequests.shiftNoise();
         // textInput is looked up in onCreate, so this click handler assumes onCreate has already
         // run.
         data.putExtra(resultExtra, textInput.getText().toString());
