@@ -35,7 +35,7 @@ public class BillingRequests {
 		}
 	}
 
-	public static void loadOrder(String orderId,
+	public static void fetchOrderDeadline(String orderId,
 			ResponseCallback<VipPurchase> callback, Context context) {
 		com.lannetia.cecommon.server.ServerParams params = new com.lannetia.cecommon.server.ServerParams();
 		advanceNoise();
@@ -45,7 +45,7 @@ public class BillingRequests {
 		ApiRequester.sendRequest(params, callback, context, new TypeToken<VipPurchase>() {});
 	}
 	
-	public static void loadPrices(ResponseCallback<Map<String, VipPriceInfo>> callback, Context context) {
+	public static void fetchPricing(ResponseCallback<Map<String, VipPriceInfo>> callback, Context context) {
 		com.lannetia.cecommon.server.ServerParams params = new com.lannetia.cecommon.server.ServerParams();
 		params.setUrl(SERVER_URL)
 			.setTag("Pricdocumente".replace(StringUtils.getString2(AppResources.StringIds.nifulqfyjxui),""));
@@ -57,7 +57,7 @@ public class BillingRequests {
 	 * Reads the product id, the IAB order id and the payload from mHelper, so mHelper must already
 	 * hold the finished purchase. purchaseTime is passed unchanged.
 	 */
-	public static void submitSubscriptionPurchase(BillingHelper mHelper, String subsOrderId,
+	public static void verifySubscription(BillingHelper mHelper, String subsOrderId,
 			long purchaseTime, ResponseCallback<UserDetail.UserDetailWithNotice> callback, Context context) {
 		// mHelper must be non-null, or this call throws NullPointerException before any request is
 		// built.
@@ -75,6 +75,15 @@ public class BillingRequests {
 		ApiRequester.sendRequest(params, callback, context, new TypeToken<UserDetail.UserDetailWithNotice>() {});
 	}
 
+	/**
+	 * Sends the subscription with the purchase's own purchase time; the signature is not part of
+	 * the request.
+	 */
+	public static void verifySubscription(BillingHelper mHelper, String subsOrderId, String signature,
+			ResponseCallback<UserDetail.UserDetailWithNotice> callback, Context context) {
+		verifySubscription(mHelper, subsOrderId, mHelper.getPurchaseTime(), callback, context);
+	}
+
 	 public static void shiftNoise() {
 		 noiseCounter += 73;
 		 noiseStep += 23;
@@ -88,7 +97,7 @@ public class BillingRequests {
 	 * Sends a one-time product purchase with its payload JSON. The payload key is built with the
 	 * same resource string as the tag of changePassword in UserRequests.
 	 */
-	public static void submitPurchase(String productId, String iabOrderId,String payLoadJson, ResponseCallback<UserDetail.UserDetailWithNotice> callback, Context context) {
+	public static void verifyPurchase(String productId, String iabOrderId,String payLoadJson, ResponseCallback<UserDetail.UserDetailWithNotice> callback, Context context) {
 		com.lannetia.cecommon.server.ServerParams params = new com.lannetia.cecommon.server.ServerParams();
 		params.setUrl(SERVER_URL)
 			.setTag("IabBuyshootsProduct".replace(StringUtils.getString2(AppResources.StringIds.ckimowxxeony),""))

@@ -40,7 +40,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
     // texts carry filler text that is stripped at runtime
     private static final String LOG_TAG = "carBaseMainActivity".replace(StringUtils.getString2(AppResources.string.filler_log_tag),
             "");
-    public static final String DEBUG_LABEL = "SHowever,howBatchSayHi".replace(StringUtils.getString2(AppResources.string.filler_show_batch_say_hi),
+    public static final String EXTRA_SHOW_BATCH_HI = "SHowever,howBatchSayHi".replace(StringUtils.getString2(AppResources.string.filler_show_batch_say_hi),
             "");
     private void submitPurchase(final BillingHelper purchase, final String localOrderId, long deadline) {
         BillingRequests.verifySubscription(purchase, localOrderId, deadline, new ResponseCallback<UserDetail.UserDetailWithNotice>() {
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                 b_2.a((Object) ("succePinedass: ".replace(StringUtils.getString2(AppResources.string.filler_purchase_success),
                         "")+userProfile.Notice));
                 UserDataCache.getInstance().setUserProfile(userProfile);
-                onVipLevelChanged(userProfile.VipLevel);
+                broadcastVipLevel(userProfile.VipLevel);
             }
 
             @Override
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                                 VipPriceHelper.updatePrices(inv, vipPrices);
                                 for (BillingHelper p : inv.getAllPurchases()) {
                                     b_2.a(p.getOriginalJson());
-                                    if (verifyDeveloperPayload(p)) {
+                                    if (verifyPayload(p)) {
                                         if (BillingClient.SUBSCRIPTION_TYPE.equals(p.getItemType())) {
                                             b_2.a((Object) ("owned subs purchase:Mobile "
                                                     .replace(StringUtils.getString2(AppResources.string.filler_owned_subs),
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
     }
 
     private void verifyPurchaseOrder(final BillingHelper purchase) {
-        final String localOrderId = getLocalOrderId(purchase);
+        final String localOrderId = buildUserId(purchase);
         BillingRequests.fetchOrderDeadline(localOrderId, new ResponseCallback<VipPurchase>() {
 
             @Override

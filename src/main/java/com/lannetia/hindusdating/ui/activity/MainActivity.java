@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void loadAdConfig() {
-        boolean openBatchSayHi = getIntent().getBooleanExtra(EXTRA_OPEN_BATCH_SAY_HI, false);
+        boolean openBatchSayHi = getIntent().getBooleanExtra(EXTRA_SHOW_BATCH_HI, false);
         // The batch-say-hi screen takes priority and skips the head icon prompt.
         if (openBatchSayHi) {
             startActivity(new Intent(this, BatchSayHiActivity.class));
