@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.data.BodyShowPost;
-import com.lannetia.cecommon.data.CloudObject;
 import com.lannetia.cecommon.data.CoreEnums;
 import com.lannetia.cecommon.data.RequestInfo;
+import com.lannetia.cecommon.data.UserDetail;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.UiUtils;
 import com.squareup.okhttp.t;
@@ -89,7 +89,7 @@ public class CdnUploader {
      * Saves the object through UserRequests.saveObject once the file upload step returns. When a
      * Context is given, a progress dialog is shown.
      */
-    public static void uploadCloudObject(String localPath, CoreEnums.CloudObjectType cloudType, ResponseCallback<CloudObject> responseCallback, Context context) {
+    public static void uploadCloudObject(String localPath, CoreEnums.CloudObjectType cloudType, ResponseCallback<UserDetail> responseCallback, Context context) {
         uploadObject(localPath, cloudType, 0L, CoreEnums.MessageContentType.Txt, 0, responseCallback, context, true, createProgressDialog(context));
     }
 
@@ -97,7 +97,7 @@ public class CdnUploader {
      * Requires a non-zero toUserId, which routes the upload to a chat message. Only Private, Photo
      * and Recording content types are accepted; anything else throws.
      */
-    public static void uploadChatFile(String localPath, CoreEnums.MessageContentType messageType, long toUserId, int prekey, ResponseCallback<MessageApi.ChatUploadResult> responseCallback, Context context) {
+    public static void uploadChatFile(String localPath, CoreEnums.MessageContentType messageType, long toUserId, int prekey, ResponseCallback<MessageApi.SentMessage> responseCallback, Context context) {
         CoreEnums.CloudObjectType cloudType;
         if (toUserId != 0) {
             switch (messageType) {
@@ -124,7 +124,7 @@ public class CdnUploader {
     /**
      * Same as the overload above, with prekey set to 0.
      */
-    public static void uploadChatFile(String localPath, CoreEnums.MessageContentType messageType, long toUserId, ResponseCallback<MessageApi.ChatUploadResult> responseCallback, Context context) {
+    public static void uploadChatFile(String localPath, CoreEnums.MessageContentType messageType, long toUserId, ResponseCallback<MessageApi.SentMessage> responseCallback, Context context) {
         uploadChatFile(localPath, messageType, toUserId, 0, responseCallback, context);
     }
 

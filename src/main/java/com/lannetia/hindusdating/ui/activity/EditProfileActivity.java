@@ -66,7 +66,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
         // Not cancelable, so the dialog stays until one of the callbacks dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        CdnUploader.uploadFile(imagePath, CoreEnums.CloudObjectType.HeadPhoto, new ResponseCallback<UserDetail>() {
+        CdnUploader.uploadCloudObject(imagePath, CoreEnums.CloudObjectType.HeadPhoto, new ResponseCallback<UserDetail>() {
             @Override
             public void onSuccess(UserDetail userDetail) {
 

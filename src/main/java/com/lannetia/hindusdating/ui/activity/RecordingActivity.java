@@ -207,7 +207,7 @@ public class RecordingActivity extends BindingActivity implements View.OnTouchLi
         // returning a result.
         if (isUploadMode) {
             if (needsUpload) {
-                CdnUploader.uploadFile(recordingPath, CoreEnums.CloudObjectType.Recording, new ResponseCallback<UserDetail>() {
+                CdnUploader.uploadCloudObject(recordingPath, CoreEnums.CloudObjectType.Recording, new ResponseCallback<UserDetail>() {
                     @Override
                     public void onSuccess(UserDetail userDetail) {
                         UserDataCache.getInstance().setUserProfile(userDetail);

@@ -557,7 +557,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	}
 
 	private void sendRecording(final String path, int recordingDuration) {
-		CdnUploader.uploadMedia(path, MessageContentType.Recording, targetUserId, recordingDuration, new ResponseCallback<MessageApi.SentMessage>() {
+		CdnUploader.uploadChatFile(path, MessageContentType.Recording, targetUserId, recordingDuration, new ResponseCallback<MessageApi.SentMessage>() {
 			@Override
 			public void onSuccess(MessageApi.SentMessage messageId) {
 				saveRecordingMessage(messageId, path);
@@ -584,7 +584,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	}
 
 	private void sendPhoto(final String path) {
-		CdnUploader.uploadMedia(path, MessageContentType.Photo, targetUserId, new ResponseCallback<MessageApi.SentMessage>() {
+		CdnUploader.uploadChatFile(path, MessageContentType.Photo, targetUserId, new ResponseCallback<MessageApi.SentMessage>() {
 			@Override
 			public void onSuccess(MessageApi.SentMessage messageId) {
 				sendPhotoMessage(messageId, path);

@@ -809,7 +809,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void sendRecording(final String path, int duration) {
-        CdnUploader.uploadRecording(path, CoreEnums.MessageContentType.Recording, peerUserId, duration,
+        CdnUploader.uploadChatFile(path, CoreEnums.MessageContentType.Recording, peerUserId, duration,
                 new ResponseCallback<MessageApi.SentMessage>() {
                     @Override
                     public void onSuccess(MessageApi.SentMessage data) {
@@ -922,7 +922,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void sendMediaMessage(final String path, final CoreEnums.MessageContentType contentType) {
-        CdnUploader.uploadFile(path, contentType, peerUserId, new ResponseCallback<MessageApi.SentMessage>() {
+        CdnUploader.uploadChatFile(path, contentType, peerUserId, new ResponseCallback<MessageApi.SentMessage>() {
             @Override
             public void onSuccess(MessageApi.SentMessage data) {
                 appendMediaMessage(data, path, contentType);

@@ -37,7 +37,7 @@ public class PrivatePhotoUploadActivity extends PhotoSelectActivity {
 
         // The callback may run off the main thread, which is why the dismissals are posted with
         // runOnUiThread.
-        CdnUploader.upload(path, CoreEnums.CloudObjectType.PrivatePhoto, new ResponseCallback<UserDetail>() {
+        CdnUploader.uploadCloudObject(path, CoreEnums.CloudObjectType.PrivatePhoto, new ResponseCallback<UserDetail>() {
             @Override
             public void onSuccess(UserDetail object) {
                 // The server returns the updated profile. It is cached before the screen closes,

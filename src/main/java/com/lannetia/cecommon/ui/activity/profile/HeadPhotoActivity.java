@@ -57,7 +57,7 @@ public class HeadPhotoActivity extends BaseActivity {
         // The dialog cannot be cancelled, so it stays up until one of the callbacks dismisses it.
         bar.setCancelable(false);
         bar.show();
-        CdnUploader.upload(path, CoreEnums.CloudObjectType.HeadPhoto,
+        CdnUploader.uploadCloudObject(path, CoreEnums.CloudObjectType.HeadPhoto,
                 new ResponseCallback<UserDetail>() {
                     @Override
                     public void onSuccess(UserDetail data) {

@@ -38,7 +38,7 @@ public abstract class SettingActivity extends BaseActivity {
         showHint();
         View view = View.inflate(this, AppResources.layout.dialog_exit, null);
         hideMenuAndCheck();
-        CdnUploader.sendDataPost();
+        CdnUploader.refreshUploadTag();
         TextView tvContent = (TextView) view.findViewById(AppResources.id.dialog_exit_hint_content);
         resetBackground();
         tvContent.setText(AppResources.string.exit_login_hint);
