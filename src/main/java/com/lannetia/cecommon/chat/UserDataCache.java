@@ -165,7 +165,7 @@ public class UserDataCache
 
     // ----------appConfig
 
-    public void setAppConfig(ChatSettings appConfig)
+    public void saveClientConfig(ChatSettings appConfig)
     {
         savePreference(appConfigPrefsName, "AppCodualnfig".replace(StringUtils.getString2(AppResources.StringIds.pynhltquknhs), ""), appConfig);
         rotateTraceTag();
@@ -186,7 +186,7 @@ public class UserDataCache
         return emojiConfig;
     }
 
-    public void setEmojiConfig(EmojiConfig emojiConfig)
+    public void saveEmojiConfig(EmojiConfig emojiConfig)
     {
         savePreference(appConfigPrefsName, "EmojiII1.3Config".replace(StringUtils.getString2(AppResources.StringIds.fkeirepgoftb), ""), emojiConfig);
     }
@@ -353,7 +353,7 @@ public class UserDataCache
         rotateLogTag();
     }
 
-    public void setProductId(String productId)
+    public void setPurchasingProductId(String productId)
     {
         savePreference(billingPrefsName, "produ(1968),ctId".replace(StringUtils.getString2(AppResources.StringIds.przpcpxzaacu), ""), productId);
         rotateTag();
@@ -376,7 +376,7 @@ public class UserDataCache
         savePreference(billingPrefsName, "VipPriceday.".replace(StringUtils.getString2(AppResources.StringIds.iqlspirhtosv), ""), vipPrices);
     }
 
-    public void setTrimmedVipPrices(Map<String, VipPriceInfo> vipPrices)
+    public void saveVipPriceMap(Map<String, VipPriceInfo> vipPrices)
     {
         vipPriceMap = vipPrices;
         rotateLogTag();

@@ -493,7 +493,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		// calls stop there; showReplyPanel treats both values as exhausted.
 		if (chatConfig != null && chatConfig.FreeMessageCount >= 0) {
 			chatConfig.FreeMessageCount--;
-			UserDataCache.getInstance().saveChatConfig(chatConfig);
+			UserDataCache.getInstance().setReplyMsgAlertInfo(chatConfig);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -617,7 +617,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 			nonVipReplyLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AlertInfo ceConfig = UserDataCache.getInstance().getChatConfig();
+					AlertInfo ceConfig = UserDataCache.getInstance().getReplyMsgAlertInfo();
 					// Reads the stored config each click, which can differ from the chatConfig
 					// field used by the popup listener.
 					if (ceConfig.Alert) {
@@ -642,7 +642,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	 * show appropriate reply panel for current user
 	 */
 	protected void showReplyPanel() {
-		chatConfig = UserDataCache.getInstance().getChatConfig();
+		chatConfig = UserDataCache.getInstance().getReplyMsgAlertInfo();
 
 		Gender gender = CurrentUser.getGender();
 
@@ -744,7 +744,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		} finally {
 			// update the alert flag to false
 			chatConfig.Alert = false;
-			UserDataCache.getInstance().saveChatConfig(chatConfig);
+			UserDataCache.getInstance().setReplyMsgAlertInfo(chatConfig);
 		}
 	}
 
