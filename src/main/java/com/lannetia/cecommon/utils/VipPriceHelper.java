@@ -6,7 +6,7 @@ import com.lannetia.cecommon.chat.UserDataCache;
 import com.lannetia.cecommon.data.CoreEnums;
 import com.lannetia.cecommon.data.ProductPriceInfo;
 import com.lannetia.cecommon.data.VipPriceInfo;
-import com.lannetia.cecommon.utils.billing.BillingHelper;
+import com.lannetia.cecommon.utils.billing.Inventory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,18 +39,18 @@ public class VipPriceHelper {
     public static Map<String, VipPriceInfo> vipPriceMap = null;
 
     /**
-     * Keeps only products the billing helper has a SKU for, then trims each tier against a
+     * Keeps only products the inventory has details for, then trims each tier against a
      * one-month base price.
      */
-    public static void trimVipPrices(BillingHelper billingHelper, Map<String, VipPriceInfo> vipPriceInfoMap) {
+    public static void updatePrices(Inventory inventory, Map<String, VipPriceInfo> vipPriceInfoMap) {
         // Null arguments make this a no-op and nothing is saved.
-        if (billingHelper != null && vipPriceInfoMap != null) {
+        if (inventory != null && vipPriceInfoMap != null) {
 
             for (Map.Entry<String, VipPriceInfo> vipPriceInfoEntry : vipPriceInfoMap.entrySet()) {
                 VipPriceInfo vipPriceInfo = vipPriceInfoEntry.getValue();
                 List<ProductPriceInfo> priceInfoList = new ArrayList<ProductPriceInfo>();
                 for (ProductPriceInfo productPriceInfo : vipPriceInfo.PriceList) {
-                    if (billingHelper.hasSku(productPriceInfo.ProductId)) {
+                    if (inventory.hasDetails(productPriceInfo.ProductId)) {
                         priceInfoList.add(productPriceInfo);
                     }
                 }
@@ -64,8 +64,8 @@ public class VipPriceHelper {
             VipPriceInfo diamondVipPriceInfo = vipPriceInfoMap.get(String.valueOf(CoreEnums.VipLevel.DiamondVip.val()));
             VipPriceInfo topVipPriceInfo = vipPriceInfoMap.get(String.valueOf(CoreEnums.VipLevel.TopVip.val()));
 
-            double m1 = messageVipPriceInfo.getOneMonthPrice(billingHelper);
-            double d1 = diamondVipPriceInfo.getOneMonthPrice(billingHelper);
+            double m1 = messageVipPriceInfo.getOneMonthPrice(inventory);
+            double d1 = diamondVipPriceInfo.getOneMonthPrice(inventory);
 
             refreshPrefix();
             // A zero diamond price falls back to 1.3 times the message price, e.g. 10.00 gives
@@ -75,11 +75,11 @@ public class VipPriceHelper {
             // The top tier base is the sum of the other two, e.g. 10.00 + 13.00 = 23.00.
             double t1 = m1 + d1;
 
-            messageVipPriceInfo.trimVipPriceWithGoogleSku(billingHelper, m1);
+            messageVipPriceInfo.trimVipPriceWithGoogleSku(inventory, m1);
             refreshSeed();
-            diamondVipPriceInfo.trimVipPriceWithGoogleSku(billingHelper, d1);
+            diamondVipPriceInfo.trimVipPriceWithGoogleSku(inventory, d1);
 
-            topVipPriceInfo.trimVipPriceWithGoogleSku(billingHelper, t1);
+            topVipPriceInfo.trimVipPriceWithGoogleSku(inventory, t1);
 
             refreshSeed();
             // The map is cached as long as at least one tier still has a price; if all three are
