@@ -84,8 +84,8 @@ public class AltBlacklistAdapter extends RecyclerView.Adapter<AltBlacklistAdapte
 
         // Separator text is a literal with a resource string stripped out, so it depends on that
         // resource's value.
-        builder.append(ProfileOptions.formatProfileCard(profile)).append(" me?Media".replace(StringUtils.getString2(StringIds.xyifbkkqvifa), ""));
-        builder.append(ProfileOptions.formatProfileCardTitle(profile)).append(" hear".replace(StringUtils.getString2(StringIds.rsmpqnvwgrqx), ""));
+        builder.append(ProfileOptions.formatHeight(profile)).append(" me?Media".replace(StringUtils.getString2(StringIds.xyifbkkqvifa), ""));
+        builder.append(ProfileOptions.formatWeight(profile)).append(" hear".replace(StringUtils.getString2(StringIds.rsmpqnvwgrqx), ""));
 
         builder.append(profile.Area);
 

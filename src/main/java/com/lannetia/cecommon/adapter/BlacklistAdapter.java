@@ -85,8 +85,8 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
 
         // Each appended piece is built from a literal with a resource string removed, so the
         // separator text depends on that resource's value.
-        builder.append(ProfileOptions.formatProfileCard(profile)).append(" UK".replace(StringUtils.getString2(StringIds.duaqdefeheph), ""));
-        builder.append(ProfileOptions.formatProfileCardTitle(profile)).append(" Lasco.A.".replace(StringUtils.getString2(StringIds.kffnqcvnyisi), ""));
+        builder.append(ProfileOptions.formatHeight(profile)).append(" UK".replace(StringUtils.getString2(StringIds.duaqdefeheph), ""));
+        builder.append(ProfileOptions.formatWeight(profile)).append(" Lasco.A.".replace(StringUtils.getString2(StringIds.kffnqcvnyisi), ""));
 
         builder.append(profile.Area);
 

@@ -52,7 +52,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
 
         // Set initial title & value
         lineItem.setTitle(context.getString(titleResId));
-        // The line item is the only holder of the edited value; getValue and isChanged read it
+        // The line item is the only holder of the edited value; getSelectedValue and hasChanged read it
         // back from the view.
         lineItem.setValue(originalValue);
 
@@ -72,7 +72,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
     /**
      *  Builds the editable profile fields of the current user.
      */
-    public static List<ProfileField> buildProfileFields(AppCompatActivity context) {
+    public static List<ProfileField> createCompactFields(AppCompatActivity context) {
         // Rows come back in display order: name, description, birthday, location, height, weight,
         // income, education, occupation, labels.
         List<ProfileField> fieldDataList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
     /**
      * Contact rows are all free-text fields, edited through the input dialog.
      */
-    public static List<ProfileField> buildContactFields(AppCompatActivity context) {
+    public static List<ProfileField> createContactFields(AppCompatActivity context) {
         List<ProfileField> fieldDataList = new ArrayList<>();
         UserDetail currentProfile = CurrentUser.getCurrentUserProfile();
 
@@ -206,9 +206,9 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
     }
 
     /**
-     * A subset of buildProfileFields: name, birthday, location and height only.
+     * A subset of createCompactFields: name, birthday, location and height only.
      */
-    public static List<ProfileField> buildBasicFields(AppCompatActivity context) {
+    public static List<ProfileField> createBasicFields(AppCompatActivity context) {
         List<ProfileField> fieldDataList = new ArrayList<>();
         UserDetail currentProfile = CurrentUser.getCurrentUserProfile();
 
@@ -261,7 +261,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
         lineItem.setValue(DateFormatter.formatIsoDate(cal.getTime()));
     }
 
-    public String getValue() {
+    public String getSelectedValue() {
         // A single-choice row shows the option key, while the value sent back is the option's
         // value. If the shown text is not among the keys and indexOfKey returns -1, options.get
         // throws.
@@ -281,7 +281,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
      * A row counts as changed only when its shown text is non-blank and differs from the original,
      * so clearing a field is never reported. originalValue must be non-null.
      */
-    public boolean isChanged() {
+    public boolean hasChanged() {
         Log.d(TAG, String.format("Param (often%s, oldValue:%s, nowValueIs:%s".replace(StringUtils.getString2(StringIds.hwuumduowgbz), ""), key, originalValue, lineItem.getValue()));
 
         return (!StringUtils.isBlank(lineItem.getValue()) && !originalValue.equals(lineItem.getValue()));
@@ -292,7 +292,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
         Log.d(TAG, "cItlick item: ".replace(StringUtils.getString2(StringIds.gnkrmehluajk), "") + key);
 
         // Each editor writes its result back to the line item only; nothing is saved until the
-        // caller reads getValue.
+        // caller reads getSelectedValue.
         switch (type) {
             case SingleChoice:
                 // The list shows option keys, and the key that is picked becomes the shown value.

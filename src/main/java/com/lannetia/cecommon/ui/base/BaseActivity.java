@@ -120,7 +120,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
             public void onSuccess(VipPurchase order) {
                 b_2.a((Object) (order.ServerOrderId
                         + ", purchase deadline\uff1anews".replace(StringUtils.getString2(AppResources.string.filler_purchase_deadline),
-                        "") + DateFormatter.format(order.Deadline)));
+                        "") + DateFormatter.formatDate(order.Deadline)));
 
                 if (order.UserId == 0) {
                     submitPurchase(purchase, localOrderId, purchase.getPurchaseTime());

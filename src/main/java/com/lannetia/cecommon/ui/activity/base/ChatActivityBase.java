@@ -556,7 +556,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private void openQuestions() {
         // With no stored questions the user is asked to pick them; otherwise the stored set is
         // sent as is.
-        if (StringUtils.isBlank(CurrentUser.getProfile().Questions)) {
+        if (StringUtils.isBlank(CurrentUser.getCurrentUserProfile().Questions)) {
             showQuestionPicker();
         } else {
             sendMultiQuestion();
@@ -714,9 +714,9 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void sendMultiQuestion() {
-        List<QuestionAnswer> answers = GsonUtils.fromJson(CurrentUser.getProfile().Questions, new com.google.gson.b.a_2<List<QuestionAnswer>>() {
+        List<QuestionAnswer> answers = GsonUtils.fromJson(CurrentUser.getCurrentUserProfile().Questions, new com.google.gson.b.a_2<List<QuestionAnswer>>() {
         });
-        sendMessageOfType(GsonUtils.toJson(new AnswerSubmission(CurrentUser.getProfile().QuestionContent, answers)),
+        sendMessageOfType(GsonUtils.toJson(new AnswerSubmission(CurrentUser.getCurrentUserProfile().QuestionContent, answers)),
                 CoreEnums.MessageContentType.MultiQuestionJson);
         hideInputPanel();
         VipPriceHelper.refreshPrefix();

@@ -151,7 +151,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      */
     private void submitAnswers(final AnswerSummary summary) {
         final String json = GsonUtils.toJson(summary);
-        ProfileOptions.seedAndCheck();
+        ProfileOptions.tickCountersA();
         MessageApi.sendMessageAsync(peerUserId, json, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new ResponseCallback<MessageApi.SentMessage>() {
             @Override
             public void onSuccess(MessageApi.SentMessage data) {
