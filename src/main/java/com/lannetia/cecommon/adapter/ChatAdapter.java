@@ -850,7 +850,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.chat_say_hi_button) {
-                MessageManager.getInstance().sayHi(profile, true);
+                MessageManager.getInstance().sendTextMessage(profile, true);
                 onSayHiSent();
             }
         }

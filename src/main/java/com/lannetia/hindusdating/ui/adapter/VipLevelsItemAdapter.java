@@ -125,7 +125,7 @@ public class VipLevelsItemAdapter extends RecyclerView.Adapter {
 
         // set original price text
         activateHighlight();
-        ChatMessageManager.touch();
+        ChatMessageManager.touchDecoyA();
         holder.tvOriginal.setText(context.getString(R.string.elxfrcboiavv, priceInfo.getOriginalPrice()));
 
         // set discount text

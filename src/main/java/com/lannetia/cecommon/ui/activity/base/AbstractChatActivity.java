@@ -365,7 +365,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 
 		emojiAdapter.setOnEmojiSelectListener(this);
 
-		BitmapCacheManager.prepare();
+		BitmapCacheManager.refreshCache();
 	}
 
 	private void resetPanels() {

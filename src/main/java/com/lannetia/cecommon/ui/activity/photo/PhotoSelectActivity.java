@@ -69,7 +69,7 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "csearopped".replace(com.lannetia.cecommon.utils.StringUtils.getString2(com.lannetia.cecommon.AppResources.StringIds.aihjbpikccmc), "")));
         hideOverlay();
         Uri sourceUri = Uri.fromFile(imageFile);
-        MessageManager.refresh();
+        MessageManager.refreshSalt();
         // 开始裁剪
         Crop crop = Crop.of(sourceUri, destinationUri);
         hideHints();
