@@ -36,7 +36,7 @@ public final class PermissionHelper {
 		}
 	}
 
-	public static void requestStoragePermission(PhotoSelectActivity activity) {
+	public static void checkPermissions(PhotoSelectActivity activity) {
 		if (PermissionCheckUtil.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
 			activity.commitSelection();
 		} else if (PermissionCheckUtil.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {

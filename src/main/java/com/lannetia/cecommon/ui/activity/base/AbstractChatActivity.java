@@ -804,11 +804,11 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		focusInput();
 	}
 
-	public void requestVoicePermission() {
+	public void showGallery() {
 		PermissionHelper.requestAudioPermission(this);
 	}
 
-	public void onVoicePermissionDenied() {
+	public void onSendCompleted() {
 	}
 
 	@Override
