@@ -56,7 +56,7 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void run() {
                         adapter.setItems(data, true);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 

@@ -102,7 +102,7 @@ public abstract class MessageBarController {
             return;
         }
 
-        // While hidden, only the latest item is kept as pending, and setBarVisible replays it.
+        // While hidden, only the latest item is kept as pending, and setEnabled replays it.
         if (!registered) {
             pendingData = first;
             return;
@@ -229,7 +229,7 @@ public abstract class MessageBarController {
     /**
      * With an empty queue only the visibility flag changes.
      */
-    public void setBarVisible(boolean visible) {
+    public void setEnabled(boolean visible) {
         if (MessageBarQueue.getInstance().isEmpty()) {
             this.registered = visible;
             return;

@@ -111,7 +111,7 @@ public class BlacklistActivity extends BaseActivity {
                     public void run() {
                         // The true flag passed with the data is handled by BlacklistAdapter.
                         adapter.setItems(data, true);
-                        adapter.refreshItems();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 

@@ -540,7 +540,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 
 		// add the emoji cell models
 		emojiAdapter.addFaces(publicEmojis);
-		emojiAdapter.refreshPages();
+		emojiAdapter.notifyDataSetChanged();
 		emojiIndicator.setViewPager(emojiPager);
 
 		refreshView();
