@@ -27,7 +27,7 @@ public class NavigationIntents {
 
     private static Intent createIntent(Context context, int startIndex) {
         Intent intent = new Intent(context, UserDetailActivity.class);
-        intent.putExtra(UserDetailActivity.EXTRA_START_INDEX, startIndex);
+        intent.putExtra(UserDetailActivity.EXTRA_INDEX, startIndex);
         return intent;
     }
 
@@ -39,7 +39,7 @@ public class NavigationIntents {
     public static Intent createUserProfilesIntent(Context context, int startIndex, List<UserDetail> profiles) {
         Intent intent = createIntent(context, startIndex);
 
-        // The order of ids follows the list, which keeps EXTRA_START_INDEX pointing at the same
+        // The order of ids follows the list, which keeps EXTRA_INDEX pointing at the same
         // user.
         long[] idList = new long[profiles.size()];
         for(int i = 0; i < profiles.size(); ++i) {
@@ -49,7 +49,7 @@ public class NavigationIntents {
 
         Bundle bundle = new Bundle();
         bundle.putString(UserDetailActivity.EXTRA_USER_NAME, profiles.get(startIndex).Name);
-        bundle.putString(UserDetailActivity.EXTRA_USER_ICON, profiles.get(startIndex).IconUrl);
+        bundle.putString(UserDetailActivity.EXTRA_HEAD_PHOTO, profiles.get(startIndex).IconUrl);
 
         intent.putExtras(bundle);
         return intent;
@@ -76,7 +76,7 @@ public class NavigationIntents {
 
         Bundle bundle = new Bundle();
         bundle.putString(UserDetailActivity.EXTRA_USER_NAME, summaries.get(startIndex).UserName);
-        bundle.putString(UserDetailActivity.EXTRA_USER_ICON, summaries.get(startIndex).HeadIcon);
+        bundle.putString(UserDetailActivity.EXTRA_HEAD_PHOTO, summaries.get(startIndex).HeadIcon);
 
         intent.putExtras(bundle);
         return intent;

@@ -151,7 +151,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
 
         // The photo path extra is stored as photoId and also prefixed to form the image loader
         // URI.
-        photoId = getIntent().getStringExtra(PhotoSelectActivity.EXTRA_PHOTO_PATH);
+        photoId = getIntent().getStringExtra(PhotoSelectActivity.EXTRA_RESULT_PATH);
 
         gyroObserver = new GyroscopeObserver();
         pivPhoto.setGyroscopeObserver(gyroObserver);

@@ -3,14 +3,13 @@ package com.lannetia.hindusdating.ui.activity.photo;
 import android.content.Intent;
 
 import com.lannetia.cecommon.customview.TitleBarView;
-import com.lannetia.cecommon.ui.activity.photo.BasePhotoSelectActivity;
 import com.lannetia.hindusdating.ui.activity.EditBodyShowActivity;
 
 /**
  * Photo picker that passes the chosen image to EditBodyShowActivity and closes itself with
  * RESULT_OK once that screen succeeds.
  */
-public class PhotoSelectActivity extends BasePhotoSelectActivity {
+public class PhotoSelectActivity extends com.lannetia.cecommon.ui.activity.photo.PhotoSelectActivity {
     public final int requestCode = 1001;
 
     @Override
