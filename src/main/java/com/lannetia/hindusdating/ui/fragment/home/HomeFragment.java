@@ -1,9 +1,9 @@
 package com.lannetia.hindusdating.ui.fragment.home;
 
-import static com.lannetia.cecommon.AppConstants.blockUserAction;
-import static com.lannetia.cecommon.AppConstants.channelUserIdExtra;
-import static com.lannetia.cecommon.AppConstants.sayHiAction;
-import static com.lannetia.cecommon.AppConstants.sayHiMessage;
+import static com.lannetia.cecommon.ImageOptions.blockUserAction;
+import static com.lannetia.cecommon.ImageOptions.channelUserIdExtra;
+import static com.lannetia.cecommon.ImageOptions.sayHiAction;
+import static com.lannetia.cecommon.ImageOptions.sayHiMessage;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
