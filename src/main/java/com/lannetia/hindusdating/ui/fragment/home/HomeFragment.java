@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // The adapter has to exist before registerReceiver2() runs, since the receiver calls it
         // straight away.
         pagerAdapter = new HomePagerAdapter(d().e(), c());
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements
     public void p() {
         super.p();
 
-        // The null check covers a teardown where initView never registered the receiver;
+        // The null check covers a teardown where setupViews never registered the receiver;
         // unregistering an unknown receiver throws.
         if (receiver != null) c().unregisterReceiver(receiver);
     }

@@ -107,7 +107,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         adapter = new NearbyRecyclerAdapter(d());
 
         // Three columns with 3 dp gaps; the e wrapper around the adapter does the asymmetric

@@ -97,7 +97,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         adapter = new RecommendRecyclerAdapter(d());
 
         // set layout manager

@@ -60,7 +60,7 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Adapters must exist before the loads below start, because the load callbacks write into
         // them.
         photoAdapter = new PhotoGridAdapter(getActivity());

@@ -63,7 +63,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         titleBarView.getLeftAreaView().setOnClickListener(this);
         titleBarView.getRightAreaView().setOnClickListener(this);
 

@@ -37,14 +37,14 @@ public class MySimpleProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         currentUser = CurrentUser.getCurrentUserProfile();
 
         updateName();
         updateId();
         updateDescription();
 
-        // The receiver is registered on the activity in initView and unregistered in o(); these
+        // The receiver is registered on the activity in setupViews and unregistered in o(); these
         // two calls must stay paired, or unregistering throws or the receiver leaks.
         receiver = new ProfileUpdateReceiver();
 
