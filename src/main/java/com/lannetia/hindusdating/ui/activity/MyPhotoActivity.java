@@ -189,7 +189,7 @@ public class MyPhotoActivity extends BindingActivity implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initViews2() {
         titleBarView.getRightAreaView().setOnClickListener(this);
 
         Intent intent = getIntent();
