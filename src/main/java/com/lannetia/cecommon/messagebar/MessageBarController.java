@@ -135,7 +135,7 @@ public abstract class MessageBarController {
                 topMessage = TopMessages.createTopMessage(activity, message,
                         null, new TopMessage.ClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onMessageClick(View v) {
                                 if (activity instanceof MessageBarBaseActivity) {
                                     ((MessageBarBaseActivity) activity).broadcastProductUnavailable(nextBar.data);
                                 }
@@ -154,7 +154,7 @@ public abstract class MessageBarController {
                     topMessage = TopMessages.createDefaultMessage(activity, message,
                             null, new TopMessage.ClickListener() {
                                 @Override
-                                public void onClick(View v) {
+                                public void onMessageClick(View v) {
                                     // Uses the first chat session at click time, which can differ
                                     // from when the bar was shown; an empty list throws.
                                     ChatRecord latestChat = MessageManager.getInstance().getChatSessions().get(0);
@@ -175,7 +175,7 @@ public abstract class MessageBarController {
                 topMessage = TopMessages.createDefaultMessage(activity, message,
                         null, new TopMessage.ClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onMessageClick(View v) {
                                 openVisitors(activity);
                             }
                         });
@@ -194,7 +194,7 @@ public abstract class MessageBarController {
                     topMessage = TopMessages.createDefaultMessage(activity, message,
                             null, new TopMessage.ClickListener() {
                                 @Override
-                                public void onClick(View v) {
+                                public void onMessageClick(View v) {
                                     // A non-numeric id is only logged, and the click does nothing.
                                     try {
                                         long viewId = Long.parseLong(str_viewId);
