@@ -107,9 +107,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.f,
     private void purchaseSelectedLevel() {
         // selectedPosition stays 0 until the carousel reports a change, so a click before any
         // scroll uses the first item.
-        VipPriceInfo priceInfo = levelAdapter.getProductId(selectedPosition);
-
-        setupLevels(priceInfo);
+        purchaseProduct(levelAdapter.getProductId(selectedPosition));
     }
 
     private void setupBanner() {
