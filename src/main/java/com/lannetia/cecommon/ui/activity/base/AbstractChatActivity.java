@@ -410,7 +410,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 			ConfigApi.fetchClientConfig(new ResponseCallback<ChatSettings>() {
 				@Override
 				public void onSuccess(ChatSettings settings) {
-					final EmojiConfig emojiConfig = com.lannetia.cecommon.data.EmojiConfig;
+					final EmojiConfig emojiConfig = settings.EmojiConfig;
 
 					// update cache
 					UserDataCache.getInstance().saveClientConfig(settings);
