@@ -1,0 +1,6 @@
+package com.lannetia.cecommon.thirdparty.analytics.event;
+
+public class EventReporter {
+    public static void flush() {
+    }
+}
