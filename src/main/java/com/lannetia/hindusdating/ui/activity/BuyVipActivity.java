@@ -29,9 +29,9 @@ import java.util.Map;
  */
 public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener, DiscreteScrollView.a_2<RecyclerView.ViewHolder> {
-    private static final String logTag = "BcubsuyVipActivity".replace(StringUtils.getString(R.string.rteolumlhimi), "");
+    private static final String logTag = "BcubsuyVipActivity".replace(StringUtils.getString2(R.string.rteolumlhimi), "");
 
-    public static final String EXTRA_VIP_LEVEL = "VipLecoexistvel".replace(StringUtils.getString(R.string.trnrjmytwyfs), "");
+    public static final String EXTRA_VIP_LEVEL = "VipLecoexistvel".replace(StringUtils.getString2(R.string.trnrjmytwyfs), "");
 
     private ViewPager bannerPager;
     private TextView bannerText;
@@ -107,9 +107,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
     private void purchaseSelectedLevel() {
         // selectedPosition stays 0 until the carousel reports a change, so a click before any
         // scroll uses the first item.
-        VipPriceInfo priceInfo = levelAdapter.getProductId(selectedPosition);
-
-        setupLevels(priceInfo);
+        purchaseProduct(levelAdapter.getProductId(selectedPosition));
     }
 
     private void setupBanner() {

@@ -1,9 +1,9 @@
 package com.lannetia.hindusdating.ui.fragment.home;
 
-import static com.lannetia.cecommon.AppConstants.blockUserAction;
-import static com.lannetia.cecommon.AppConstants.channelUserIdExtra;
-import static com.lannetia.cecommon.AppConstants.sayHiAction;
-import static com.lannetia.cecommon.AppConstants.sayHiMessage;
+import static com.lannetia.cecommon.ImageOptions.blockUserAction;
+import static com.lannetia.cecommon.ImageOptions.channelUserIdExtra;
+import static com.lannetia.cecommon.ImageOptions.sayHiAction;
+import static com.lannetia.cecommon.ImageOptions.sayHiMessage;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // The adapter has to exist before registerReceiver2() runs, since the receiver calls it
         // straight away.
         pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager(), getContext());
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
 
-        // The null check covers a teardown where initView never registered the receiver;
+        // The null check covers a teardown where setupViews never registered the receiver;
         // unregistering an unknown receiver throws.
         if (receiver != null) getContext().unregisterReceiver(receiver);
     }
