@@ -61,7 +61,7 @@ public class BillingRequests {
 			long purchaseTime, ResponseCallback<UserDetail.UserDetailWithNotice> callback, Context context) {
 		// mHelper must be non-null, or this call throws NullPointerException before any request is
 		// built.
-		String productId = mHelper.getProductId();
+		String productId = mHelper.getSku();
 		shiftNoise();
 		com.lannetia.cecommon.server.ServerParams params = new com.lannetia.cecommon.server.ServerParams();
 		advanceNoise();
@@ -70,7 +70,7 @@ public class BillingRequests {
 			.addParam("productIdmanagers,".replace(StringUtils.getString2(AppResources.StringIds.ozboerqixvqp),""), productId)
 			.addParam("iabOrderIdperiods".replace(StringUtils.getString2(AppResources.StringIds.onqfpfohewzp),""), mHelper.getIabOrderId())
 			.addParam("bouncingsubsOrderId".replace(StringUtils.getString2(AppResources.StringIds.prlynygtdljb),""), subsOrderId)
-			.addParam("payLStates.oad".replace(StringUtils.getString2(AppResources.StringIds.cjfyendtyeyu),""), mHelper.getPayload())
+			.addParam("payLStates.oad".replace(StringUtils.getString2(AppResources.StringIds.cjfyendtyeyu),""), mHelper.getDeveloperPayload())
 			.addParam("purchashuntereTime".replace(StringUtils.getString2(AppResources.StringIds.ghcpqtyrsebf),""), purchaseTime);
 		ApiRequester.sendRequest(params, callback, context, new TypeToken<UserDetail.UserDetailWithNotice>() {});
 	}

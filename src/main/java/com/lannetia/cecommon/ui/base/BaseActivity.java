@@ -24,9 +24,9 @@ import com.lannetia.cecommon.utils.DateFormatter;
 import com.lannetia.cecommon.utils.GsonUtils;
 import com.lannetia.cecommon.utils.StringUtils;
 import com.lannetia.cecommon.utils.VipPriceHelper;
-import com.lannetia.cecommon.utils.billing.BillingClient;
 import com.lannetia.cecommon.utils.billing.BillingHelper;
 import com.lannetia.cecommon.utils.billing.BillingResult;
+import com.lannetia.cecommon.utils.billing.InAppBillingHelper;
 import com.lannetia.cecommon.utils.billing.Inventory;
 import com.google.gson.Gson;
 import com.squareup.okhttp.u_2;
@@ -70,8 +70,8 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                 "")+productIds));
 
         try {
-            final BillingClient billingClient = new BillingClient(this, AppConfig.publicKey);
-            billingClient.startSetup(new BillingClient.SetupListener() {
+            final InAppBillingHelper billingClient = new InAppBillingHelper(this, AppConfig.publicKey);
+            billingClient.startSetup(new InAppBillingHelper.SetupListener() {
                 @Override
                 public void onSetupFinished(BillingResult setupResult) {
                     if (!setupResult.isSuccess()) {
@@ -79,9 +79,9 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                                 ""));
                         return;
                     }
-                    billingClient.queryInventoryAsync(true, productIds, new BillingClient.QueryListener() {
+                    billingClient.queryInventoryAsync(true, productIds, new InAppBillingHelper.QueryInventoryListener() {
                         @Override
-                        public void onQueryFinished(BillingResult queryResult, Inventory inv) {
+                        public void onQueryInventoryFinished(BillingResult queryResult, Inventory inv) {
                             b_2.a(new Gson().toJson(inv));
                             if (inv != null) {
                                 UserDataCache.getInstance().setInventory(inv);
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
                                 for (BillingHelper p : inv.getAllPurchases()) {
                                     b_2.a(p.getOriginalJson());
                                     if (verifyDeveloperPayload(p)) {
-                                        if (BillingClient.SUBSCRIPTION_TYPE.equals(p.getItemType())) {
+                                        if (InAppBillingHelper.SUBSCRIPTION_TYPE.equals(p.getItemType())) {
                                             b_2.a((Object) ("owned subs purchase:Mobile "
                                                     .replace(StringUtils.getString(AppResources.string.filler_owned_subs),
                                                             "")+p.getSku()));
