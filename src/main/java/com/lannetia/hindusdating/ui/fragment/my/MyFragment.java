@@ -200,7 +200,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
 
     @OnClick(R.id.my_frg_tv_more_guide_profile)
     void moreGuideViewClick(){
-        verticalSlide.showNextPage();
+        verticalSlide.goNext();
     }
 
     @Override
