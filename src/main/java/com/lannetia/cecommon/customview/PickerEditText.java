@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * This control is used to represent options that come for the server with keys and display values
  */
-public class PickerEditText extends ServerEditText implements OnFocusChangeListener {
+public class PickerEditText extends ServerEditText implements View.OnFocusChangeListener {
 	static final String TAG3 = PickerEditText.class.getSimpleName();
 	NumberPicker picker; 
 	AlertDialog dialog; 

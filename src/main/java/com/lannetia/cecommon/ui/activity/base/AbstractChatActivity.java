@@ -30,7 +30,7 @@ import com.lannetia.cecommon.adapter.EmojiPagerAdapter;
 import com.lannetia.cecommon.base.BaseActivity;
 import com.lannetia.cecommon.chat.ChatMessageManager;
 import com.lannetia.cecommon.chat.UserDataCache;
-import com.lannetia.cecommon.customview.EmojiPagerIndicator;
+import com.lannetia.cecommon.customview.PagerIndicatorView;
 import com.lannetia.cecommon.customview.MenuPopupWindow;
 import com.lannetia.cecommon.customview.PlainEditText;
 import com.lannetia.cecommon.customview.TitleBarView;
@@ -120,7 +120,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	private EmojiPagerAdapter emojiAdapter;
 
 	/** emoji indicator. */
-	private EmojiPagerIndicator emojiIndicator;
+	private PagerIndicatorView emojiIndicator;
 
 	private MenuPopupWindow popupWindow;
 
@@ -211,7 +211,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		emojiImage = (ImageView) findView(AppResources.IdRes.ce_activity_chat_emoji_image);
 		emojiImage.setTag(AppResources.DrawableRes.ce_chat_emoji_icon);
 		emojiPager = (ViewPager) findView(AppResources.IdRes.ce_activity_chat_emoji_pagers);
-		emojiIndicator = (EmojiPagerIndicator) findView(AppResources.IdRes.ce_activity_chat_emoji_pager_indicator);
+		emojiIndicator = (PagerIndicatorView) findView(AppResources.IdRes.ce_activity_chat_emoji_pager_indicator);
 		emojiAdapter = new EmojiPagerAdapter(this);
 
 		titleBar.setCenterTitleText(ChatMessageManager.getInstance().getChatUser(targetUserId).Name);
@@ -622,7 +622,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 					// field used by the popup listener.
 					if (ceConfig.Alert) {
 						popupWindow = new MenuPopupWindow(AbstractChatActivity.this, popupClickListener);
-						popupWindow.showAtLocation(findViewById(AppResources.IdRes.f_activity_chat),
+						popupWindow.showAtLocation((View) findViewById(AppResources.IdRes.f_activity_chat),
 								Gravity.BOTTOM, 0, 0);
 					} else {
 						buyVip();
