@@ -1,0 +1,6 @@
+package com.lannetia.cecommon.thirdparty.analytics.core;
+
+public class Analytics {
+    public static void report() {
+    }
+}
