@@ -111,20 +111,17 @@ public class VerticalSlide extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                int y = page * getHeight() - (int) (ev.getY() - downY);
-                scrollTo(0, Math.max(0, Math.min(getHeight(), y)));
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                boolean far = Math.abs(getScrollY() - page * getHeight()) > getHeight() / 4;
-                showPage(far ? 1 - page : page, null);
-                break;
+        int action = ev.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        } else if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
+            int y = page * getHeight() - (int) (ev.getY() - downY);
+            scrollTo(0, Math.max(0, Math.min(getHeight(), y)));
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            boolean far = Math.abs(getScrollY() - page * getHeight()) > getHeight() / 4;
+            showPage(far ? 1 - page : page, null);
         }
         return true;
     }
