@@ -3,13 +3,13 @@ package com.lannetia.hindusdating.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.diycoder.library.asymmetric.d;
+import com.diycoder.library.asymmetric.AsymmetricItem;
 
 /**
- * Parcelable pair of ints exposed through a() and b(); only the Parcel constructor and CREATOR
+ * Parcelable pair of ints exposed through getColumnSpan() and getRowSpan(); only the Parcel constructor and CREATOR
  * build it from a parcel.
  */
-public class IntPair implements d {
+public class IntPair implements AsymmetricItem {
 
     private int first;
     private int second;
@@ -24,12 +24,12 @@ public class IntPair implements d {
     }
 
     @Override
-    public int a() {
+    public int getColumnSpan() {
         return first;
     }
 
     @Override
-    public int b() {
+    public int getRowSpan() {
         return second;
     }
 

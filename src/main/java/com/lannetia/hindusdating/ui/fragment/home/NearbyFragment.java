@@ -15,8 +15,8 @@ import com.lannetia.hindusdating.in.R;
 import com.lannetia.hindusdating.ui.adapter.NearbyRecyclerAdapter;
 import com.lannetia.hindusdating.ui.fragment.BaseFragment;
 import com.diycoder.library.asymmetric.AsymmetricRecyclerView;
-import com.diycoder.library.asymmetric.e;
-import com.diycoder.library.asymmetric.n;
+import com.diycoder.library.asymmetric.AsymmetricRecyclerViewAdapter;
+import com.diycoder.library.asymmetric.Utils;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -110,12 +110,12 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void setupViews() {
         adapter = new NearbyRecyclerAdapter(getActivity());
 
-        // Three columns with 3 dp gaps; the e wrapper around the adapter does the asymmetric
-        // layout.
+        // Three columns with 3 dp gaps; the AsymmetricRecyclerViewAdapter wrapper around the adapter
+        // does the asymmetric layout.
         recyclerView.setRequestedColumnCount(3);
-        recyclerView.setRequestedHorizontalSpacing(n.a(getActivity(), 3.0F));
+        recyclerView.setRequestedHorizontalSpacing(Utils.dpToPx(getActivity(), 3.0F));
         recyclerView.addItemDecoration(new com.diycoder.library.a.b_2(getResources().getDimensionPixelSize(R.dimen.nearby_item_spacing)));
-        recyclerView.setAdapter(new e<>(getActivity(), recyclerView, adapter));
+        recyclerView.setAdapter(new AsymmetricRecyclerViewAdapter<>(getActivity(), recyclerView, adapter));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -106,7 +106,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // add divider and set adapter
-        recyclerView.addItemDecoration(new com.diycoder.library.a.a_2(1, UiUtils.dpToPx(getActivity(), 8f), false));
+        recyclerView.addItemDecoration(new com.diycoder.library.decoration.SpacingItemDecoration(1, UiUtils.dpToPx(getActivity(), 8f), false));
         recyclerView.setAdapter(adapter);
 
         // add scroll listener
