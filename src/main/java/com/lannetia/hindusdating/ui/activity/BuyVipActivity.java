@@ -28,7 +28,7 @@ import java.util.Map;
  * price options for that level.
  */
 public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnPageChangeListener,
-        View.OnClickListener, DiscreteScrollView.a_2<RecyclerView.ViewHolder> {
+        View.OnClickListener, DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
     private static final String logTag = "BcubsuyVipActivity".replace(StringUtils.getString2(R.string.rteolumlhimi), "");
 
     public static final String EXTRA_VIP_LEVEL = "VipLecoexistvel".replace(StringUtils.getString2(R.string.trnrjmytwyfs), "");
@@ -38,7 +38,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
     private PagerIndicatorView pagerIndicator;
     private DiscreteScrollView levelScrollView;
     private VipLevelsItemAdapter levelAdapter;
-    private com.yarolegovich.discretescrollview.b_2 levelAdapterWrapper;
+    private com.yarolegovich.discretescrollview.InfiniteScrollAdapter levelAdapterWrapper;
     private VipLevelPagerAdapter bannerAdapter;
 
     private CoreEnums.VipLevel vipLevel;
@@ -48,19 +48,19 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
         levelAdapter = new VipLevelsItemAdapter(this, priceInfo);
         // The scroll view is given the wrapper, so adapter positions it reports must be mapped
         // back through levelAdapterWrapper.
-        levelAdapterWrapper = com.yarolegovich.discretescrollview.b_2.a(levelAdapter);
+        levelAdapterWrapper = com.yarolegovich.discretescrollview.InfiniteScrollAdapter.wrap(levelAdapter);
 
         levelScrollView.setOrientation(Orientation.HORIZONTAL);
         levelScrollView.setAdapter(levelAdapterWrapper);
         levelScrollView.setItemTransitionTimeMillis(150);
         levelScrollView.setItemTransformer(
-                new com.yarolegovich.discretescrollview.transform.b_2.a_2()
-                        .a(0.8f)
-                        .a()
+                new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+                        .setMinScale(0.8f)
+                        .build()
         );
 
-        // Registers this activity so a(RecyclerView.ViewHolder, int) tracks the carousel's current item.
-        levelScrollView.a(this);
+        // Registers this activity so onCurrentItemChanged(RecyclerView.ViewHolder, int) tracks the carousel's current item.
+        levelScrollView.addOnItemChangedListener(this);
     }
 
     private void selectLevel(Map<String, VipPriceInfo> priceMap) {
@@ -138,10 +138,10 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder w, int i) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder w, int i) {
         // The position reported here is the wrapper's position; it is converted through
         // levelAdapterWrapper before being used as an index into levelAdapter.
-        selectedPosition = levelAdapterWrapper.e(i);
+        selectedPosition = levelAdapterWrapper.getRealPosition(i);
     }
 
     @Override
