@@ -120,12 +120,12 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
         pagerIndicator.setViewPager(bannerPager);
     }
 
-    // Abstract implementation for ViewPager.f
+    // Abstract implementation for ViewPager.OnPageChangeListener
     @Override
     public void onPageScrollStateChanged(int i) {
     }
 
-    // Abstract implementation for ViewPager.f
+    // Abstract implementation for ViewPager.OnPageChangeListener
     @Override
     public void onPageScrolled(int i, float v, int i1) {
     }

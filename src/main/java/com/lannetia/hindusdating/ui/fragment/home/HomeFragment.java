@@ -44,7 +44,7 @@ public class HomeFragment extends BaseFragment implements
     private HomePagerAdapter pagerAdapter;
 
     /**
-     * Listens for block and say-hi broadcasts for as long as this fragment lives; p() unregisters
+     * Listens for block and say-hi broadcasts for as long as this fragment lives; onDestroy() unregisters
      * it, so this must run at most once per instance.
      */
     private void registerReceiver2() {
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements
             }
         };
 
-        // Registered on c(), and p() unregisters from the same object; both calls must use the
+        // Registered on getContext(), and onDestroy() unregisters from the same object; both calls must use the
         // same context.
         getContext().registerReceiver(receiver, filter);
     }
