@@ -1,7 +1,10 @@
 // Stand-in for the Android support design library's Snackbar (not served by any registry here): a
-// brief message about the given view's screen, shown as a framework Toast.
+// brief message about the given view's screen, shown as a framework Toast on the main thread, so that
+// it can be shown from any thread.
 package android.support.design.widget;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,15 +12,15 @@ public final class Snackbar {
     public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
-    private final Toast mToast;
+    private final Runnable mShow;
 
-    private Snackbar(Toast toast) {
-        mToast = toast;
+    private Snackbar(Runnable show) {
+        mShow = show;
     }
 
-    public static Snackbar make(View view, CharSequence text, int duration) {
-        return new Snackbar(Toast.makeText(view.getContext(), text,
-                duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
+    public static Snackbar make(final View view, final CharSequence text, final int duration) {
+        return new Snackbar(() -> Toast.makeText(view.getContext(), text,
+                duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
     }
 
     public static Snackbar make(View view, int resId, int duration) {
@@ -25,6 +28,6 @@ public final class Snackbar {
     }
 
     public void show() {
-        mToast.show();
+        new Handler(Looper.getMainLooper()).post(mShow);
     }
 }
