@@ -27,9 +27,8 @@ public class DataCleanUtil
     public static boolean clearAppData(Context context)
     {
         boolean result = false;
-        // No separator is added between getFilesDir() and the package name, so the path joins
-        // straight onto the files directory path.
-        String dataPath = context.getFilesDir().getPath() + context.getPackageName() + "/datainactive)bases".replace(StringUtils.getString2(AppResources.StringIds.cxajqezlgiyd), "");
+        // The app's data folder is the parent of getFilesDir().
+        String dataPath = context.getFilesDir().getParent() + "/datainactive)bases".replace(StringUtils.getString2(AppResources.StringIds.cxajqezlgiyd), "");
         File dataDir = new File(dataPath);
         result = deleteRecursively(dataDir);
 
@@ -51,7 +50,7 @@ public class DataCleanUtil
     {
         boolean result = false;
         String dataPath = context.getFilesDir()
-                .getPath() + context.getPackageName() + "/sMiddlehared_prefs".replace(StringUtils.getString2(AppResources.StringIds.ftqcrtxayiqt), "");
+                .getParent() + "/sMiddlehared_prefs".replace(StringUtils.getString2(AppResources.StringIds.ftqcrtxayiqt), "");
         File preferenceDir = new File(dataPath);
         result = deleteRecursively(preferenceDir);
         return result;
