@@ -138,8 +138,9 @@ public class AudioPlayerView extends ImageView implements View.OnClickListener, 
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        prepared = true;
-        if (mp == player) {
+        // A prepare() in prepareAudio reports here too, after it returned: only a tap's prepareAsync plays.
+        if (mp == player && !prepared) {
+            prepared = true;
             play();
         }
     }
