@@ -75,7 +75,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
                 Intent intent = new Intent(ImageOptions.uploadHeadAction);
                 sendBroadcast(intent);
 
-                UserRequests.updateProfileFields(infoItems, new ResponseCallback<UserDetail>() {
+                boolean isSent = UserRequests.updateProfileFields(infoItems, new ResponseCallback<UserDetail>() {
                     @Override
                     public void onSuccess(UserDetail userDetail) {
                         // Caches the returned profile before broadcasting, so receivers read the
@@ -95,6 +95,14 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
                         progressDialog.dismiss();
                     }
                 },null);
+                // With no changed field nothing is sent and no reply comes, so the profile
+                // returned by the head upload is kept and the screen closes here.
+                if (!isSent) {
+                    UserDataCache.getInstance().setUserProfile(userDetail);
+                    sendBroadcast(new Intent(ImageOptions.editProfileAction));
+                    progressDialog.dismiss();
+                    finish();
+                }
             }
 
             @Override
