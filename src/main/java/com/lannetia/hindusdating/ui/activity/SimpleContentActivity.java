@@ -2,12 +2,10 @@ package com.lannetia.hindusdating.ui.activity;
 
 import android.os.Bundle;
 
-import com.lannetia.cecommon.base.BaseActivity;
-
 /**
  * Activity with no behavior of its own beyond its base class.
  */
-public class SimpleContentActivity extends BaseActivity {
+public class SimpleContentActivity extends com.lannetia.cecommon.ui.base.EditProfileActivity {
 
 
     @Override
