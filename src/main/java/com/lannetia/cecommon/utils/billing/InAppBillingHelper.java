@@ -182,9 +182,10 @@ public class InAppBillingHelper {
         new Thread(work).start();
     }
 
+    // The report is queued before the operation stops counting as in progress.
     private void finishAsync(Runnable report) {
-        pending.decrementAndGet();
         mainHandler.post(report);
+        pending.decrementAndGet();
     }
 
     public void queryInventoryAsync(QueryInventoryListener listener) {
