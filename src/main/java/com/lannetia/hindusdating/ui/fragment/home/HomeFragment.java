@@ -44,8 +44,8 @@ public class HomeFragment extends BaseFragment implements
     private HomePagerAdapter pagerAdapter;
 
     /**
-     * Listens for block and say-hi broadcasts for as long as this fragment lives; onDestroy() unregisters
-     * it, so this must run at most once per instance.
+     * Listens for block and say-hi broadcasts for as long as this fragment lives; onDestroy()
+     * unregisters it, so this must run at most once per instance.
      */
     private void registerReceiver2() {
         IntentFilter filter = new IntentFilter();
@@ -70,8 +70,8 @@ public class HomeFragment extends BaseFragment implements
             }
         };
 
-        // Registered on getContext(), and onDestroy() unregisters from the same object; both calls must use the
-        // same context.
+        // Registered on getContext(), and onDestroy() unregisters from the same object; both calls
+        // must use the same context.
         getContext().registerReceiver(receiver, filter);
     }
 

@@ -187,8 +187,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
     @Override
     public void onResume() {
         super.onResume();
-        // The gyroscope listener is registered in onResume() and removed in onPause(), so the sensor runs only
-        // while the pair is active.
+        // The gyroscope listener is registered in onResume() and removed in onPause(), so the sensor
+        // runs only while the pair is active.
         panoramaHelper.register(getActivity());
     }
 

@@ -44,8 +44,9 @@ public class MySimpleProfileFragment extends BaseFragment {
         updateId();
         updateDescription();
 
-        // The receiver is registered on the activity in setupViews and unregistered in onDestroyView(); these
-        // two calls must stay paired, or unregistering throws or the receiver leaks.
+        // The receiver is registered on the activity in setupViews and unregistered in
+        // onDestroyView(); these two calls must stay paired, or unregistering throws or the receiver
+        // leaks.
         receiver = new ProfileUpdateReceiver();
 
         IntentFilter ifilter = new IntentFilter();
