@@ -153,8 +153,11 @@ public class AudioPlayerView extends ImageView implements View.OnClickListener, 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.w(TAG, "playback error " + what + "/" + extra);
+        // stop() reports the pause itself when the player was playing.
+        if (player == null || !player.isPlaying()) {
+            paused();
+        }
         stop();
-        paused();
         return true;
     }
 

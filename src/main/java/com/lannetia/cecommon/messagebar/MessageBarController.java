@@ -137,7 +137,7 @@ public abstract class MessageBarController {
                             @Override
                             public void onMessageClick(View v) {
                                 if (activity instanceof MessageBarBaseActivity) {
-                                    ((MessageBarBaseActivity) activity).broadcastProductUnavailable(nextBar.data);
+                                    ((MessageBarBaseActivity) activity).setupAndPurchase(nextBar.data);
                                 }
                             }
                         });

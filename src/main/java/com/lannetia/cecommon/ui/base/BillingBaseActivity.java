@@ -154,7 +154,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
     /**
      * Listeners read the product id from the extra; it may be null if no purchase was started.
      */
-    public void broadcastProductUnavailable(String productId) {
+    private void broadcastProductUnavailable(String productId) {
         Intent intent = new Intent(ImageOptions.vipFailAction);
         intent.putExtra(ImageOptions.vipProductIdExtra, productId);
         sendBroadcast(intent);

@@ -115,7 +115,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
         bannerPager.setAdapter(bannerAdapter);
         bannerPager.addOnPageChangeListener(this);
 
-        // Page 0 is the initial page, so its text is set here; later pages update it in b(int).
+        // Page 0 is the initial page, so its text is set here; later pages update it in onPageSelected.
         bannerText.setText(bannerAdapter.getStringId(0));
         pagerIndicator.setViewPager(bannerPager);
     }
