@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 public final class Snackbar {
     public static final int LENGTH_SHORT = -1;
-    public static final int LENGTH_LONG = 0;
 
     private final Runnable mShow;
 
@@ -19,8 +18,7 @@ public final class Snackbar {
     }
 
     public static Snackbar make(final View view, final CharSequence text, final int duration) {
-        return new Snackbar(() -> Toast.makeText(view.getContext(), text,
-                duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+        return new Snackbar(() -> Toast.makeText(view.getContext(), text, Toast.LENGTH_SHORT).show());
     }
 
     public static Snackbar make(View view, int resId, int duration) {

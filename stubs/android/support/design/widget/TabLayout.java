@@ -18,10 +18,6 @@ public class TabLayout extends LinearLayout {
     private final Paint indicator = new Paint();
     private ViewPager viewPager;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -61,10 +61,6 @@ public class ViewPager extends ViewGroup {
     private VelocityTracker velocityTracker;
     private ValueAnimator settle;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewConfiguration configuration = ViewConfiguration.get(context);

@@ -39,10 +39,6 @@ public class DrawerLayout extends FrameLayout {
     private ValueAnimator animator;
     private int state;
 
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
-    public int getOrientation() {
-        return mOrientation;
-    }
-
     /** Fills from the end: short content sits at the end, and the end stays in view as items are added. */
     public void setStackFromEnd(boolean stackFromEnd) {
         mStackFromEnd = stackFromEnd;
@@ -30,10 +26,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     /** With smooth scroll bars off, the scroll bar counts items instead of pixels. */
     public void setSmoothScrollbarEnabled(boolean enabled) {
         mSmoothScrollbarEnabled = enabled;
-    }
-
-    public int findFirstVisibleItemPosition() {
-        return findVisible(false);
     }
 
     public int findLastVisibleItemPosition() {

@@ -64,10 +64,6 @@ public class RecyclerView extends ViewGroup {
         }
     };
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -130,22 +126,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void smoothScrollToPosition(int position) {
-        if (isLaidOut() && !isLayoutRequested() && getChildCount() > 0) {
-            int target = scrollFor(position, getScroll());
-            smoothScrollBy(isVertical() ? 0 : target - getScrollX(), isVertical() ? target - getScrollY() : 0);
-        } else {
-            scrollToPosition(position);
-        }
-    }
-
-    public void smoothScrollBy(int dx, int dy) {
-        mScroller.startScroll(getScrollX(), getScrollY(), isVertical() ? 0 : clamp(getScrollX() + dx) - getScrollX(),
-                isVertical() ? clamp(getScrollY() + dy) - getScrollY() : 0);
-        setScrollState(SCROLL_STATE_SETTLING);
-        postInvalidateOnAnimation();
-    }
-
     public boolean fling(int velocityX, int velocityY) {
         int velocity = isVertical() ? velocityY : velocityX;
         if (mLayout == null || Math.abs(velocity) < mMinFlingVelocity) {
@@ -188,7 +168,6 @@ public class RecyclerView extends ViewGroup {
     /** Creates, rebinds (positions in [from, to) and new holders) and drops holders to match the adapter. */
     private void sync(int from, int to) {
         int count = mAdapter == null ? 0 : mAdapter.getItemCount();
-        mState.mItemCount = count;
         for (int i = 0; i < count; i++) {
             int type = mAdapter.getItemViewType(i);
             ViewHolder holder = i < mHolders.size() ? mHolders.get(i) : null;
@@ -559,14 +538,6 @@ public class RecyclerView extends ViewGroup {
             return adapter == null ? 0 : adapter.getItemCount();
         }
 
-        public int getChildCount() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getChildCount();
-        }
-
-        public View getChildAt(int index) {
-            return mRecyclerView == null ? null : mRecyclerView.getChildAt(index);
-        }
-
         public boolean canScrollHorizontally() {
             return mOrientation == LinearLayoutManager.HORIZONTAL;
         }
@@ -677,10 +648,5 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class State {
-        int mItemCount;
-
-        public int getItemCount() {
-            return mItemCount;
-        }
     }
 }
