@@ -124,7 +124,7 @@ public class NavigationView extends FrameLayout {
                 }
             }
         } catch (XmlPullParserException | IOException e) {
-            throw new InflateException("Error inflating menu XML", e);
+            throw new InflateException("menu " + menuRes + " could not be read", e);
         } finally {
             parser.close();
         }

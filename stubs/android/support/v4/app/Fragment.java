@@ -18,17 +18,16 @@ public class Fragment {
         host.owner = this;
     }
 
-    public static Fragment instantiate(Context context, String fname, Bundle args) {
+    /** Creates the named fragment class through its no-argument constructor, with the given arguments. */
+    public static Fragment instantiate(Context context, String className, Bundle arguments) {
+        Fragment fragment;
         try {
-            Fragment f = (Fragment) context.getClassLoader().loadClass(fname).newInstance();
-            if (args != null) {
-                args.setClassLoader(f.getClass().getClassLoader());
-                f.setArguments(args);
-            }
-            return f;
-        } catch (Exception e) {
-            throw new RuntimeException("Unable to instantiate fragment " + fname, e);
+            fragment = (Fragment) Class.forName(className, true, context.getClassLoader()).newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(className + " cannot be created", e);
         }
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     public final FragmentActivity getActivity() {

@@ -18,11 +18,11 @@ public abstract class PagerAdapter {
     public abstract boolean isViewFromObject(View view, Object object);
 
     public Object instantiateItem(ViewGroup container, int position) {
-        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
+        throw new UnsupportedOperationException("this adapter cannot create page " + position);
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
+        throw new UnsupportedOperationException("this adapter cannot remove page " + position);
     }
 
     public void finishUpdate(ViewGroup container) {

@@ -67,7 +67,7 @@ public class DrawerLayout extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (drawerGravity(getChildAt(i)) == side) return getChildAt(i);
         }
-        throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
+        throw new IllegalArgumentException("no drawer at gravity " + gravity);
     }
 
     private float offsetOf(View drawer) {

@@ -9,7 +9,7 @@ public class GridLayoutManager extends LinearLayoutManager {
     public GridLayoutManager(Context context, int spanCount) {
         super(context);
         if (spanCount < 1) {
-            throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
+            throw new IllegalArgumentException("a grid needs one column or more, not " + spanCount);
         }
         mSpanCount = spanCount;
     }

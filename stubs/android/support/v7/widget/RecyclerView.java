@@ -511,7 +511,7 @@ public class RecyclerView extends ViewGroup {
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
+                throw new IllegalArgumentException("a holder needs a view");
             }
             this.itemView = itemView;
         }
