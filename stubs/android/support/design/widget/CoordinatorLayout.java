@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class CoordinatorLayout extends FrameLayout {
-    private View mBehaviorTouchView;
+    private View touchedChild;
 
     public CoordinatorLayout(Context context) {
         super(context);
@@ -36,12 +36,12 @@ public class CoordinatorLayout extends FrameLayout {
     /** Offers the event to the children's behaviors, topmost first, until one takes the gesture. */
     @SuppressWarnings("unchecked")
     private boolean dispatchToBehaviors(MotionEvent ev, boolean intercept) {
-        for (int i = getChildCount() - 1; i >= 0 && mBehaviorTouchView == null; i--) {
+        for (int i = getChildCount() - 1; i >= 0 && touchedChild == null; i--) {
             View child = getChildAt(i);
             Behavior behavior = ((LayoutParams) child.getLayoutParams()).getBehavior();
             if (behavior != null && (intercept ? behavior.onInterceptTouchEvent(this, child, ev)
                     : behavior.onTouchEvent(this, child, ev))) {
-                mBehaviorTouchView = child;
+                touchedChild = child;
                 return true;
             }
         }
@@ -51,11 +51,11 @@ public class CoordinatorLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mBehaviorTouchView = null;
+            touchedChild = null;
         }
         boolean intercepted = dispatchToBehaviors(ev, true);
         if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-            mBehaviorTouchView = null;
+            touchedChild = null;
         }
         return intercepted;
     }
@@ -64,14 +64,14 @@ public class CoordinatorLayout extends FrameLayout {
     @SuppressWarnings("unchecked")
     public boolean onTouchEvent(MotionEvent ev) {
         boolean handled;
-        if (mBehaviorTouchView != null) {
-            Behavior behavior = ((LayoutParams) mBehaviorTouchView.getLayoutParams()).getBehavior();
-            handled = behavior != null && behavior.onTouchEvent(this, mBehaviorTouchView, ev);
+        if (touchedChild != null) {
+            Behavior behavior = ((LayoutParams) touchedChild.getLayoutParams()).getBehavior();
+            handled = behavior != null && behavior.onTouchEvent(this, touchedChild, ev);
         } else {
             handled = dispatchToBehaviors(ev, false);
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-            mBehaviorTouchView = null;
+            touchedChild = null;
         }
         return handled || super.onTouchEvent(ev);
     }
@@ -97,7 +97,7 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     public static class LayoutParams extends FrameLayout.LayoutParams {
-        private Behavior mBehavior;
+        private Behavior behavior;
 
         public LayoutParams(int width, int height) {
             super(width, height);
@@ -116,11 +116,11 @@ public class CoordinatorLayout extends FrameLayout {
         }
 
         public Behavior getBehavior() {
-            return mBehavior;
+            return behavior;
         }
 
         public void setBehavior(Behavior behavior) {
-            mBehavior = behavior;
+            this.behavior = behavior;
         }
     }
 

@@ -29,11 +29,11 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 
 public class NavigationView extends FrameLayout {
-    private final Menu mMenu;
-    private final LinearLayout mHeaderLayout;
-    private final LinearLayout mItemLayout;
-    private OnNavigationItemSelectedListener mListener;
-    private MenuItem mCheckedItem;
+    private final Menu menu;
+    private final LinearLayout headerLayout;
+    private final LinearLayout itemLayout;
+    private OnNavigationItemSelectedListener listener;
+    private MenuItem checkedItem;
 
     public interface OnNavigationItemSelectedListener {
         boolean onNavigationItemSelected(MenuItem item);
@@ -50,15 +50,15 @@ public class NavigationView extends FrameLayout {
             setBackground(a.getDrawable(0));
             a.recycle();
         }
-        mMenu = new PopupMenu(context, this).getMenu();
-        mHeaderLayout = new LinearLayout(context);
-        mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-        mItemLayout = new LinearLayout(context);
-        mItemLayout.setOrientation(LinearLayout.VERTICAL);
+        menu = new PopupMenu(context, this).getMenu();
+        headerLayout = new LinearLayout(context);
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
+        itemLayout = new LinearLayout(context);
+        itemLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(mHeaderLayout);
-        content.addView(mItemLayout);
+        content.addView(headerLayout);
+        content.addView(itemLayout);
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(content);
         addView(scrollView);
@@ -66,7 +66,7 @@ public class NavigationView extends FrameLayout {
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             int res = attrs.getAttributeResourceValue(i, 0);
             if ("headerLayout".equals(attrs.getAttributeName(i)) && res != 0) {
-                LayoutInflater.from(context).inflate(res, mHeaderLayout, true);
+                LayoutInflater.from(context).inflate(res, headerLayout, true);
             } else if ("menu".equals(attrs.getAttributeName(i)) && res != 0) {
                 inflateMenu(res);
             }
@@ -74,34 +74,34 @@ public class NavigationView extends FrameLayout {
     }
 
     public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
-        mListener = listener;
+        this.listener = listener;
     }
 
     public View getHeaderView(int index) {
-        return mHeaderLayout.getChildAt(index);
+        return headerLayout.getChildAt(index);
     }
 
     public Menu getMenu() {
-        return mMenu;
+        return menu;
     }
 
     public void setCheckedItem(int id) {
-        MenuItem item = mMenu.findItem(id);
+        MenuItem item = menu.findItem(id);
         if (item != null && item.isCheckable()) {
-            if (mCheckedItem != null) {
-                mCheckedItem.setChecked(false);
+            if (checkedItem != null) {
+                checkedItem.setChecked(false);
             }
-            mCheckedItem = item;
+            checkedItem = item;
             item.setChecked(true);
         }
-        for (int i = 0; i < mItemLayout.getChildCount(); i++) {
-            View row = mItemLayout.getChildAt(i);
+        for (int i = 0; i < itemLayout.getChildCount(); i++) {
+            View row = itemLayout.getChildAt(i);
             row.setActivated(((MenuItem) row.getTag()).isChecked());
         }
     }
 
     private void inflateMenu(int menuRes) {
-        new MenuInflater(getContext()).inflate(menuRes, mMenu);
+        new MenuInflater(getContext()).inflate(menuRes, menu);
         // The framework inflater reads only android:actionLayout; app:actionLayout is read here.
         XmlResourceParser parser = getResources().getXml(menuRes);
         try {
@@ -118,7 +118,7 @@ public class NavigationView extends FrameLayout {
                         layout = parser.getAttributeResourceValue(i, 0);
                     }
                 }
-                MenuItem item = mMenu.findItem(id);
+                MenuItem item = menu.findItem(id);
                 if (item != null && layout != 0 && item.getActionView() == null) {
                     item.setActionView(layout);
                 }
@@ -130,8 +130,8 @@ public class NavigationView extends FrameLayout {
         }
         float density = getResources().getDisplayMetrics().density;
         TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.activatedBackgroundIndicator});
-        for (int i = 0; i < mMenu.size(); i++) {
-            final MenuItem item = mMenu.getItem(i);
+        for (int i = 0; i < menu.size(); i++) {
+            final MenuItem item = menu.getItem(i);
             if (!item.isVisible()) {
                 continue;
             }
@@ -153,12 +153,12 @@ public class NavigationView extends FrameLayout {
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null && mListener.onNavigationItemSelected(item)) {
+                    if (listener != null && listener.onNavigationItemSelected(item)) {
                         setCheckedItem(item.getItemId());
                     }
                 }
             });
-            mItemLayout.addView(row);
+            itemLayout.addView(row);
         }
         a.recycle();
     }

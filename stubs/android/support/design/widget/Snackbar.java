@@ -11,10 +11,10 @@ import android.widget.Toast;
 public final class Snackbar {
     public static final int LENGTH_SHORT = -1;
 
-    private final Runnable mShow;
+    private final Runnable showToast;
 
     private Snackbar(Runnable show) {
-        mShow = show;
+        showToast = show;
     }
 
     public static Snackbar make(final View view, final CharSequence text, final int duration) {
@@ -26,6 +26,6 @@ public final class Snackbar {
     }
 
     public void show() {
-        new Handler(Looper.getMainLooper()).post(mShow);
+        new Handler(Looper.getMainLooper()).post(showToast);
     }
 }

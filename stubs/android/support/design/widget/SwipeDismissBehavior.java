@@ -16,13 +16,13 @@ public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Beha
     public static final int SWIPE_DIRECTION_END_TO_START = 1;
     public static final int SWIPE_DIRECTION_ANY = 2;
 
-    private OnDismissListener mListener;
-    private int mSwipeDirection = SWIPE_DIRECTION_ANY;
-    private float mAlphaStartSwipeDistance = 0f;
-    private float mAlphaEndSwipeDistance = 0.5f;
-    private boolean mTracking;
-    private boolean mDragging;
-    private float mDownX;
+    private OnDismissListener listener;
+    private int swipeDirection = SWIPE_DIRECTION_ANY;
+    private float fadeStart = 0f;
+    private float fadeEnd = 0.5f;
+    private boolean tracking;
+    private boolean dragging;
+    private float downX;
 
     public interface OnDismissListener {
         void onDismiss(View view);
@@ -31,21 +31,21 @@ public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Beha
     }
 
     public void setListener(OnDismissListener listener) {
-        mListener = listener;
+        this.listener = listener;
     }
 
     public void setSwipeDirection(int direction) {
-        mSwipeDirection = direction;
+        swipeDirection = direction;
     }
 
     /** The fraction of the view's width dragged before it starts to fade. */
     public void setStartAlphaSwipeDistance(float fraction) {
-        mAlphaStartSwipeDistance = Math.max(0f, Math.min(fraction, 1f));
+        fadeStart = Math.max(0f, Math.min(fraction, 1f));
     }
 
     /** The fraction of the view's width dragged at which it has faded out. */
     public void setEndAlphaSwipeDistance(float fraction) {
-        mAlphaEndSwipeDistance = Math.max(0f, Math.min(fraction, 1f));
+        fadeEnd = Math.max(0f, Math.min(fraction, 1f));
     }
 
     public boolean canSwipeDismissView(View view) {
@@ -55,22 +55,22 @@ public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Beha
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         track(parent, child, event);
-        return mDragging;
+        return dragging;
     }
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         track(parent, child, event);
-        return mTracking;
+        return tracking;
     }
 
     /** The allowed drag offset for a finger moved by dx: zero in a direction that may not dismiss. */
     private float allowed(View child, float dx) {
         boolean rtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        if (mSwipeDirection == SWIPE_DIRECTION_START_TO_END) {
+        if (swipeDirection == SWIPE_DIRECTION_START_TO_END) {
             return rtl ? Math.min(dx, 0f) : Math.max(dx, 0f);
         }
-        if (mSwipeDirection == SWIPE_DIRECTION_END_TO_START) {
+        if (swipeDirection == SWIPE_DIRECTION_END_TO_START) {
             return rtl ? Math.max(dx, 0f) : Math.min(dx, 0f);
         }
         return dx;
@@ -79,35 +79,35 @@ public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Beha
     private void track(CoordinatorLayout parent, V child, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = event.getX();
-                mDragging = false;
-                mTracking = parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())
+                downX = event.getX();
+                dragging = false;
+                tracking = parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY())
                         && canSwipeDismissView(child);
                 break;
             case MotionEvent.ACTION_MOVE:
-                float offset = allowed(child, event.getX() - mDownX);
-                if (mTracking && !mDragging && Math.abs(offset) > ViewConfiguration.get(parent.getContext()).getScaledTouchSlop()) {
-                    mDragging = true;
+                float offset = allowed(child, event.getX() - downX);
+                if (tracking && !dragging && Math.abs(offset) > ViewConfiguration.get(parent.getContext()).getScaledTouchSlop()) {
+                    dragging = true;
                     child.animate().cancel();
                     parent.requestDisallowInterceptTouchEvent(true);
                     dragStateChanged(STATE_DRAGGING);
                 }
-                if (mDragging) {
+                if (dragging) {
                     int width = child.getWidth();
-                    float fraction = (Math.abs(offset) - width * mAlphaStartSwipeDistance)
-                            / Math.max(1f, width * (mAlphaEndSwipeDistance - mAlphaStartSwipeDistance));
+                    float fraction = (Math.abs(offset) - width * fadeStart)
+                            / Math.max(1f, width * (fadeEnd - fadeStart));
                     child.setTranslationX(offset);
                     child.setAlpha(Math.max(0f, Math.min(1f - fraction, 1f)));
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mDragging) {
+                if (dragging) {
                     settle(child, event.getActionMasked() == MotionEvent.ACTION_UP
                             && Math.abs(child.getTranslationX()) >= child.getWidth() / 2f);
                 }
-                mTracking = false;
-                mDragging = false;
+                tracking = false;
+                dragging = false;
                 break;
         }
     }
@@ -119,16 +119,16 @@ public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Beha
                     @Override
                     public void run() {
                         dragStateChanged(STATE_IDLE);
-                        if (dismiss && mListener != null) {
-                            mListener.onDismiss(child);
+                        if (dismiss && listener != null) {
+                            listener.onDismiss(child);
                         }
                     }
                 });
     }
 
     private void dragStateChanged(int state) {
-        if (mListener != null) {
-            mListener.onDragStateChanged(state);
+        if (listener != null) {
+            listener.onDragStateChanged(state);
         }
     }
 }

@@ -11,6 +11,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         if (spanCount < 1) {
             throw new IllegalArgumentException("a grid needs one column or more, not " + spanCount);
         }
-        mSpanCount = spanCount;
+        this.spanCount = spanCount;
     }
 }

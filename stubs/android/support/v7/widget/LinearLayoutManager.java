@@ -13,19 +13,19 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setOrientation(int orientation) {
-        mOrientation = orientation;
+        this.orientation = orientation;
         requestLayout();
     }
 
     /** Fills from the end: short content sits at the end, and the end stays in view as items are added. */
     public void setStackFromEnd(boolean stackFromEnd) {
-        mStackFromEnd = stackFromEnd;
+        this.stackFromEnd = stackFromEnd;
         requestLayout();
     }
 
     /** With smooth scroll bars off, the scroll bar counts items instead of pixels. */
     public void setSmoothScrollbarEnabled(boolean enabled) {
-        mSmoothScrollbarEnabled = enabled;
+        smoothScrollbarEnabled = enabled;
     }
 
     public int findLastVisibleItemPosition() {

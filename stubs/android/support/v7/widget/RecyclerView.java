@@ -23,26 +23,26 @@ public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    private final ArrayList<ViewHolder> mHolders = new ArrayList<>();
-    private final ArrayList<ItemDecoration> mItemDecorations = new ArrayList<>();
-    private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
-    private final State mState = new State();
-    private final Rect mTmpRect = new Rect();
-    private final OverScroller mScroller;
-    private final int mTouchSlop;
-    private final int mMinFlingVelocity;
-    private final int mMaxFlingVelocity;
-    private VelocityTracker mVelocityTracker;
-    private Adapter mAdapter;
-    private LayoutManager mLayout;
-    private int mScrollState = SCROLL_STATE_IDLE;
-    private int mPendingPosition = NO_POSITION;
-    private int mContentLength;
-    private int mMaxScroll;
-    private float mLastX;
-    private float mLastY;
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
+    private final ArrayList<ItemDecoration> itemDecorations = new ArrayList<>();
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
+    private final State state = new State();
+    private final Rect decorOffsets = new Rect();
+    private final OverScroller scroller;
+    private final int touchSlop;
+    private final int minFlingVelocity;
+    private final int maxFlingVelocity;
+    private VelocityTracker velocityTracker;
+    private Adapter adapter;
+    private LayoutManager layout;
+    private int scrollState = SCROLL_STATE_IDLE;
+    private int pendingPosition = NO_POSITION;
+    private int contentLength;
+    private int maxScroll;
+    private float lastX;
+    private float lastY;
 
-    private final AdapterDataObserver mObserver = new AdapterDataObserver() {
+    private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
             sync(0, Integer.MAX_VALUE);
@@ -55,9 +55,9 @@ public class RecyclerView extends ViewGroup {
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            for (int i = 0; i < itemCount && positionStart < mHolders.size(); i++) {
-                ViewHolder holder = mHolders.remove(positionStart);
-                holder.mPosition = NO_POSITION;
+            for (int i = 0; i < itemCount && positionStart < holders.size(); i++) {
+                ViewHolder holder = holders.remove(positionStart);
+                holder.position = NO_POSITION;
                 removeView(holder.itemView);
             }
             sync(0, 0);
@@ -70,82 +70,82 @@ public class RecyclerView extends ViewGroup {
 
     public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mScroller = new OverScroller(context);
+        scroller = new OverScroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        mTouchSlop = configuration.getScaledTouchSlop();
-        mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
-        mMaxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        touchSlop = configuration.getScaledTouchSlop();
+        minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
     }
 
     public void setAdapter(Adapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterAdapterDataObserver(mObserver);
+        if (this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(observer);
         }
-        mAdapter = adapter;
+        this.adapter = adapter;
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(mObserver);
+            adapter.registerAdapterDataObserver(observer);
         }
-        mHolders.clear();
+        holders.clear();
         removeAllViews();
         sync(0, Integer.MAX_VALUE);
     }
 
     public Adapter getAdapter() {
-        return mAdapter;
+        return adapter;
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        if (mLayout != null) {
-            mLayout.mRecyclerView = null;
+        if (this.layout != null) {
+            this.layout.recyclerView = null;
         }
-        mLayout = layout;
+        this.layout = layout;
         if (layout != null) {
-            layout.mRecyclerView = this;
+            layout.recyclerView = this;
         }
         requestLayout();
     }
 
     public LayoutManager getLayoutManager() {
-        return mLayout;
+        return layout;
     }
 
     public void addItemDecoration(ItemDecoration decor) {
-        mItemDecorations.add(decor);
+        itemDecorations.add(decor);
         requestLayout();
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.add(listener);
+        scrollListeners.add(listener);
     }
 
     /** Scrolls as little as needed to show the item (clamped to the adapter's range) at the next layout. */
     public void scrollToPosition(int position) {
-        mScroller.abortAnimation();
+        scroller.abortAnimation();
         setScrollState(SCROLL_STATE_IDLE);
-        mPendingPosition = position;
+        pendingPosition = position;
         requestLayout();
     }
 
     public boolean fling(int velocityX, int velocityY) {
         int velocity = isVertical() ? velocityY : velocityX;
-        if (mLayout == null || Math.abs(velocity) < mMinFlingVelocity) {
+        if (layout == null || Math.abs(velocity) < minFlingVelocity) {
             return false;
         }
-        velocity = Math.max(-mMaxFlingVelocity, Math.min(velocity, mMaxFlingVelocity));
-        mScroller.fling(getScrollX(), getScrollY(), isVertical() ? 0 : velocity, isVertical() ? velocity : 0,
-                0, isVertical() ? 0 : mMaxScroll, 0, isVertical() ? mMaxScroll : 0);
+        velocity = Math.max(-maxFlingVelocity, Math.min(velocity, maxFlingVelocity));
+        scroller.fling(getScrollX(), getScrollY(), isVertical() ? 0 : velocity, isVertical() ? velocity : 0,
+                0, isVertical() ? 0 : maxScroll, 0, isVertical() ? maxScroll : 0);
         setScrollState(SCROLL_STATE_SETTLING);
         postInvalidateOnAnimation();
         return true;
     }
 
     public int getScrollState() {
-        return mScrollState;
+        return scrollState;
     }
 
     public ViewHolder getChildViewHolder(View child) {
         int index = indexOfChild(child);
-        return index < 0 || index >= mHolders.size() ? null : mHolders.get(index);
+        return index < 0 || index >= holders.size() ? null : holders.get(index);
     }
 
     public int getChildAdapterPosition(View child) {
@@ -154,7 +154,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position < 0 || position >= mHolders.size() ? null : mHolders.get(position);
+        return position < 0 || position >= holders.size() ? null : holders.get(position);
     }
 
     /** Called after every scroll, before the listeners; for subclasses. */
@@ -167,30 +167,30 @@ public class RecyclerView extends ViewGroup {
 
     /** Creates, rebinds (positions in [from, to) and new holders) and drops holders to match the adapter. */
     private void sync(int from, int to) {
-        int count = mAdapter == null ? 0 : mAdapter.getItemCount();
+        int count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            int type = mAdapter.getItemViewType(i);
-            ViewHolder holder = i < mHolders.size() ? mHolders.get(i) : null;
-            if (holder == null || holder.mItemViewType != type) {
+            int type = adapter.getItemViewType(i);
+            ViewHolder holder = i < holders.size() ? holders.get(i) : null;
+            if (holder == null || holder.itemViewType != type) {
                 if (holder != null) {
-                    mHolders.remove(i);
-                    holder.mPosition = NO_POSITION;
+                    holders.remove(i);
+                    holder.position = NO_POSITION;
                     removeView(holder.itemView);
                 }
-                holder = mAdapter.onCreateViewHolder(this, type);
-                holder.mItemViewType = type;
-                mHolders.add(i, holder);
+                holder = adapter.onCreateViewHolder(this, type);
+                holder.itemViewType = type;
+                holders.add(i, holder);
                 addView(holder.itemView, i);
             } else if (i < from || i >= to) {
-                holder.mPosition = i;
+                holder.position = i;
                 continue;
             }
-            holder.mPosition = i;
-            mAdapter.onBindViewHolder(holder, i);
+            holder.position = i;
+            adapter.onBindViewHolder(holder, i);
         }
-        while (mHolders.size() > count) {
-            ViewHolder holder = mHolders.remove(count);
-            holder.mPosition = NO_POSITION;
+        while (holders.size() > count) {
+            ViewHolder holder = holders.remove(count);
+            holder.position = NO_POSITION;
             removeView(holder.itemView);
         }
         requestLayout();
@@ -198,18 +198,18 @@ public class RecyclerView extends ViewGroup {
 
     void getItemOffsets(View child, Rect out) {
         out.setEmpty();
-        for (ItemDecoration decor : mItemDecorations) {
-            mTmpRect.setEmpty();
-            decor.getItemOffsets(mTmpRect, child, this, mState);
-            out.left += mTmpRect.left;
-            out.top += mTmpRect.top;
-            out.right += mTmpRect.right;
-            out.bottom += mTmpRect.bottom;
+        for (ItemDecoration decor : itemDecorations) {
+            decorOffsets.setEmpty();
+            decor.getItemOffsets(decorOffsets, child, this, state);
+            out.left += decorOffsets.left;
+            out.top += decorOffsets.top;
+            out.right += decorOffsets.right;
+            out.bottom += decorOffsets.bottom;
         }
     }
 
     boolean isVertical() {
-        return mLayout == null || mLayout.mOrientation == LinearLayoutManager.VERTICAL;
+        return layout == null || layout.orientation == LinearLayoutManager.VERTICAL;
     }
 
     int getViewport() {
@@ -222,11 +222,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     int getContentLength() {
-        return mContentLength;
+        return contentLength;
     }
 
     private int clamp(int scroll) {
-        return Math.max(0, Math.min(scroll, mMaxScroll));
+        return Math.max(0, Math.min(scroll, maxScroll));
     }
 
     /** The scroll offset that shows the child at the position with the least movement. */
@@ -241,11 +241,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void setScrollState(int state) {
-        if (state != mScrollState) {
-            mScrollState = state;
+        if (state != scrollState) {
+            scrollState = state;
             onScrollStateChanged(state);
-            for (int i = mScrollListeners.size() - 1; i >= 0; i--) {
-                mScrollListeners.get(i).onScrollStateChanged(this, state);
+            for (int i = scrollListeners.size() - 1; i >= 0; i--) {
+                scrollListeners.get(i).onScrollStateChanged(this, state);
             }
         }
     }
@@ -259,49 +259,49 @@ public class RecyclerView extends ViewGroup {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         onScrolled(l - oldl, t - oldt);
-        for (int i = mScrollListeners.size() - 1; i >= 0; i--) {
-            mScrollListeners.get(i).onScrolled(this, l - oldl, t - oldt);
+        for (int i = scrollListeners.size() - 1; i >= 0; i--) {
+            scrollListeners.get(i).onScrolled(this, l - oldl, t - oldt);
         }
     }
 
     @Override
     public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
+        if (scroller.computeScrollOffset()) {
+            scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidateOnAnimation();
-        } else if (mScrollState == SCROLL_STATE_SETTLING) {
+        } else if (scrollState == SCROLL_STATE_SETTLING) {
             setScrollState(SCROLL_STATE_IDLE);
         }
     }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        if (mLayout == null) {
+        if (layout == null) {
             super.onMeasure(widthSpec, heightSpec);
             return;
         }
         boolean vertical = isVertical();
-        int length = mLayout.fill(vertical ? widthSpec : heightSpec, vertical ? heightSpec : widthSpec, false);
-        int width = (vertical ? mLayout.mCrossLength : length) + getPaddingLeft() + getPaddingRight();
-        int height = (vertical ? length : mLayout.mCrossLength) + getPaddingTop() + getPaddingBottom();
+        int length = layout.fill(vertical ? widthSpec : heightSpec, vertical ? heightSpec : widthSpec, false);
+        int width = (vertical ? layout.crossLength : length) + getPaddingLeft() + getPaddingRight();
+        int height = (vertical ? length : layout.crossLength) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthSpec),
                 resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (mLayout == null) {
+        if (layout == null) {
             return;
         }
         boolean vertical = isVertical();
-        mContentLength = mLayout.fill(MeasureSpec.makeMeasureSpec(vertical ? r - l : b - t, MeasureSpec.EXACTLY),
+        contentLength = layout.fill(MeasureSpec.makeMeasureSpec(vertical ? r - l : b - t, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(vertical ? b - t : r - l, MeasureSpec.EXACTLY), true);
         int scroll = getScroll();
-        int max = Math.max(0, mContentLength - getViewport());
-        if (mLayout.mStackFromEnd) {
+        int max = Math.max(0, contentLength - getViewport());
+        if (layout.stackFromEnd) {
             // Keeps the distance from the end, so the end stays in view as items are added.
-            scroll = max - (mMaxScroll - scroll);
-            int shift = Math.max(0, getViewport() - mContentLength);
+            scroll = max - (maxScroll - scroll);
+            int shift = Math.max(0, getViewport() - contentLength);
             for (int i = 0; i < getChildCount(); i++) {
                 if (vertical) {
                     getChildAt(i).offsetTopAndBottom(shift);
@@ -310,54 +310,54 @@ public class RecyclerView extends ViewGroup {
                 }
             }
         }
-        mMaxScroll = max;
-        if (mPendingPosition != NO_POSITION && getChildCount() > 0) {
-            scroll = scrollFor(mPendingPosition, clamp(scroll));
+        maxScroll = max;
+        if (pendingPosition != NO_POSITION && getChildCount() > 0) {
+            scroll = scrollFor(pendingPosition, clamp(scroll));
         }
-        mPendingPosition = NO_POSITION;
+        pendingPosition = NO_POSITION;
         scrollTo(vertical ? 0 : scroll, vertical ? scroll : 0);
     }
 
     @Override
     protected int computeVerticalScrollRange() {
-        return mLayout != null && isVertical() ? mLayout.computeScrollbar(0) : super.computeVerticalScrollRange();
+        return layout != null && isVertical() ? layout.computeScrollbar(0) : super.computeVerticalScrollRange();
     }
 
     @Override
     protected int computeVerticalScrollOffset() {
-        return mLayout != null && isVertical() ? mLayout.computeScrollbar(1) : 0;
+        return layout != null && isVertical() ? layout.computeScrollbar(1) : 0;
     }
 
     @Override
     protected int computeVerticalScrollExtent() {
-        return mLayout != null && isVertical() ? mLayout.computeScrollbar(2) : super.computeVerticalScrollExtent();
+        return layout != null && isVertical() ? layout.computeScrollbar(2) : super.computeVerticalScrollExtent();
     }
 
     @Override
     protected int computeHorizontalScrollRange() {
-        return mLayout != null && !isVertical() ? mLayout.computeScrollbar(0) : super.computeHorizontalScrollRange();
+        return layout != null && !isVertical() ? layout.computeScrollbar(0) : super.computeHorizontalScrollRange();
     }
 
     @Override
     protected int computeHorizontalScrollOffset() {
-        return mLayout != null && !isVertical() ? mLayout.computeScrollbar(1) : 0;
+        return layout != null && !isVertical() ? layout.computeScrollbar(1) : 0;
     }
 
     @Override
     protected int computeHorizontalScrollExtent() {
-        return mLayout != null && !isVertical() ? mLayout.computeScrollbar(2) : super.computeHorizontalScrollExtent();
+        return layout != null && !isVertical() ? layout.computeScrollbar(2) : super.computeHorizontalScrollExtent();
     }
 
     private boolean canScroll() {
-        return mLayout != null && (isVertical() ? mLayout.canScrollVertically() : mLayout.canScrollHorizontally());
+        return layout != null && (isVertical() ? layout.canScrollVertically() : layout.canScrollHorizontally());
     }
 
     /** Starts a drag once the finger has moved past the touch slop along the scroll axis. */
     private void checkDrag(MotionEvent e) {
-        float moved = isVertical() ? e.getY() - mLastY : e.getX() - mLastX;
-        if (mScrollState != SCROLL_STATE_DRAGGING && Math.abs(moved) > mTouchSlop) {
-            mLastX = e.getX();
-            mLastY = e.getY();
+        float moved = isVertical() ? e.getY() - lastY : e.getX() - lastX;
+        if (scrollState != SCROLL_STATE_DRAGGING && Math.abs(moved) > touchSlop) {
+            lastX = e.getX();
+            lastY = e.getY();
             setScrollState(SCROLL_STATE_DRAGGING);
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -372,11 +372,11 @@ public class RecyclerView extends ViewGroup {
         }
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mLastX = e.getX();
-                mLastY = e.getY();
-                if (!mScroller.isFinished()) {
+                lastX = e.getX();
+                lastY = e.getY();
+                if (!scroller.isFinished()) {
                     // A touch on a moving list stops it and takes over the drag.
-                    mScroller.abortAnimation();
+                    scroller.abortAnimation();
                     setScrollState(SCROLL_STATE_DRAGGING);
                 }
                 break;
@@ -388,7 +388,7 @@ public class RecyclerView extends ViewGroup {
                 setScrollState(SCROLL_STATE_IDLE);
                 break;
         }
-        return mScrollState == SCROLL_STATE_DRAGGING;
+        return scrollState == SCROLL_STATE_DRAGGING;
     }
 
     @Override
@@ -396,38 +396,38 @@ public class RecyclerView extends ViewGroup {
         if (!canScroll()) {
             return false;
         }
-        if (mVelocityTracker == null) {
-            mVelocityTracker = VelocityTracker.obtain();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
         }
-        mVelocityTracker.addMovement(e);
+        velocityTracker.addMovement(e);
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mLastX = e.getX();
-                mLastY = e.getY();
+                lastX = e.getX();
+                lastY = e.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 checkDrag(e);
-                if (mScrollState == SCROLL_STATE_DRAGGING) {
-                    int dx = (int) (mLastX - e.getX());
-                    int dy = (int) (mLastY - e.getY());
-                    mLastX -= dx;
-                    mLastY -= dy;
+                if (scrollState == SCROLL_STATE_DRAGGING) {
+                    int dx = (int) (lastX - e.getX());
+                    int dy = (int) (lastY - e.getY());
+                    lastX -= dx;
+                    lastY -= dy;
                     scrollBy(dx, dy);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                mVelocityTracker.computeCurrentVelocity(1000, mMaxFlingVelocity);
-                if (mScrollState != SCROLL_STATE_DRAGGING || !fling((int) -mVelocityTracker.getXVelocity(),
-                        (int) -mVelocityTracker.getYVelocity())) {
+                velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
+                if (scrollState != SCROLL_STATE_DRAGGING || !fling((int) -velocityTracker.getXVelocity(),
+                        (int) -velocityTracker.getYVelocity())) {
                     setScrollState(SCROLL_STATE_IDLE);
                 }
-                mVelocityTracker.recycle();
-                mVelocityTracker = null;
+                velocityTracker.recycle();
+                velocityTracker = null;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 setScrollState(SCROLL_STATE_IDLE);
-                mVelocityTracker.recycle();
-                mVelocityTracker = null;
+                velocityTracker.recycle();
+                velocityTracker = null;
                 break;
         }
         return true;
@@ -454,7 +454,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        private final ArrayList<AdapterDataObserver> mObservers = new ArrayList<>();
+        private final ArrayList<AdapterDataObserver> observers = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -467,28 +467,28 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            mObservers.add(observer);
+            observers.add(observer);
         }
 
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            mObservers.remove(observer);
+            observers.remove(observer);
         }
 
         public final void notifyDataSetChanged() {
-            for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onChanged();
+            for (int i = observers.size() - 1; i >= 0; i--) {
+                observers.get(i).onChanged();
             }
         }
 
         public final void notifyItemChanged(int position) {
-            for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeChanged(position, 1);
+            for (int i = observers.size() - 1; i >= 0; i--) {
+                observers.get(i).onItemRangeChanged(position, 1);
             }
         }
 
         public final void notifyItemRemoved(int position) {
-            for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeRemoved(position, 1);
+            for (int i = observers.size() - 1; i >= 0; i--) {
+                observers.get(i).onItemRangeRemoved(position, 1);
             }
         }
     }
@@ -506,8 +506,8 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int mPosition = NO_POSITION;
-        int mItemViewType;
+        int position = NO_POSITION;
+        int itemViewType;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -517,7 +517,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final int getAdapterPosition() {
-            return mPosition;
+            return position;
         }
     }
 
@@ -526,29 +526,29 @@ public class RecyclerView extends ViewGroup {
      * its orientation, or a grid when the span count is above one.
      */
     public abstract static class LayoutManager {
-        RecyclerView mRecyclerView;
-        int mOrientation = LinearLayoutManager.VERTICAL;
-        int mSpanCount = 1;
-        boolean mStackFromEnd;
-        boolean mSmoothScrollbarEnabled = true;
-        int mCrossLength;
+        RecyclerView recyclerView;
+        int orientation = LinearLayoutManager.VERTICAL;
+        int spanCount = 1;
+        boolean stackFromEnd;
+        boolean smoothScrollbarEnabled = true;
+        int crossLength;
 
         public int getItemCount() {
-            Adapter adapter = mRecyclerView == null ? null : mRecyclerView.getAdapter();
+            Adapter adapter = recyclerView == null ? null : recyclerView.getAdapter();
             return adapter == null ? 0 : adapter.getItemCount();
         }
 
         public boolean canScrollHorizontally() {
-            return mOrientation == LinearLayoutManager.HORIZONTAL;
+            return orientation == LinearLayoutManager.HORIZONTAL;
         }
 
         public boolean canScrollVertically() {
-            return mOrientation == LinearLayoutManager.VERTICAL;
+            return orientation == LinearLayoutManager.VERTICAL;
         }
 
         public void requestLayout() {
-            if (mRecyclerView != null) {
-                mRecyclerView.requestLayout();
+            if (recyclerView != null) {
+                recyclerView.requestLayout();
             }
         }
 
@@ -556,14 +556,14 @@ public class RecyclerView extends ViewGroup {
          * Measures the children against the cross-axis spec (cells of 1/spanCount of it; along the
          * axis a child is unbounded, or as long as the viewport when it matches its parent) and, when
          * place is set, lays them out line by line; returns the content length along the axis and
-         * leaves the cross length in mCrossLength.
+         * leaves the cross length in crossLength.
          */
         int fill(int crossSpec, int alongSpec, boolean place) {
-            RecyclerView rv = mRecyclerView;
-            boolean vertical = mOrientation == LinearLayoutManager.VERTICAL;
+            RecyclerView rv = recyclerView;
+            boolean vertical = orientation == LinearLayoutManager.VERTICAL;
             int crossPadding = vertical ? rv.getPaddingLeft() + rv.getPaddingRight() : rv.getPaddingTop() + rv.getPaddingBottom();
             int alongPadding = vertical ? rv.getPaddingTop() + rv.getPaddingBottom() : rv.getPaddingLeft() + rv.getPaddingRight();
-            int cell = Math.max(0, View.MeasureSpec.getSize(crossSpec) - crossPadding) / mSpanCount;
+            int cell = Math.max(0, View.MeasureSpec.getSize(crossSpec) - crossPadding) / spanCount;
             int cellSpec = View.MeasureSpec.makeMeasureSpec(cell, View.MeasureSpec.getMode(crossSpec));
             int viewportSpec = View.MeasureSpec.makeMeasureSpec(Math.max(0, View.MeasureSpec.getSize(alongSpec) - alongPadding),
                     View.MeasureSpec.getMode(alongSpec));
@@ -571,10 +571,10 @@ public class RecyclerView extends ViewGroup {
             Rect insets = new Rect();
             int length = 0;
             int line = 0;
-            mCrossLength = 0;
+            crossLength = 0;
             for (int i = 0; i < rv.getChildCount(); i++) {
                 View child = rv.getChildAt(i);
-                int column = i % mSpanCount;
+                int column = i % spanCount;
                 if (column == 0) {
                     length += line;
                     line = 0;
@@ -592,7 +592,7 @@ public class RecyclerView extends ViewGroup {
                 int along = vertical ? child.getMeasuredHeight() + verticalSpace : child.getMeasuredWidth() + horizontal;
                 int across = vertical ? child.getMeasuredWidth() + horizontal : child.getMeasuredHeight() + verticalSpace;
                 line = Math.max(line, along);
-                mCrossLength = Math.max(mCrossLength, column * cell + across);
+                crossLength = Math.max(crossLength, column * cell + across);
                 if (place) {
                     int x = rv.getPaddingLeft() + left + (vertical ? column * cell : length);
                     int y = rv.getPaddingTop() + top + (vertical ? length : column * cell);
@@ -604,7 +604,7 @@ public class RecyclerView extends ViewGroup {
 
         /** The first (or last) child that shows inside the viewport, as an adapter position. */
         int findVisible(boolean last) {
-            RecyclerView rv = mRecyclerView;
+            RecyclerView rv = recyclerView;
             if (rv == null) {
                 return NO_POSITION;
             }
@@ -623,8 +623,8 @@ public class RecyclerView extends ViewGroup {
 
         /** Scroll bar range (0), offset (1) or extent (2): in pixels, or in items when smooth is off. */
         int computeScrollbar(int what) {
-            RecyclerView rv = mRecyclerView;
-            if (!mSmoothScrollbarEnabled) {
+            RecyclerView rv = recyclerView;
+            if (!smoothScrollbarEnabled) {
                 int first = findVisible(false);
                 return what == 0 ? getItemCount() : what == 1 ? Math.max(first, 0)
                         : first == NO_POSITION ? 0 : findVisible(true) - first + 1;
