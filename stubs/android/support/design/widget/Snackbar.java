@@ -18,7 +18,12 @@ public final class Snackbar {
     }
 
     public static Snackbar make(final View view, final CharSequence text, final int duration) {
-        return new Snackbar(() -> Toast.makeText(view.getContext(), text, Toast.LENGTH_SHORT).show());
+        return new Snackbar(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(view.getContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public static Snackbar make(View view, int resId, int duration) {

@@ -227,7 +227,12 @@ public class ViewPager extends ViewGroup {
             return;
         }
         settle = ValueAnimator.ofInt(getScrollX(), x);
-        settle.addUpdateListener(animation -> scrollTo((Integer) animation.getAnimatedValue(), 0));
+        settle.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                scrollTo((Integer) animation.getAnimatedValue(), 0);
+            }
+        });
         settle.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -99,7 +99,12 @@ public class DrawerLayout extends FrameLayout {
         }
         if (offsetOf(drawer) == target) return;
         animator = ValueAnimator.ofFloat(offsetOf(drawer), target);
-        animator.addUpdateListener(animation -> setOffset(drawer, (Float) animation.getAnimatedValue()));
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setOffset(drawer, (Float) animation.getAnimatedValue());
+            }
+        });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
