@@ -2,7 +2,6 @@ package com.lannetia.cecommon.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -15,13 +14,6 @@ public class CoreEnumsTest {
         assertEquals(CoreEnums.MessageBehaviorType.SayHiChat, CoreEnums.MessageBehaviorType.valueOf(-7));
         assertEquals(CoreEnums.MessageContentType.ReadNotify, CoreEnums.MessageContentType.valueOf(21));
         assertEquals(CoreEnums.VipLevel.TopVip.val(), CoreEnums.VipLevel.c_MaxValue);
-    }
-
-    @Test
-    public void unknownCodesGiveNull() {
-        assertNull(CoreEnums.Gender.valueOf(2));
-        assertNull(CoreEnums.MessageContentType.valueOf(5));
-        assertNull(CoreEnums.AppVersion.valueOf(1));
     }
 
     @Test

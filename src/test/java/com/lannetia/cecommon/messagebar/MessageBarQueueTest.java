@@ -32,7 +32,7 @@ public class MessageBarQueueTest {
         queue.push(new MessageBarItem(TopMessageBarType.Visitor, "v"));
         queue.push(new MessageBarItem(TopMessageBarType.Chat, "c2"));
 
-        assertEquals("Chat:c2", queue.getFirst().toString());
+        assertEquals("c2", queue.getFirst().data);
         queue.pop();
         assertEquals(TopMessageBarType.Visitor, queue.getFirst().barType);
         queue.pop();

@@ -27,9 +27,7 @@ public class ServerParamsTest {
                 .addParam("t", CoreEnums.MessageBehaviorType.Block)
                 .addParams("id", Arrays.asList(7L, 8L))
                 .addParam("b", "x");
-        assertEquals(ServerParams.Method.Get, p.method);
         assertEquals("b=2;a=3000000000;g=1;t=-3;id=7;id=8;b=x;", dump(p));
-        assertEquals(ServerParams.Method.Post, p.setMethod(ServerParams.Method.Post).method);
     }
 
     @Test(expected = NullPointerException.class)

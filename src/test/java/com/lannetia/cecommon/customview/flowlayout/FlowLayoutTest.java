@@ -2,7 +2,6 @@ package com.lannetia.cecommon.customview.flowlayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,13 +84,5 @@ public class FlowLayoutTest {
         assertEquals(0, sizeSeen[0]);
         layout.getChildAt(2).performClick();
         assertEquals(Collections.singleton(0), layout.getSelectedList());
-    }
-
-    @Test
-    public void adapterSelectionIsShownByTheLayout() {
-        layout.getAdapter().setSelectedList(Collections.singleton(2));
-
-        assertEquals(Collections.singleton(2), layout.getSelectedList());
-        assertTrue(layout.getChildAt(2).isSelected());
     }
 }

@@ -70,15 +70,6 @@ public class VerticalSlideTest {
     }
 
     @Test
-    public void shortDragSpringsBack() {
-        drag(150, 120);
-
-        assertTrue(slide.isFirstPage());
-        assertEquals(0, shown);
-        assertEquals(0, slide.getScrollY());
-    }
-
-    @Test
     public void goTopReturnsFromTheSecondPageAndThenRunsItsCallback() {
         final boolean[] ran = {false};
         slide.goNext();

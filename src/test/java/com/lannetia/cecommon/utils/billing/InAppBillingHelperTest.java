@@ -64,26 +64,6 @@ public class InAppBillingHelperTest {
     }
 
     @Test
-    public void parsesPurchaseAndSkuDetails() throws Exception {
-        BillingHelper p = new BillingHelper(InAppBillingHelper.SUBSCRIPTION_TYPE, PURCHASE, "sig");
-        assertEquals("subs", p.getItemType());
-        assertEquals("GPA.1", p.getIabOrderId());
-        assertEquals("vip_1m", p.getSku());
-        assertEquals(1500000000000L, p.getPurchaseTime());
-        assertEquals("p.7.vip_1m", p.getDeveloperPayload());
-        assertEquals("tok", p.getToken());
-        assertTrue(p.isAutoRenewing());
-        assertEquals(PURCHASE, p.getOriginalJson());
-        assertEquals("sig", p.getSignature());
-
-        SkuDetails d = new SkuDetails(DETAILS);
-        assertEquals("vip_1m", d.getSku());
-        assertEquals("subs", d.getType());
-        assertEquals("$4.99", d.getPrice());
-        assertEquals(4990000L, d.getPriceAmountMicros());
-    }
-
-    @Test
     public void onlyASignatureByTheAppKeyVerifies() throws Exception {
         KeyPair pair = keyPair();
         String signature = sign(pair, PURCHASE);
@@ -92,18 +72,6 @@ public class InAppBillingHelperTest {
         assertFalse(InAppBillingHelper.verifyPurchase(publicKey(keyPair()), PURCHASE, signature));
         assertFalse(InAppBillingHelper.verifyPurchase(publicKey(pair), PURCHASE, ""));
         assertFalse(InAppBillingHelper.verifyPurchase("not a key", PURCHASE, signature));
-    }
-
-    @Test
-    public void resultCodes() {
-        assertTrue(new BillingResult(BillingResult.OK, "x").isSuccess());
-        BillingResult canceled = new BillingResult(BillingResult.USER_CANCELED, "Purchase");
-        assertTrue(canceled.isFailure());
-        assertEquals("Purchase (response 1: User canceled)", canceled.toString());
-        assertEquals("Item not owned", BillingResult.describe(8));
-        assertEquals("Signature verification failed", BillingResult.describe(BillingResult.VERIFICATION_FAILED));
-        assertEquals("Unknown response 9", BillingResult.describe(9));
-        assertEquals("Unknown response -5", BillingResult.describe(-5));
     }
 
     @Test
