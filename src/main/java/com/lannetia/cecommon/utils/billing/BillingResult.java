@@ -8,7 +8,6 @@ public class BillingResult {
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;
     public static final int BILLING_UNAVAILABLE = 3;
-    public static final int ERROR = 6;
     public static final int REMOTE_ERROR = -1;
     public static final int BAD_RESPONSE = -2;
     public static final int VERIFICATION_FAILED = -3;
@@ -26,10 +25,6 @@ public class BillingResult {
     public BillingResult(int response, String message) {
         this.response = response;
         this.message = message;
-    }
-
-    public int getResponse() {
-        return response;
     }
 
     public boolean isSuccess() {

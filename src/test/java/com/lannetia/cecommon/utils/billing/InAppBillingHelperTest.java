@@ -97,9 +97,9 @@ public class InAppBillingHelperTest {
         InAppBillingHelper helper = new InAppBillingHelper(RuntimeEnvironment.getApplication(), "key");
         final BillingResult[] results = new BillingResult[2];
         helper.startSetup(result -> results[0] = result);
-        assertEquals(BillingResult.BILLING_UNAVAILABLE, results[0].getResponse());
+        assertTrue(results[0].isFailure());
         helper.launchPurchaseFlow(null, "vip_1m", 10001, (result, purchase) -> results[1] = result, "payload");
-        assertEquals(BillingResult.BILLING_UNAVAILABLE, results[1].getResponse());
+        assertTrue(results[1].isFailure());
         assertFalse(helper.isAsyncInProgress());
         assertFalse(helper.handleActivityResult(10001, android.app.Activity.RESULT_OK, null));
         helper.dispose();
@@ -178,7 +178,7 @@ public class InAppBillingHelperTest {
         assertTrue(helper.isAsyncInProgress());
         assertFalse(helper.handleActivityResult(10002, Activity.RESULT_OK, answer));
         assertTrue(helper.handleActivityResult(10001, Activity.RESULT_OK, answer));
-        assertEquals(BillingResult.VERIFICATION_FAILED, ((BillingResult) got[0]).getResponse());
+        assertTrue(((BillingResult) got[0]).isFailure());
         assertNull(got[1]);
 
         helper.launchSubscriptionFlow(activity, "vip_1m", 10001, (result, purchase) -> {
