@@ -10,17 +10,20 @@ import android.widget.Toast;
 
 public final class Snackbar {
     public static final int LENGTH_SHORT = -1;
-    public static final int LENGTH_LONG = 0;
 
-    private final Runnable mShow;
+    private final Runnable showToast;
 
     private Snackbar(Runnable show) {
-        mShow = show;
+        showToast = show;
     }
 
     public static Snackbar make(final View view, final CharSequence text, final int duration) {
-        return new Snackbar(() -> Toast.makeText(view.getContext(), text,
-                duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+        return new Snackbar(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(view.getContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public static Snackbar make(View view, int resId, int duration) {
@@ -28,6 +31,6 @@ public final class Snackbar {
     }
 
     public void show() {
-        new Handler(Looper.getMainLooper()).post(mShow);
+        new Handler(Looper.getMainLooper()).post(showToast);
     }
 }

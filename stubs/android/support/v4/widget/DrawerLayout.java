@@ -39,10 +39,6 @@ public class DrawerLayout extends FrameLayout {
     private ValueAnimator animator;
     private int state;
 
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -71,7 +67,7 @@ public class DrawerLayout extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             if (drawerGravity(getChildAt(i)) == side) return getChildAt(i);
         }
-        throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
+        throw new IllegalArgumentException("no drawer at gravity " + gravity);
     }
 
     private float offsetOf(View drawer) {
@@ -103,7 +99,12 @@ public class DrawerLayout extends FrameLayout {
         }
         if (offsetOf(drawer) == target) return;
         animator = ValueAnimator.ofFloat(offsetOf(drawer), target);
-        animator.addUpdateListener(animation -> setOffset(drawer, (Float) animation.getAnimatedValue()));
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setOffset(drawer, (Float) animation.getAnimatedValue());
+            }
+        });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
