@@ -68,13 +68,17 @@ public class AudioRecorder {
 				try {
 					recorder.prepare();
 					recorder.start();
-					// elapsedSeconds is reset only after start succeeds; a failure is only logged
-					// and the recorder field stays set.
+					// elapsedSeconds is reset only after start succeeds; a failure is logged and
+					// the recorder is released, so the next start builds a fresh one.
 					elapsedSeconds = 0;
 				} catch (IllegalStateException e) {
 					Log.w(logTag, StringUtils.describeThrowable(e));
+					recorder.release();
+					recorder = null;
 				} catch (IOException e) {
 					Log.w(logTag, StringUtils.describeThrowable(e));
+					recorder.release();
+					recorder = null;
 				}
 			} else {
 				resumeRecording();
@@ -106,9 +110,14 @@ public class AudioRecorder {
 
 	public void resumeRecording() {
 		if (recorder != null) {
-			recorder.start();
+			try {
+				recorder.start();
+			} catch (IllegalStateException e) {
+				// start() on a recorder that is already recording throws; the recording goes on.
+				Log.w(logTag, StringUtils.describeThrowable(e));
+			}
 		} else {
-			recorder.reset();
+			startRecording();
 		}
 	}
 
