@@ -200,7 +200,7 @@ public class ChatMessageManager {
     private class RecentActiveComparator implements Comparator {
         public int compareByLastActive(UserProfileCard u1, UserProfileCard u2){
             // most recently active user first
-            return (int)(u2.LastActiveTime.getTime() - u1.LastActiveTime.getTime());
+            return Long.compare(u2.LastActiveTime.getTime(), u1.LastActiveTime.getTime());
         }
 
         @Override
@@ -222,7 +222,7 @@ public class ChatMessageManager {
             }
             else {
                 // recent active first
-                return (int)(u2.LastActiveTime.getTime() - u1.LastActiveTime.getTime());
+                return Long.compare(u2.LastActiveTime.getTime(), u1.LastActiveTime.getTime());
             }
         }
 
@@ -249,6 +249,12 @@ public class ChatMessageManager {
 
         Log.d(TAG, "adstation.d message ".replace(StringUtils.getString2(AppResources.StringIds.pliowbbobguw), "") + record.MessageId);
         UserProfileCard chatUserInfo = this.chatUsers.get(record.UserId);
+        // A sender whose card could not be fetched has no place in the buckets; the message is
+        // still stored.
+        if (chatUserInfo == null) {
+            saveMessage(dbHelper, record);
+            return;
+        }
 
         CoreEnums.MessageBehaviorType messageBehaviorType = CoreEnums.MessageBehaviorType.valueOf(record.BehaviorType);
 
@@ -701,6 +707,9 @@ public class ChatMessageManager {
         touchDecoyF();
 
         this.behaviorBuckets = new BehaviorBucket[4];
+        for (int i = 0; i < behaviorBuckets.length; i++){
+            this.behaviorBuckets[i] = new BehaviorBucket();
+        }
     }
 
     public int getUnreadTotal() {
