@@ -96,6 +96,8 @@ public class QuestionDb {
         QuestionnaireData questionList = loadQuestionList();
         bumpCounters();
         HashMap<Long,QuestionItem> Map = new HashMap<>();
+        // Before any questionnaire is stored there is no list, and the map stays empty.
+        if (questionList == null) return Map;
         for(QuestionItem item : questionList.Questions){
             Map.put(item.QuestionId, item);
         }
@@ -106,6 +108,7 @@ public class QuestionDb {
     public static List<QuestionItem> getUncategorizedQuestions() {
         QuestionnaireData questionList = loadQuestionList();
         List<QuestionItem> uncategorizedItems = new ArrayList<>();
+        if (questionList == null) return uncategorizedItems;
         for(QuestionItem item : questionList.Questions){
             if(item.CategoryId == 0){
                 uncategorizedItems.add(item);
