@@ -221,9 +221,9 @@ public class CdnUploader {
 
     /**
      * Sends the file body using the URL, method and headers from the token. Every exception is
-     * caught and only logged here, so callers cannot tell a failed upload from a successful one.
+     * logged here and rethrown, so the caller reports a failed upload as an error.
      */
-    private static void uploadToCdn(RequestInfo token, String localPath) {
+    private static void uploadToCdn(RequestInfo token, String localPath) throws Exception {
         String urlFile = token.Url;
         logPathCheck();
         Log.d(className, "Stasetuprt Upload: ".replace(StringUtils.getString2(AppResources.StringRes.upload_start_mask), "") + localPath
@@ -286,6 +286,7 @@ public class CdnUploader {
             Log.d(className, "Fail:Upltransportoad ".replace(StringUtils.getString2(AppResources.StringRes.upload_error_mask), "") + localPath
                     + " toranchers CDN ".replace(StringUtils.getString2(AppResources.StringRes.upload_error_target_mask), "") + urlFile);
             Log.e(className, StringUtils.describeThrowable(e));
+            throw e;
         }
     }
 
@@ -301,26 +302,26 @@ public class CdnUploader {
 
             @Override
             public void onSuccess(RequestInfo token) {
-                // success is set after the CDN step. After that point, an exception thrown by the
-                // follow-up calls is swallowed instead of being reported through onError.
+                // success is set once the object is handed on, so an exception thrown by the CDN
+                // step or by the follow-up calls is reported through onError.
                 boolean success = false;
                 try {
                     UiUtils.showSafely(progressDialog);
                     CdnUploader.uploadToCdn(token, localPath);
                     UiUtils.dismissSafely(progressDialog);
-                    success = true;
                     // Body-show parts return the token itself so the caller can chain them. A
                     // non-zero user sends a chat message. Otherwise the object is saved to the
                     // user's storage.
                     if (cloudType == CoreEnums.CloudObjectType.BodyShowPhoto || cloudType == CoreEnums.CloudObjectType.BodyShowRecording) {
-                        // This call is not null-checked. A null callback throws here, and because
-                        // success is already true, the exception is swallowed.
+                        // This call is not null-checked. A null callback throws here, and the catch
+                        // has no callback to report it to.
                         responseCallback.onSuccess(token);
                     } else if (toUserId != 0L) {
                         MessageApi.sendMessageNoRetry(toUserId, token.ObjectID, messageType, responseCallback, context);
                     } else {
                         UserRequests.saveObject(token.ObjectID, cloudType, responseCallback, context, false);
                     }
+                    success = true;
                 } catch (Exception e) {
                     UiUtils.dismissSafely(progressDialog);
                     if (responseCallback != null && !success) {
