@@ -500,6 +500,7 @@ public class UserDataCache
         pendingIds = Collections.synchronizedSet(new HashSet<Long>());
         logState();
         blackListIds = null;
+        invitedIds = null;
         rotateTag();
     }
 
@@ -507,6 +508,9 @@ public class UserDataCache
     public void clearLikes()
     {
         clearPreferences(likesPrefsName);
+        lovedIds = null;
+        blackListIds = null;
+        invitedIds = null;
     }
 
     // ------data
