@@ -70,7 +70,8 @@ public class ApiRequester {
 
     static {
         // This sets the cookie handler on a new client that is then dropped, so httpClient itself
-        // is left without it.
+        // is left without it; each call of httpClient falls back to CookieHandler.getDefault(),
+        // which DatingApplication sets to the persistent cookie store.
         new OkHttpClient().setCookieHandler(CookieManager.getDefault());
 
         // Dates in every response are parsed through DateDeserializer. Any type read through
@@ -267,14 +268,19 @@ public class ApiRequester {
                     ApiRequester.dismissDialog(finalDialog);
 
                     ResponseBody body = responseConducter.body();
+                    FileOutputStream outputStream = null;
                     try {
-                        // The file is written straight at its cache path. A failure part way can
-                        // leave a partial file there, and isCached may then report it as a hit.
+                        // An error status is not stored: its body is no file of this url.
+                        if (!responseConducter.isSuccessful()) {
+                            throw new IOException("download failed, http code " + responseConducter.code());
+                        }
+                        // The file is written straight at its cache path. A failure part way
+                        // deletes the partial file, so isCached does not report it as a hit.
                         File file = new File(FileCache.resolveCachePath(url));
                         if (!file.exists()) {
                             file.createNewFile();
                         }
-                        FileOutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
                         // Copies the body in 2048-byte chunks, so a large file is never held fully
                         // in memory.
                         byte[] buffer = new byte[2048];
@@ -283,19 +289,26 @@ public class ApiRequester {
                         while ((bufferLength = inputStream.read(buffer)) != -1) {
                             outputStream.write(buffer, 0, bufferLength);
                         }
-                        // This is not in a finally block, so a read or write error leaves the
-                        // stream open.
+                        // A read or write error closes the stream in the finally block.
                         outputStream.close();
 
                         callback.onSuccess(file.getAbsolutePath());
 
                     } catch (Exception e) {
                         Log.w(logTag, StringUtils.describeThrowable(e));
+                        new File(FileCache.resolveCachePath(url)).delete();
 
                         if (callback != null) {
                             callback.onError(request, responseConducter, e);
                         }
                     } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (Exception e) {
+                                Log.w(logTag, e);
+                            }
+                        }
                         // The body is closed on every path so the connection can go back to the
                         // pool.
                         if (body != null) {
