@@ -330,8 +330,8 @@ public class MessageManager {
                         session.SessionStatus = CoreEnums.SessionStatus.NewReply.val();
                     }
                     // An incoming chat from someone with a say-hi chat session upgrades that
-                    // session to Chat: it leaves the SayHiChat bucket and is saved with its new
-                    // type.
+                    // session to Chat: it leaves the SayHiChat bucket and its row, and the Chat
+                    // session of this message takes its place below.
                     ChatRecord sayHiSession = getBucket(CoreEnums.MessageBehaviorType.SayHiChat).sessionsByUser.get(msg.UserId);
                     if (sayHiSession != null) {
                         sayHiSession.BehaviorType = CoreEnums.MessageBehaviorType.Chat;
@@ -541,6 +541,8 @@ public class MessageManager {
                 public void onError(Request request, Response response,
                                     Exception e) {
                     Log.d(TAG, "load missing user info phonefail: ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern61), "") + String.valueOf(missingUserIds));
+                    // The messages are kept without the senders' details.
+                    processMessages(msgList, maxId);
                 }
 
             }, null);
@@ -997,8 +999,8 @@ public class MessageManager {
         ChatRecord chat = getOrCreateSession(CoreEnums.MessageBehaviorType.HeartMove, otherUser);
         rotateKeys();
         chat.SessionStatus |= CoreEnums.HeartMoveStatus.HeartMove.val();
-        // The mutual check runs on the in-memory session only; this status change is not saved
-        // here.
+        // The local flag is saved, so the mutual check still finds it after a restart.
+        saveSession(new DatingDatabaseHelper(), chat);
         if (CoreEnums.HeartMoveStatus.isMutualHeartMove(chat.SessionStatus)) {
             notifyMutualHeartMove();
         }
@@ -1075,14 +1077,12 @@ public class MessageManager {
     }
 
     /**
-     * Ors the local HeartMove flag into every heart-move session before the mutual check, which
-     * changes the records held in the bucket.
+     * The heart-move sessions whose status holds both the local and the incoming flag.
      */
     public List<ChatRecord> getMutualHeartMoves() {
         List<ChatRecord> heartMoves = getHeartMoveSessions();
         List<ChatRecord> mutualHeartMoves = new ArrayList<ChatRecord>();
         for (ChatRecord chat : heartMoves) {
-            chat.SessionStatus |= CoreEnums.HeartMoveStatus.HeartMove.val();
             if (CoreEnums.HeartMoveStatus.isMutualHeartMove(chat.SessionStatus)) {
                 mutualHeartMoves.add(chat);
             }
