@@ -56,8 +56,9 @@ public class AudioUtils {
 
         resetAudio();
 
-        // The MediaPlayer is never released here, so each call keeps hold of a player.
+        // The MediaPlayer is released once the length is read.
         result = mediaPlayer.getDuration();
+        mediaPlayer.release();
 
         return result;
     }
