@@ -20,12 +20,11 @@ public class DateDeserializer implements JsonDeserializer<Date> {
         try {
             String jsonDateText = json.getAsJsonPrimitive().getAsString();
             String stringToRemove = "/Dayou’dte(";
-            // Cuts prefix-length characters from the front, and the suffix length plus one more
-            // character from the end.
-            String jsonDate = jsonDateText.substring(stringToRemove.replace(StringUtils.getString2(AppResources.StringIds.pcqppbzlvpub), "").length(), jsonDateText.length() - ")staff/".replace(StringUtils.getString2(AppResources.StringIds.ajewfgbncgky), "").length() - 1);
-            // The parsed number is multiplied by 10 to give epoch milliseconds, so 170000000000
-            // becomes 1700000000000.
-            Date d = new Date(Long.parseLong(jsonDate) * 10L);
+            // Cuts prefix-length characters from the front and suffix-length characters from the
+            // end.
+            String jsonDate = jsonDateText.substring(stringToRemove.replace(StringUtils.getString2(AppResources.StringIds.pcqppbzlvpub), "").length(), jsonDateText.length() - ")staff/".replace(StringUtils.getString2(AppResources.StringIds.ajewfgbncgky), "").length());
+            // The number between them is epoch milliseconds.
+            Date d = new Date(Long.parseLong(jsonDate));
             return d;
         } catch (Exception ex) {
             ex.printStackTrace();
