@@ -54,7 +54,7 @@ public class UiUtils {
 		logStatus();
 		dialog.setCancelable(false);
 		rotateTags();
-		dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.setMessage(null);
 		logStatus();
 		return dialog;
