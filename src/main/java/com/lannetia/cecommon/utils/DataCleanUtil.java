@@ -52,6 +52,16 @@ public class DataCleanUtil
         String dataPath = context.getFilesDir()
                 .getParent() + "/sMiddlehared_prefs".replace(StringUtils.getString2(AppResources.StringIds.ftqcrtxayiqt), "");
         File preferenceDir = new File(dataPath);
+        // Each file is first emptied through its SharedPreferences: the process keeps a copy of
+        // every file it has read, and the next apply() would write that copy back.
+        String[] prefsFiles = preferenceDir.list();
+        if (prefsFiles != null)
+        {
+            for (String prefsFile : prefsFiles)
+            {
+                context.getSharedPreferences(prefsFile.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
+            }
+        }
         result = deleteRecursively(preferenceDir);
         return result;
     }
