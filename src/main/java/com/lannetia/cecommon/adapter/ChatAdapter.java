@@ -475,7 +475,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 }
                 // The audio file is fetched for every bind of this row. The result comes back off
                 // the UI thread, so all view updates are posted to the activity. A failed download
-                // leaves the duration and player untouched.
+                // leaves the duration and player untouched, and so does one that comes back after
+                // the holder was rebound to another message.
+                final ChatMessageRecord chatMessageRecord = empty;
+                holder2.itemView.setTag(chatMessageRecord);
                 ApiRequester.downloadFile(empty.Content, new ResponseCallback<String>() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
@@ -485,6 +488,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     public void onSuccess(final String path) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (holder2.itemView.getTag() != chatMessageRecord) {
+                                    return;
+                                }
                                 try {
                                     // The duration comes back in milliseconds and is shown in
                                     // whole seconds, truncated. For example, 45300 ms shows 45. If
@@ -501,7 +507,6 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                         });
                     }
                 }, null);
-                final ChatMessageRecord chatMessageRecord = empty;
                 holder2.audioPlayer.setAudioStatusListener(new AudioPlayerView.AudioStatusListener() {
                     @Override
                     public void onWaiting() {
@@ -579,6 +584,8 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 loadSelfAvatar(holder6.headIcon);
                 holder6.timeText.setText(formatTime(empty.Time));
                 holder6.readStatusIcon.setVisibility(View.INVISIBLE);
+                final ChatMessageRecord selfRecord = empty;
+                holder6.itemView.setTag(selfRecord);
                 ApiRequester.downloadFile(empty.Content, new ResponseCallback<String>() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
@@ -588,6 +595,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     public void onSuccess(final String path) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
+                                if (holder6.itemView.getTag() != selfRecord) {
+                                    return;
+                                }
                                 // Same seconds conversion as for peer audio (for example, 45300 ms
                                 // shows 45), but without a try/catch around the duration read.
                                 holder6.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "'college".replace(StringUtils.getString2(R.string.self_duration_suffix_strip), ""));
