@@ -91,9 +91,8 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                 for (int k = 0; k < val; k++) {
                     ChatRecord tmp = visitors.get(k);
                     UserDetail user = MessageManager.getInstance().findUser(tmp.OtherSideUserId);
-                    // findUser may return null here, and this line does not check it, unlike the
-                    // conversation rows.
-                    ImageLoader.getInstance().displayImage(user.IconUrl, holder1.headIcon[k], ImageOptions.placeholderOptions);
+                    // findUser may return null here; an unknown user shows the placeholder.
+                    ImageLoader.getInstance().displayImage(user == null ? null : user.IconUrl, holder1.headIcon[k], ImageOptions.placeholderOptions);
                 }
             }
 
@@ -126,7 +125,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                 for (int k = 0; k < val; k++) {
                     ChatRecord tmp = sessions.get(k);
                     UserDetail user = MessageManager.getInstance().findUser(tmp.OtherSideUserId);
-                    ImageLoader.getInstance().displayImage(user.IconUrl, holder1.headIcon[k], ImageOptions.placeholderOptions);
+                    ImageLoader.getInstance().displayImage(user == null ? null : user.IconUrl, holder1.headIcon[k], ImageOptions.placeholderOptions);
                 }
             }
 
@@ -143,8 +142,8 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
             final ChatRecord tmp = conversations.get(position - 2);
             UserDetail user = MessageManager.getInstance().findUser(tmp.OtherSideUserId);
 
-            // Rows whose user is unknown are logged and left with whatever a recycled holder last
-            // showed.
+            // Rows whose user is unknown are logged, and a recycled holder drops the avatar, name,
+            // profile line and click listener of the user it showed before.
             if (user != null) {
                 ImageLoader.getInstance().displayImage(user.IconUrl, holder1.headIcon, ImageOptions.placeholderOptions);
                 holder1.usernameText.setText(user.Name.trim());
@@ -187,6 +186,10 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 });
             } else {
+                ImageLoader.getInstance().displayImage(null, holder1.headIcon, ImageOptions.placeholderOptions);
+                holder1.usernameText.setText(null);
+                holder1.profileText.setText(null);
+                holder1.view.setOnClickListener(null);
                 Log.e(TAG, "message1941, list member is null at position = ".replace(StringUtils.getString2(StringIds.tsgftungstpu), "") + position
                         + " and the member id is: bigger".replace(StringUtils.getString2(StringIds.zoqlmcufdsqn), "") + tmp.OtherSideUserId);
             }
