@@ -146,12 +146,12 @@ public class LabelListAdapter extends BaseAdapter
 
         TextView labelView = (TextView) convertView.findViewById(AppResources.IdRes.ce_inflater_label_item_view);
 
-        // In multi-select mode every label gets the highlighted background. In single-select mode
-        // only labels contained in the selection do. The tag records which background resource was
-        // applied.
-        if (multiSelect)
+        // In both modes only labels contained in the selection get the highlighted background. The
+        // tag records which background resource was applied.
+        if (multiSelect && selected.contains(item))
         {
             labelView.setBackgroundResource(AppResources.ColorRes.hakolrwoajsw);
+            labelView.setTag(AppResources.ColorRes.hakolrwoajsw);
             labelView.setText(item);
         }
         else
