@@ -275,8 +275,8 @@ public class EmojiPagerAdapter extends PagerAdapter
                 viewHolder = (EmojiViewHolder)convertView.getTag();
             }
 
-            // Padding cells stay blank, but a recycled view may still show its old image. In the
-            // last cell, the delete key's drawable resource is set after the loader call.
+            // Padding cells are cleared, so a recycled view drops its old image. In the last cell,
+            // the delete key's drawable resource is set after the loader call.
             if (getFace(position) != null)
             {
                 ImageLoader.getInstance().displayImage(getFace(position).Url, viewHolder.emojiView,
@@ -284,6 +284,11 @@ public class EmojiPagerAdapter extends PagerAdapter
 
                 if (position == faces.size() - 1)
                     viewHolder.emojiView.setImageResource(getFace(position).ResId);
+            }
+            else
+            {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.emojiView);
+                viewHolder.emojiView.setImageDrawable(null);
             }
 
             return convertView;
