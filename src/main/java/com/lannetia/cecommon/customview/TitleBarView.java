@@ -103,8 +103,7 @@ public class TitleBarView extends RelativeLayout {
 
     /**
      * A blank title makes the text INVISIBLE, so it still takes up its space in the layout. A
-     * title that isn't blank is set without changing visibility, so a text hidden earlier stays
-     * hidden.
+     * title that isn't blank makes a text hidden earlier visible again.
      */
     private void setTextOrHide(int textId, String title, int titleColor, float titleSize) {
         if (StringUtils.isBlank(title)) {
@@ -117,6 +116,7 @@ public class TitleBarView extends RelativeLayout {
                 ((TextView) findViewById(textId)).setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             }
             ((TextView) findViewById(textId)).setText(title);
+            findViewById(textId).setVisibility(View.VISIBLE);
         }
     }
 
