@@ -85,8 +85,8 @@ public class VipSelectorView extends AppCompatEditText implements View.OnClickLi
 
     public void showSelectorDialog() {
         if (CurrentUser.getVipLevel().val() >= targetMinVipLevel.val()) {
-            // The list, adapter and dialog are built once on the first allowed click and reused,
-            // so a later setSelectorList does not reach the adapter already created.
+            // The list, adapter and dialog are built on the first allowed click and reused until
+            // setSelectorList drops them for the new list.
             if (listView == null) {
                 listView = new ListView(context);
                 adapter = new SelectorAdapter(context, android.R.layout.simple_list_item_1, selectorList);
@@ -175,8 +175,16 @@ public class VipSelectorView extends AppCompatEditText implements View.OnClickLi
         updateText();
     }
 
+    /**
+     * The text shown for the default entry, and the dialog's title.
+     */
+    public void setDefaultLabel(String label) {
+        defaultLabel = label;
+    }
+
     public void setSelectorList(List<KeyValuePair<String, String>> l) {
         selectorList = l;
+        listView = null;
     }
 
     public void setServerParamName(String serverParamName) {

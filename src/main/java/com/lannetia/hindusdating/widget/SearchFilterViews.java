@@ -74,6 +74,7 @@ public class SearchFilterViews extends LinearLayout {
         VipSelectorView selector = new VipSelectorView(getContext());
         selector.setFocusable(false);
         selector.setSelectorList(options);
+        selector.setDefaultLabel(title);
         selector.setOnClickListener(selector);
         addView(selector);
         selectors.add(selector);
