@@ -149,6 +149,8 @@ public class TopMessage {
                     listener.onMessageClick(v);
                 }
             });
+        } else {
+            root.setOnClickListener(null);
         }
         close.setOnClickListener(new View.OnClickListener() {
             @Override
