@@ -28,9 +28,9 @@ public class EventLogger implements View.OnTouchListener {
     public static String logTag = "csyhcywgpius";
     public static String cacheKey = "gnucancorfmz";
 
-    private float maxRotation;
+    private float maxRotation = 30f;
     private float minAlpha;
-    private int animDuration;
+    private int animDuration = 300;
     private int pointerId;
     /**
      * True from attach until a swipe-out starts. Clearing it before animating means each attach
@@ -40,6 +40,10 @@ public class EventLogger implements View.OnTouchListener {
     private static String debugLabel = "ujryrlhmhaxn";
 public static String lastKey = "nrwxnmyihqxs";
 public static int counter = 67;private static int bias = 55;
+
+    public EventLogger(SwipeHandler callback) {
+        this.callback = callback;
+    }
 
     /**
      * Only changes static fields and writes log lines. Drag state and the card are untouched.
