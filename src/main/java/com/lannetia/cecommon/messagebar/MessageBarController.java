@@ -145,8 +145,8 @@ public abstract class MessageBarController {
                 topMessage.setDismissListener(dismissListener);
                 pendingData = null;
                 break;
-            // With no unread messages, no bar is created even though currentBarType is now Chat,
-            // so later lower-priority bars are blocked until hideBar or a dismiss resets it.
+            // With no unread messages, no bar is created; the item is dropped as if its bar had
+            // been dismissed, so the next queued bar shows.
             case Chat:
                 int unreadCount = MessageManager.getInstance().getTotalUnreadCount();
                 if (unreadCount > 0) {
@@ -164,6 +164,8 @@ public abstract class MessageBarController {
 
                     topMessage.setDismissListener(dismissListener);
                     pendingData = null;
+                } else {
+                    dismissListener.onDismiss();
                 }
                 break;
             case Visitor:
