@@ -74,9 +74,8 @@ public class PickerEditText extends ServerEditText implements View.OnFocusChange
 			downPoint.y = event.getY();
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			// Only a tap opens the dialog; with OR, a move under 2 pixels on either axis still
-			// counts as a tap.
-			if (Math.abs(downPoint.x - upPoint.x) < 2 || Math.abs(downPoint.y - upPoint.y) < 2) {
+			// Only a tap opens the dialog: a move under 2 pixels on both axes.
+			if (Math.abs(downPoint.x - upPoint.x) < 2 && Math.abs(downPoint.y - upPoint.y) < 2) {
 				dialog.show(); 
 			} 
 		}
