@@ -91,6 +91,8 @@ public final class b_2 {
             colorStateList = AppCompatColorStateListInflater.createFromXml(resources, xml, context.getTheme());
         } catch (Exception ex) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", ex);
+        } finally {
+            xml.close();
         }
         return colorStateList;
     }
