@@ -103,11 +103,14 @@ public class PhotoViewerActivity extends BaseActivity {
     }
 
     private void bindTitleBarClick() {
-        // The right area of the title bar is the crop trigger. It always crops the page on screen
-        // when tapped.
+        // The right area of the title bar is the crop trigger. It crops the page on screen when
+        // tapped, and does nothing when there is no page.
         titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter.getCount() == 0) {
+                    return;
+                }
                 // Read the current item at tap time, so a swipe made after the screen opened is
                 // respected.
                 int position = viewPager.getCurrentItem();
