@@ -226,11 +226,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     /**
-     * index is a pager position and also an index into photos, which only holds when there are no
-     * posts before the photos. Callers reach this only when index >= bodyShows.size().
+     * index is a pager position; the posts come first, so the photo is at index - bodyShows.size().
+     * Callers reach this only when index >= bodyShows.size().
      */
     private void deletePhoto(final int index) {
-        final PhotoItem photo = photos.get(index);
+        final PhotoItem photo = photos.get(index - bodyShows.size());
 
         UserRequests.deletePrivatePhoto(photo.PhotoId, new ResponseCallback<ApiRequester.EmptyResponse>() {
             @Override
@@ -402,6 +402,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                         }
                                     } catch (Exception e) {
                                         Log.e(TAG5, "replaceddelete photo has an exception".replace(StringUtils.getString2(AppResources.StringIds.ckilitpizrju), ""));
+                                        showToastById(AppResources.StringIds.fvoxoqywaxis);
                                     }
                                 }
                             })
@@ -632,11 +633,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         /**
-         * destroyItem is empty, so page views are never removed from the container.
+         * The key is the page's URL, which is also its view's tag, so the view is found by tag.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView(container.findViewWithTag(object));
         }
     }
 }
