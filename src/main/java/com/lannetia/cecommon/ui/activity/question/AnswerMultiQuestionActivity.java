@@ -169,6 +169,14 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
             @Override
             public void onError(Request request, Response response, Exception exception) {
                 showToastById(AppResources.StringIds.fvoxoqywaxis);
+                // The button was disabled when the summary was sent; it is enabled again so the
+                // user can retry.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        nextButton.setEnabled(true);
+                    }
+                });
             }
         }, this);
     }
@@ -185,9 +193,9 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
     }
 
     private void showProgress(String title, int currentIndex) {
-        // The total comes from savedAnswers.Questions. loadData adds one entry to questionList per
-        // saved answer, so it equals questionList.size().
-        countText.setText(formatProgress(currentIndex, savedAnswers.Questions.size()));
+        // The total is the number of questions shown, which leaves out saved answers whose question
+        // is not in the local list.
+        countText.setText(formatProgress(currentIndex, questionList.size()));
         titleText.setText(title);
     }
 
@@ -225,8 +233,9 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
             public void onClick(View v) {
                 if (answerArea.getVisibility() == View.VISIBLE) {
                     // On the last question the summary is sent instead of advancing; currentIndex
-                    // stays at size - 1.
+                    // stays at size - 1, and the button is disabled until the reply comes.
                     if (currentIndex == questionList.size() - 1) {
+                        nextButton.setEnabled(false);
                         AnswerSummary result = new AnswerSummary();
                         result.QuestionMessageId = questionMessageId;
                         result.Answers = answers;
@@ -300,12 +309,14 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         if (savedAnswers != null) {
             for (QuestionAnswer answer : savedAnswers.Questions) {
                 QuestionItem question = findQuestion(answer.QuestionId);
-                // A saved answer whose question is not in the local list adds null here, and the
-                // next line throws.
+                // A saved answer whose question is not in the local list is skipped.
+                if (question == null) {
+                    continue;
+                }
                 questionList.add(question);
                 savedChoiceByQuestion.put(question, findChoice(question.QuestionId, answer.AnswerChoiceId));
             }
-            // Requires at least one saved answer.
+            // Requires at least one saved answer whose question is in the local list.
             QuestionItem firstQuestion = findQuestion(questionList.get(0).QuestionId);
             showProgress(firstQuestion.QuestionTitle, 1);
         }
