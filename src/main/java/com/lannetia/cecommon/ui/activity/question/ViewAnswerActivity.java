@@ -97,7 +97,7 @@ public class ViewAnswerActivity extends BaseActivity {
 
     /**
      * Questions are shown in the order of savedAnswers.Questions. An id that is missing locally
-     * adds null, and renderAnswers then throws.
+     * is skipped.
      */
     private void loadQuestions() {
         QuestionnaireData data = QuestionDb.loadQuestionList();
@@ -112,7 +112,9 @@ public class ViewAnswerActivity extends BaseActivity {
         updateBackground();
         for (QuestionAnswer answer: answers) {
             QuestionItem item = questionsById.get(answer.QuestionId);
-            questions.add(item);
+            if (item != null) {
+                questions.add(item);
+            }
         }
     }
 
