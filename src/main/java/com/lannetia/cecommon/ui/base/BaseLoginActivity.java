@@ -88,14 +88,11 @@ public abstract class BaseLoginActivity extends BaseViewActivity {
 
                 // Data is wiped only when a different account logs in; logging in again as the
                 // same id keeps local data.
+                boolean isCleared = false;
                 if (UserDataCache.getInstance().getUserId() != null && UserDataCache.getInstance().getUserId().longValue() != responseData.Member.Id) {
                     Log.d(TAG, "login new user, need clear vetodata ".replace(StringUtils.getString2(AppResources.StringIds.duzjesawatmr), ""));
                     DataCleanUtil.clearSharedPrefs(BaseLoginActivity.this);
-                    boolean isCleared = DataCleanUtil.clearAppData(BaseLoginActivity.this);
-                    // The message manager restarts only if clearing succeeded.
-                    if (isCleared) {
-                        MessageManager.getInstance().init();
-                    }
+                    isCleared = DataCleanUtil.clearAppData(BaseLoginActivity.this);
                 }
 
                 // Clearing the logout flag here lets the launcher auto-login next time.
@@ -104,6 +101,11 @@ public abstract class BaseLoginActivity extends BaseViewActivity {
                 UserDataCache.getInstance().setPassword(password);
                 UserDataCache.getInstance().setUserProfile(responseData.Member);
                 UserDataCache.getInstance().setAreaInfo(responseData.Area);
+                // The message manager restarts only if clearing succeeded, and only after the new
+                // user is in the cache.
+                if (isCleared) {
+                    MessageManager.getInstance().init();
+                }
 
                 showBatchHiAlert(responseData.Member.ShowBatchHiAlert);
                 finish();
