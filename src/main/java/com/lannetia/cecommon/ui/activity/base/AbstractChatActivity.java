@@ -619,8 +619,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 				public void onClick(View v) {
 					AlertInfo ceConfig = UserDataCache.getInstance().getReplyMsgAlertInfo();
 					// Reads the stored config each click, which can differ from the chatConfig
-					// field used by the popup listener.
-					if (ceConfig.Alert) {
+					// field used by the popup listener. With no stored config it goes to buyVip.
+					if (ceConfig != null && ceConfig.Alert) {
 						popupWindow = new MenuPopupWindow(AbstractChatActivity.this, popupClickListener);
 						popupWindow.showAtLocation((View) findViewById(AppResources.IdRes.f_activity_chat),
 								Gravity.BOTTOM, 0, 0);
