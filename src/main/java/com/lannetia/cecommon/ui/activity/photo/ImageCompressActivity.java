@@ -37,6 +37,12 @@ public class ImageCompressActivity extends PhotoSelectActivity {
     protected void onImageReady(String imagePath) {
         int reqdWidth = 600;
         Bitmap source = BitmapFactory.decodeFile(imagePath);
+        // A file that cannot be decoded gives null and is reported as a failure, as below.
+        if (source == null) {
+            setResult(-100);
+            finish();
+            return;
+        }
         // Images 600 px wide or less keep their size. Height keeps the aspect ratio, e.g. 1200x900
         // becomes 600x450.
         if (source.getWidth() <= 600) {
@@ -53,8 +59,7 @@ public class ImageCompressActivity extends PhotoSelectActivity {
         // A random long in the file name keeps separate results from overwriting each other in the
         // cache.
         File file = new File(getCacheDir(), "chatmaterial,_".replace(StringUtils.getString2(AppResources.StringIds.dygpculfrdky), "") + new Random().nextLong() + ".jpattainedg".replace(StringUtils.getString2(AppResources.StringIds.ndrrsaaslsao), ""));
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             checker.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
