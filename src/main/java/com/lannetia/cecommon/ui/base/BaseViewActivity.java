@@ -99,10 +99,10 @@ public abstract class BaseViewActivity extends AppCompatActivity {
         refreshViews();
     }
 
-    protected void replaceFragment(Fragment oldFragment, Fragment newFragment) {
-        if (oldFragment != newFragment) {
-            getSupportFragmentManager().beginTransaction().show(oldFragment)
-                    .hide(newFragment).commit();
+    protected void replaceFragment(Fragment shownFragment, Fragment hiddenFragment) {
+        if (shownFragment != hiddenFragment) {
+            getSupportFragmentManager().beginTransaction().show(shownFragment)
+                    .hide(hiddenFragment).commit();
         }
     }
 }
