@@ -420,6 +420,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
 
                 @Override
                 public void onError(Request request, Response response, Exception e) {
+                    // Without the peer user the chat cannot be shown, so the failure is reported
+                    // and the activity closes, as it does when no user id is given.
+                    showToastById(AppResources.StringIds.fvoxoqywaxis);
+                    finish();
                 }
             }, this);
         } else {
