@@ -43,7 +43,7 @@ public class BlacklistActivity extends BaseActivity {
 		MessageApi.fetchChatUserInfo(ids, new ResponseCallback<List<UserProfileCard>>() {
 			@Override
 			public void onError(Request request, Response response, Exception exception) {
-
+				showToastById(AppResources.StringIds.fvoxoqywaxis);
 			}
 
 			@Override

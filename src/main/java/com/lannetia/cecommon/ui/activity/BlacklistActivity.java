@@ -98,6 +98,7 @@ public class BlacklistActivity extends BaseActivity {
         MessageApi.fetchChatUserInfo(blockedUserIds, new ResponseCallback<List<UserProfileCard>>() {
             @Override
             public void onError(final Request request, final Response response, final Exception ex) {
+                showToastById(R.string.fvoxoqywaxis);
             }
 
             @Override
