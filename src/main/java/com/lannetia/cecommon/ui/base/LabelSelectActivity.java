@@ -2,6 +2,7 @@ package com.lannetia.cecommon.ui.base;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.chat.UserDataCache;
@@ -176,7 +177,13 @@ public class LabelSelectActivity extends BaseViewActivity implements View.OnClic
 
                 @Override
                 public void onError(Request request, Response response, Exception error) {
-
+                    // The screen stays open with the selection, so the user can save again.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(LabelSelectActivity.this, AppResources.StringIds.fvoxoqywaxis, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }, this);
         }

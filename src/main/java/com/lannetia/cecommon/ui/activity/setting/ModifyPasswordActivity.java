@@ -87,6 +87,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
 				@Override
 				public void onError(Request request, Response response, Exception ex) {
+					showToastById(AppResources.StringIds.fvoxoqywaxis);
 				}
 			}, ModifyPasswordActivity.this);
 			this.refreshList();
