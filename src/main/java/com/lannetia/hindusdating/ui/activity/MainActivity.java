@@ -119,6 +119,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // ignored.
                 if (vipId >= 1 && vipId <= 3) {
                     vipBadgeView.setImageResource(VipIconUtils.getVipIconRes(CurrentUser.getCurrentUserProfile().VipLevel));
+                    vipBadgeView.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Covers the head upload and profile edit actions, both of which change the
@@ -251,9 +252,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (userDetail.isVip()) {
             int vipBadgeRes = VipIconUtils.getVipIconRes(userDetail.VipLevel);
             vipBadgeView.setImageResource(vipBadgeRes);
+            // Shown again here, since a user who was not VIP when the header was first set has it
+            // hidden.
+            vipBadgeView.setVisibility(View.VISIBLE);
         } else {
-            // The badge is only hidden, never made visible again here, so a user who becomes VIP
-            // keeps it hidden.
             vipBadgeView.setVisibility(View.INVISIBLE);
         }
     }
