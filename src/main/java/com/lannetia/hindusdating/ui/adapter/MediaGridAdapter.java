@@ -78,7 +78,8 @@ public class MediaGridAdapter extends GenericListAdapter {
         // first position is upload button, the rest are photo loading
         if (position == 0) {
             // The upload icon is set explicitly every time, since a recycled cell may still show a
-            // photo.
+            // photo or have one still loading.
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
             imageView.setImageResource(R.mipmap.k_mine_upload_pic);
         }
         else {
