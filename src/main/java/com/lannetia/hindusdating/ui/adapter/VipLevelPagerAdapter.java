@@ -72,7 +72,7 @@ public class VipLevelPagerAdapter extends PagerAdapter {
         imageView.setImageResource(imageIds.get(position));
 
         container.addView(imageView);
-        // Pages are appended in creation order, and destroyItem looks them up by page position.
+        // Pages are appended in creation order; destroyItem removes the page it is handed.
         views.add(imageView);
 
         return imageView;
@@ -92,7 +92,8 @@ public class VipLevelPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
+        views.remove(object);
 
         refreshEditText();
     }
