@@ -84,8 +84,7 @@ public class PanoramaPagerAdapter extends PagerAdapter {
             ImageLoader.getInstance().displayImage(photo.PhotoUrl, imageView, ImageOptions.placeholderOptions);
         }
 
-        // views grows on every instantiation and is never trimmed, so views.get(position) in
-        // destroyItem indexes by creation order, not by page position.
+        // views holds the attached pages; destroyItem removes the page it is handed.
         views.add(renderedView);
         container.addView(renderedView);
 
@@ -106,7 +105,8 @@ public class PanoramaPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
+        views.remove(object);
         refreshGrid();
     }
 
