@@ -84,16 +84,23 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
 
     /**
      * The callback's profiles replace the field, and the UI update is posted to the main thread
-     * because the view calls in showProfile and setData must run there.
+     * because the view calls in showProfile and setData must run there. A list that arrives after
+     * the fragment has left its activity or lost its view is not shown.
      */
     private void loadProfiles() {
         UserRequests.fetchHeartMoveList(searchId, new ResponseCallback<List<UserDetail>>() {
             @Override
             public void onSuccess(final List<UserDetail> response) {
                 profiles = response;
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         // Shows the first profile's text before the adapter gets the data; with an
                         // empty or null response it only hides the like and dislike buttons.
                         showProfile(0);
@@ -297,8 +304,7 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
             hoverGridView = view.findViewById(HeartMoveFragment.this.getResources().getIdentifier("ewxjyolddklt", null, HeartMoveFragment.this.getContext().getPackageName()));
             gridView = view.findViewById(HeartMoveFragment.this.getResources().getIdentifier("dcotubwgploz", null, HeartMoveFragment.this.getContext().getPackageName()));
 
-            // Pages are appended in creation order, and destroyItem looks them up by position,
-            // which matches only while pages are created in index order and never re-created.
+            // Pages are appended in creation order; destroyItem removes the page it is handed.
             views.add(view);
             PanoramaImageView iv = view.findViewById(R.id.heart_move_frg_panorama_iv);
             iv.setGyroscopeObserver(gyroscope);
@@ -319,9 +325,8 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes by stored position rather than by the passed object; views is never pruned,
-            // so the list keeps growing as pages are re-created.
-            container.removeView(views.get(position));
+            container.removeView((View) object);
+            views.remove(object);
         }
 
         @Override
