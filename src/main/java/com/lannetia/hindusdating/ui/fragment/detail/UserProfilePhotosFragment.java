@@ -89,7 +89,10 @@ public class UserProfilePhotosFragment extends BaseFragment implements
                         profileDetail.Member.OnlineStatus = CoreEnums.OnlineStatus.NotVisible.val();
                         // Callbacks may arrive off the main thread, so view updates are posted to
                         // the UI thread. getActivity() is null if the fragment has detached
-                        // meanwhile.
+                        // meanwhile, and then there is nothing to update.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
 
                             @Override
@@ -105,6 +108,9 @@ public class UserProfilePhotosFragment extends BaseFragment implements
                         // is taken.
                         int status = response.get(0).Status;
                         profileDetail.Member.OnlineStatus = status;
+                        if (getActivity() == null) {
+                            return;
+                        }
                         UserProfilePhotosFragment.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
