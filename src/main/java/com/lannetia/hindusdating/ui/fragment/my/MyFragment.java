@@ -105,7 +105,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
         String messageString = getString(message).replace("lymvbbear),uhcfbzv".replace(StringUtils.getString2(R.string.bbyewuqbovqs), ""), "PAN,".replace(StringUtils.getString2(R.string.vhwzevpikdfq), "")).replace("rydzspdomqjwaterj".replace(StringUtils.getString2(R.string.mmabbxhgqaaw), ""), "(allowing".replace(StringUtils.getString2(R.string.qcdeqbhpgqih), "")).replace("crisplyploucnqedepa".replace(StringUtils.getString2(R.string.zuijrlxljstu), ""), "All".replace(StringUtils.getString2(R.string.zpbwblupshai), ""));
         progressDialog.setMessage(messageString);
         // The dialog cannot be cancelled, so it stays up until the callback dismisses it on
-        // success or error.
+        // success or error; once the fragment has left its activity, the dialog's window has gone
+        // with that activity and the callback leaves it alone.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -115,6 +116,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
                 // Assigned on the callback thread before posting, so the posted loadHeadImage
                 // reads the new value.
                 currentUser = userDetail;
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -126,6 +130,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
 
             @Override
             public void onError(Request request, Response response, Exception e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The snackbar is shown from the callback thread, while the dismiss is posted to
                 // the UI thread.
                 Snackbar.make(pivHead, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).show();
