@@ -124,6 +124,9 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
 
                 @Override
                 public void onSuccess(final String filePath) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The download callback is not assumed to run on the main thread, so the
                     // duration lookup and the activity start are posted there.
                     getActivity().runOnUiThread(new Runnable() {
@@ -157,6 +160,10 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
 
                 UserDataCache.getInstance().setBodyShows(data);
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -183,6 +190,10 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
                 // The cache is filled on the callback thread, while the adapter is only touched on
                 // the UI thread.
                 UserDataCache.getInstance().setPrivatePhotos(data);
+
+                if (getActivity() == null) {
+                    return;
+                }
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
