@@ -83,7 +83,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
 
     /**
      * Loads the user at currentIndex and updates the title, say-hi state and both fragments on the
-     * UI thread; errors are ignored.
+     * UI thread; an error is reported and leaves the shown user as it was.
      */
     private void broadcastPurchaseComplete() {
         UserRequests.viewConnections(userIds[currentIndex], new ResponseCallback<UserProfileDetail>() {
@@ -106,7 +106,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
 
             @Override
             public void onError(Request request, Response response, Exception e) {
-
+                Snackbar.make(nextBtn, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).show();
             }
         },this);
     }
@@ -261,10 +261,13 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     /**
-     * Each call registers a new receiver and overwrites the field, so an earlier one is no longer
-     * unregistered in onDestroy.
+     * Registers the receiver on the first call only, so the one that onDestroy unregisters is the
+     * only one.
      */
     private void registerFinishReceiver() {
+        if (finishReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(ImageOptions.blockUserAction);
         finishReceiver = new BroadcastReceiver() {
