@@ -2,6 +2,7 @@ package com.lannetia.hindusdating.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -90,6 +91,9 @@ public class MyPhotoActivity extends BindingActivity implements
         tvPhotoCount.setText((currentIndex + 1) + "(AVDTP)/"
                 .replace(StringUtils.getString2(R.string.photo_count_filler), "") + photoCount);
         viewPager.setCurrentItem(currentIndex);
+        // The pager reports no selection for the page it already shows, so the caption of that
+        // page is set here.
+        onPageSelected(currentIndex);
     }
 
     private void deleteCurrentPhoto() {
@@ -127,10 +131,10 @@ public class MyPhotoActivity extends BindingActivity implements
                 });
             }
 
-            // Failures are ignored: nothing is removed and no message is shown.
+            // On failure nothing is removed and a message is shown.
             @Override
             public void onError(Request request, Response response, Exception e) {
-
+                Snackbar.make(viewPager, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).show();
             }
         }, this);
     }
@@ -156,7 +160,7 @@ public class MyPhotoActivity extends BindingActivity implements
 
             @Override
             public void onError(Request request, Response response, Exception e) {
-
+                Snackbar.make(viewPager, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).show();
             }
         }, this);
     }
@@ -289,15 +293,15 @@ public class MyPhotoActivity extends BindingActivity implements
             ImageLoader.getInstance().displayImage(photoUrls.get(position),
                     panoramaImageView, ImageOptions.roundOptions);
             container.addView(view);
-            // Pages are kept in views and never removed from the container, so they accumulate
-            // across adapter resets.
+            // Pages are kept in views until destroyItem removes them from the container.
             views.add(view);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Pages are not removed from the container.
+            container.removeView((View) object);
+            views.remove(object);
         }
 
         public void setPhotoUrls(List<String> photoUrls) {
