@@ -1,5 +1,6 @@
 package com.lannetia.hindusdating.ui.activity;
 
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class BatchSayHiActivity extends BindingActivity {
 
             @Override
             public void onError(Request request, Response response, Exception e) {
-
+                Snackbar.make(gridView, R.string.uulydagtcuxa, Snackbar.LENGTH_SHORT).show();
             }
         },this);
     }
