@@ -37,11 +37,12 @@ public abstract class BaseLoginActivity extends BaseViewActivity {
             @Override
             public void onSuccess(ProfileUpdateRequest responseData) {
 
-                // An id already cached means another account used this install, so its prefs and
-                // app data are wiped before the new identity is stored.
+                // An id already cached means another account used this install, so its prefs, app
+                // data and cached id sets are wiped before the new identity is stored.
                 if (UserDataCache.getInstance().getUserId() != null) {
                     DataCleanUtil.clearSharedPrefs(BaseLoginActivity.this);
                     DataCleanUtil.clearAppData(BaseLoginActivity.this);
+                    UserDataCache.getInstance().clearSession();
                 }
 
                 // The id and password come from the server, since a new account has no credentials
@@ -93,6 +94,7 @@ public abstract class BaseLoginActivity extends BaseViewActivity {
                     Log.d(TAG, "login new user, need clear vetodata ".replace(StringUtils.getString2(AppResources.StringIds.duzjesawatmr), ""));
                     DataCleanUtil.clearSharedPrefs(BaseLoginActivity.this);
                     isCleared = DataCleanUtil.clearAppData(BaseLoginActivity.this);
+                    UserDataCache.getInstance().clearSession();
                 }
 
                 // Clearing the logout flag here lets the launcher auto-login next time.
