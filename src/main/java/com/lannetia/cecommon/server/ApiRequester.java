@@ -263,16 +263,16 @@ public class ApiRequester {
                 }
 
                 @Override
-                public void onResponse(Response responseConducter) {
+                public void onResponse(Response response) {
 
                     ApiRequester.dismissDialog(finalDialog);
 
-                    ResponseBody body = responseConducter.body();
+                    ResponseBody body = response.body();
                     FileOutputStream outputStream = null;
                     try {
                         // An error status is not stored: its body is no file of this url.
-                        if (!responseConducter.isSuccessful()) {
-                            throw new IOException("download failed, http code " + responseConducter.code());
+                        if (!response.isSuccessful()) {
+                            throw new IOException("download failed, http code " + response.code());
                         }
                         // The file is written straight at its cache path. A failure part way
                         // deletes the partial file, so isCached does not report it as a hit.
@@ -299,7 +299,7 @@ public class ApiRequester {
                         new File(FileCache.resolveCachePath(url)).delete();
 
                         if (callback != null) {
-                            callback.onError(request, responseConducter, e);
+                            callback.onError(request, response, e);
                         }
                     } finally {
                         if (outputStream != null) {
