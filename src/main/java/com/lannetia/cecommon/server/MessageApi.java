@@ -54,14 +54,13 @@ public class MessageApi {
     }
 
     /**
-     * userId is sent under the message-id-after name, so the server reads it as a message-id
-     * cursor.
+     * Asks for the messages whose id is above lastMessageId.
      */
-    public static void fetchReplyMessages(long userId, ResponseCallback<List<ChatMessageRecord>> callback, Context context) {
+    public static void fetchReplyMessages(long lastMessageId, ResponseCallback<List<ChatMessageRecord>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
 
         serverParams.setUrl(messageService).setTag("MyRegroupceived".replace(StringUtils.getString2(StringIds.cdeqcfkskgni), ""))
-                .addParam("messageIdAfterraise".replace(StringUtils.getString2(StringIds.kfrwcpuuiobo), ""), userId);
+                .addParam("messageIdAfterraise".replace(StringUtils.getString2(StringIds.kfrwcpuuiobo), ""), lastMessageId);
 
         TypeToken<List<ChatMessageRecord>> typeToken = new TypeToken<List<ChatMessageRecord>>() {
         };
@@ -186,10 +185,10 @@ public class MessageApi {
     /**
      * Runs synchronously, with the same threading rules as sendMessageNoRetry.
      */
-    public static void fetchChatUserInfoUncached(List<Long> test, ResponseCallback<List<UserProfileCard>> callback, Context context) {
+    public static void fetchChatUserInfoUncached(List<Long> userIds, ResponseCallback<List<UserProfileCard>> callback, Context context) {
         ServerParams serverParams = new ServerParams();
         serverParams.setUrl(messageService).setTag("GetChWMOatUserInfos".replace(StringUtils.getString2(StringIds.hxabvsfroiln), ""))
-                .addParams("idFollowing".replace(StringUtils.getString2(StringIds.tlaojwrrlfki), ""), test);
+                .addParams("idFollowing".replace(StringUtils.getString2(StringIds.tlaojwrrlfki), ""), userIds);
 
         TypeToken<List<UserProfileCard>> typeToken = new TypeToken<List<UserProfileCard>>() {
         };
