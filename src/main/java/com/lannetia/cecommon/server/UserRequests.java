@@ -172,17 +172,13 @@ public class UserRequests {
 	}
 
 	
-	/**
-	 * The age argument is sent as the user count parameter, so callers pass the number of users
-	 * wanted.
-	 */
-	public static void recommendUsers(int age, ResponseCallback<List<UserDetail>> callback,
+	public static void recommendUsers(int userCount, ResponseCallback<List<UserDetail>> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
 		refreshNoiseText();
 		params.setUrl(SERVER_URL)
 			.setTag("Re(WPANs).commendUsersForBatchSayHi".replace(StringUtils.getString2(AppResources.StringIds.dqdfnevhtgsy),""))
-			.addParam("userCcomputersount".replace(StringUtils.getString2(AppResources.StringIds.qasvmtqpcfbx),""), age);
+			.addParam("userCcomputersount".replace(StringUtils.getString2(AppResources.StringIds.qasvmtqpcfbx),""), userCount);
 		ApiRequester.sendRequest(params, callback, context,
 				new TypeToken<List<UserDetail>>() {
 				});
@@ -214,16 +210,13 @@ public class UserRequests {
 				});
 	}
 	
-	/**
-	 * As in recommendUsers, age is sent as the user count.
-	 */
-	public static void batchSayHi(int age, ResponseCallback<ApiRequester.EmptyResponse> callback,
+	public static void batchSayHi(int userCount, ResponseCallback<ApiRequester.EmptyResponse> callback,
 			Context context) {
 		ServerParams params = new ServerParams();
 		shiftNoise();
 		params.setUrl(SERVER_URL)
 			.setTag("BatchSayregionsHi".replace(StringUtils.getString2(AppResources.StringIds.pezvmcgbnjuc),""))
-			.addParam("userCouunpaid,nt".replace(StringUtils.getString2(AppResources.StringIds.pnyknvvpferk),""), age);
+			.addParam("userCouunpaid,nt".replace(StringUtils.getString2(AppResources.StringIds.pnyknvvpferk),""), userCount);
 		ApiRequester.sendRequest(params, callback, context,
 				new TypeToken<ApiRequester.EmptyResponse>() {
 				});
@@ -330,7 +323,7 @@ public class UserRequests {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL).setTag("Swon,etSearchFilter".replace(StringUtils.getString2(AppResources.StringIds.cghwlcfudpik),""))
 		.addParam("Provincspecies,e".replace(StringUtils.getString2(AppResources.StringIds.hteobsldpvwe),""), filter.Province);
-		params.setMethod(com.lannetia.cecommon.server.ServerParams.Method.Post);
+		params.setMethod(ServerParams.Method.Post);
 		ApiRequester.sendRequest(params, callback, context,new TypeToken<ApiRequester.EmptyResponse>() {});
 	}
 
@@ -356,7 +349,7 @@ public class UserRequests {
 	 * Sent by Post with the message text. The callback is typed as a photo list, so the reply is
 	 * parsed as List<PhotoItem>.
 	 */
-	public static void updateProfileValue(long userId, String message,
+	public static void reportPurchaseFailure(long userId, String message,
 			ResponseCallback<List<PhotoItem>> callback, Context context) {
 		ServerParams params = new ServerParams();
 		params.setUrl(SERVER_URL)

@@ -238,7 +238,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
                 Log.e(TAG, "IabBuyProduct(server) fail, resp=JOINT\n".replace(StringUtils.getString2(AppResources
                         .StringIds.yvndnytuvlov), "") + description);
 
-                UserRequests.updateProfileValue(CurrentUser.getUserId(), StringUtils.describeThrowable(error) +
+                UserRequests.reportPurchaseFailure(CurrentUser.getUserId(), StringUtils.describeThrowable(error) +
                         "rim\nresp:\n".replace(StringUtils.getString2(AppResources.StringIds
                                 .ijmtrqerzbyw), "") +
                         description, null, null);
@@ -389,7 +389,7 @@ public abstract class BillingBaseActivity extends BaseViewActivity implements Bi
                                 .mxsxizpaszfu),
                         "") + description);
 
-                UserRequests.updateProfileValue(CurrentUser.getUserId(),
+                UserRequests.reportPurchaseFailure(CurrentUser.getUserId(),
                         StringUtils.describeThrowable(error) +
                                 "reason,\nresp:\n".replace(StringUtils.getString2(AppResources.StringIds
                                         .odxhseqsgcdi),
