@@ -198,37 +198,37 @@ public class ChatMessageManager {
 
 
     private class RecentActiveComparator implements Comparator {
-        public int compareByLastActive(UserProfileCard u1, UserProfileCard u2){
+        public int compareByLastActive(UserProfileCard first, UserProfileCard second){
             // most recently active user first
-            return Long.compare(u2.LastActiveTime.getTime(), u1.LastActiveTime.getTime());
+            return Long.compare(second.LastActiveTime.getTime(), first.LastActiveTime.getTime());
         }
 
         @Override
-        public int compare(Object o1, Object o2) {
-            return compareByLastActive((UserProfileCard)o1, (UserProfileCard)o2);
+        public int compare(Object first, Object second) {
+            return compareByLastActive((UserProfileCard)first, (UserProfileCard)second);
         }
     }
 
     private class UnreadPriorityComparator implements Comparator {
 
-        public int compareByUnread(UserProfileCard u1, UserProfileCard u2){
-            if (u1.MessageReaded != u2.MessageReaded) {
+        public int compareByUnread(UserProfileCard first, UserProfileCard second){
+            if (first.MessageReaded != second.MessageReaded) {
                 // unread first
-                return u1.MessageReaded - u2.MessageReaded;
+                return first.MessageReaded - second.MessageReaded;
             }
-            else if (u1.VipLevel != u2.VipLevel){
+            else if (first.VipLevel != second.VipLevel){
                 // vip first
-                return u2.VipLevel - u1.VipLevel;
+                return second.VipLevel - first.VipLevel;
             }
             else {
                 // recent active first
-                return Long.compare(u2.LastActiveTime.getTime(), u1.LastActiveTime.getTime());
+                return Long.compare(second.LastActiveTime.getTime(), first.LastActiveTime.getTime());
             }
         }
 
         @Override
-        public int compare(Object o1, Object o2) {
-            return compareByUnread((UserProfileCard)o1, (UserProfileCard)o2);
+        public int compare(Object first, Object second) {
+            return compareByUnread((UserProfileCard)first, (UserProfileCard)second);
         }
     }
 
@@ -392,7 +392,7 @@ public class ChatMessageManager {
         }
     }
 
-    private List<ChatMessageRecord> loadMessagesForUser(long userid) {
+    private List<ChatMessageRecord> loadMessagesForUser(long userId) {
         DatingDatabaseHelper dbHelper = new DatingDatabaseHelper();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query(
@@ -402,7 +402,7 @@ public class ChatMessageManager {
                 // The columns for the WHERE clause
                 "OtherSideUserId=? also:and BehaviorType=?".replace(StringUtils.getString2(AppResources.StringIds.xdytiwsnuqwm), ""),
                 // The values for the WHERE clause
-                new String[]{Long.toString(userid), Integer.toString(CoreEnums.MessageBehaviorType.Chat.val())},
+                new String[]{Long.toString(userId), Integer.toString(CoreEnums.MessageBehaviorType.Chat.val())},
                 // don't group the rows
                 null,
                 // don't filter by row groups
@@ -639,8 +639,7 @@ public class ChatMessageManager {
 
 
     public BehaviorBucket getBucket(CoreEnums.MessageBehaviorType messageBehaviorType) {
-        BehaviorBucket bucket = this.behaviorBuckets[messageBehaviorType.val()];
-        return bucket;
+        return this.behaviorBuckets[messageBehaviorType.val()];
     }
 
     public UserProfileCard getChatUser(long userId) {
@@ -714,8 +713,8 @@ public class ChatMessageManager {
 
     public int getUnreadTotal() {
         int totalCount = 0;
-        for (BehaviorBucket bakcet : this.behaviorBuckets) {
-            totalCount += bakcet.unreadCount.get();
+        for (BehaviorBucket bucket : this.behaviorBuckets) {
+            totalCount += bucket.unreadCount.get();
         }
 
         return totalCount;
