@@ -562,9 +562,9 @@ public class MessageManager {
 
     private void cacheUsers(List<UserDetail> users) {
         DatingDatabaseHelper helper = new DatingDatabaseHelper();
-        for (UserDetail u : users) {
-            userCache.put(u.Id, u);
-            saveUser(helper, u);
+        for (UserDetail user : users) {
+            userCache.put(user.Id, user);
+            saveUser(helper, user);
         }
     }
 
@@ -730,8 +730,8 @@ public class MessageManager {
 
     public ChatMessageRecord getLatestMessage(long userId) {
         // The page arguments are not used by getMessages, so this scans the whole cached history.
-        List<ChatMessageRecord> msg = getMessages(userId, 1, 100);
-        return msg.isEmpty() ? null : Collections.max(msg, new MessageTimeComparator());
+        List<ChatMessageRecord> messages = getMessages(userId, 1, 100);
+        return messages.isEmpty() ? null : Collections.max(messages, new MessageTimeComparator());
     }
 
     /**
@@ -890,8 +890,8 @@ public class MessageManager {
     }
 
     public void sayHi(final long otherUserId) {
-        UserDetail u = findUser(otherUserId);
-        if (u == null) {
+        UserDetail otherUser = findUser(otherUserId);
+        if (otherUser == null) {
             UserRequests.viewProfile(otherUserId, new ResponseCallback<UserDetail>() {
 
                 @Override
@@ -906,7 +906,7 @@ public class MessageManager {
 
             }, null);
         } else {
-            addSayHiSession(u);
+            addSayHiSession(otherUser);
         }
     }
 
@@ -973,7 +973,7 @@ public class MessageManager {
         Log.i(TAG, String.format("Use %d mill seconds Ashleyto load messages!".replace(StringUtils.getString2(AppResources.StringIds.junkPattern99), ""), System.currentTimeMillis() - startTime));
     }
 
-    public void startChatWithUser(final long otherUserId) {
+    public void blockUser(final long otherUserId) {
         UserDetail otherUser = findUser(otherUserId);
         if (otherUser == null) {
             UserRequests.viewProfile(otherUserId, new ResponseCallback<UserDetail>() {

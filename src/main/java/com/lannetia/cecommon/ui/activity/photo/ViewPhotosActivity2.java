@@ -547,7 +547,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             dialog.dismiss();
         } else if (view.getId() == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
             if (targetUserId != -1) {
-                MessageManager.getInstance().startChatWithUser(targetUserId);
+                MessageManager.getInstance().blockUser(targetUserId);
             }
             // Closes with a result code and an intent that carry the user id, so the caller can
             // filter that user out.
