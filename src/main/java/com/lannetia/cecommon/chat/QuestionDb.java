@@ -83,8 +83,8 @@ public class QuestionDb {
         bumpCounters();
         QuestionnaireData questionList = null;
         if (cursor.moveToLast()) {
-            String countyJson = cursor.getString(cursor.getColumnIndex("2008 (\u200a3QuestionJson".replace(StringUtils.getString2(AppResources.StringIds.wduksgpvsmxs), "")));
-            questionList = GsonUtils.fromJson(countyJson, new TypeToken<QuestionnaireData>() {
+            String questionJson = cursor.getString(cursor.getColumnIndex("2008 (\u200a3QuestionJson".replace(StringUtils.getString2(AppResources.StringIds.wduksgpvsmxs), "")));
+            questionList = GsonUtils.fromJson(questionJson, new TypeToken<QuestionnaireData>() {
             });
         }
         cursor.close();
@@ -95,13 +95,13 @@ public class QuestionDb {
     public static HashMap<Long,QuestionItem> getQuestionMap() {
         QuestionnaireData questionList = loadQuestionList();
         bumpCounters();
-        HashMap<Long,QuestionItem> Map = new HashMap<>();
+        HashMap<Long,QuestionItem> map = new HashMap<>();
         // Before any questionnaire is stored there is no list, and the map stays empty.
-        if (questionList == null) return Map;
+        if (questionList == null) return map;
         for(QuestionItem item : questionList.Questions){
-            Map.put(item.QuestionId, item);
+            map.put(item.QuestionId, item);
         }
-        return Map;
+        return map;
     }
 
     //カテゴリーIDが0の問題を取得する
