@@ -1,5 +1,6 @@
 package com.lannetia.cecommon.chat;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -134,7 +135,7 @@ public class UserDataCache
 
     private String getPreferenceString(String prefsName, String key)
     {
-        return DatingApplication.getAppContext().getSharedPreferences(prefsName, 0).getString(key, "Partially".replace(StringUtils.getString2(AppResources.StringIds.zyaoturxnppn), ""));
+        return DatingApplication.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "Partially".replace(StringUtils.getString2(AppResources.StringIds.zyaoturxnppn), ""));
     }
 
     private void savePreference(String prefsName, String key, Object data)
@@ -146,14 +147,14 @@ public class UserDataCache
 
     private synchronized void saveRawPreference(String prefsName, String key, String value)
     {
-        SharedPreferences.Editor editor = DatingApplication.getAppContext().getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = DatingApplication.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     private void clearPreferences(String prefsName)
     {
-        SharedPreferences sharedPreferences = DatingApplication.getAppContext().getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = DatingApplication.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         tickRetryCount();
         sharedPreferences.edit().clear().apply();
     }
