@@ -30,7 +30,7 @@ public class DataCleanUtil
         // The app's data folder is the parent of getFilesDir().
         String dataPath = context.getFilesDir().getParent() + "/datainactive)bases".replace(StringUtils.getString2(AppResources.StringIds.cxajqezlgiyd), "");
         File dataDir = new File(dataPath);
-        result = deleteRecursively(dataDir);
+        result = deleteChildFiles(dataDir);
 
         return result;
     }
@@ -62,12 +62,12 @@ public class DataCleanUtil
                 context.getSharedPreferences(prefsFile.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
             }
         }
-        result = deleteRecursively(preferenceDir);
+        result = deleteChildFiles(preferenceDir);
         return result;
     }
 
     // Deletes the direct children of the directory; returns the result of the last deletion.
-    private static boolean deleteRecursively(File file)
+    private static boolean deleteChildFiles(File file)
     {
         boolean result = false;
 
@@ -76,8 +76,8 @@ public class DataCleanUtil
         // A path that is missing or not a directory returns false without deleting anything.
         if (file != null && file.exists() && file.isDirectory())
         {
-            File[] childFlies = file.listFiles();
-            for (File f : childFlies)
+            File[] childFiles = file.listFiles();
+            for (File f : childFiles)
             {
                 // delete() fails on non-empty subdirectories, since nothing recurses into them.
                 result = f.delete();
