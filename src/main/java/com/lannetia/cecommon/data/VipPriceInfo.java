@@ -60,8 +60,8 @@ public class VipPriceInfo {
                 }else {
                     info.currentPrice = sku.getPrice();
                     //1日あたりの価格（小数点以下2桁）
-                    double Daily1 = (double)(int)(sku.getPriceAmountMicros() / 1E06 / info.Days * 100.0);
-                    info.localDailyAverage = String.format(StringUtils.getString2(AppResources.StringIds.wswrilebljgo), String.valueOf(Daily1 / 100.0));
+                    double dailyPrice = (int)(sku.getPriceAmountMicros() / 1E06 / info.Days * 100.0);
+                    info.localDailyAverage = String.format(StringUtils.getString2(AppResources.StringIds.wswrilebljgo), String.valueOf(dailyPrice / 100.0));
                     //掛け率を算出する
                     info.discountValue = 100 - (int)(sku.getPriceAmountMicros() / 1000000L / info.OldPrice * 10.0) * 10;
                 }

@@ -64,22 +64,22 @@ public class VipPriceHelper {
             VipPriceInfo diamondVipPriceInfo = vipPriceInfoMap.get(String.valueOf(CoreEnums.VipLevel.DiamondVip.val()));
             VipPriceInfo topVipPriceInfo = vipPriceInfoMap.get(String.valueOf(CoreEnums.VipLevel.TopVip.val()));
 
-            double m1 = messageVipPriceInfo.getOneMonthPrice(inventory);
-            double d1 = diamondVipPriceInfo.getOneMonthPrice(inventory);
+            double messageMonthPrice = messageVipPriceInfo.getOneMonthPrice(inventory);
+            double diamondMonthPrice = diamondVipPriceInfo.getOneMonthPrice(inventory);
 
             refreshPrefix();
             // A zero diamond price falls back to 1.3 times the message price, e.g. 10.00 gives
             // 13.00.
-            if (d1 == 0)
-                d1 = m1 * 1.3;
+            if (diamondMonthPrice == 0)
+                diamondMonthPrice = messageMonthPrice * 1.3;
             // The top tier base is the sum of the other two, e.g. 10.00 + 13.00 = 23.00.
-            double t1 = m1 + d1;
+            double topMonthPrice = messageMonthPrice + diamondMonthPrice;
 
-            messageVipPriceInfo.trimVipPriceWithGoogleSku(inventory, m1);
+            messageVipPriceInfo.trimVipPriceWithGoogleSku(inventory, messageMonthPrice);
             refreshSeed();
-            diamondVipPriceInfo.trimVipPriceWithGoogleSku(inventory, d1);
+            diamondVipPriceInfo.trimVipPriceWithGoogleSku(inventory, diamondMonthPrice);
 
-            topVipPriceInfo.trimVipPriceWithGoogleSku(inventory, t1);
+            topVipPriceInfo.trimVipPriceWithGoogleSku(inventory, topMonthPrice);
 
             refreshSeed();
             // The map is cached as long as at least one tier still has a price; if all three are
