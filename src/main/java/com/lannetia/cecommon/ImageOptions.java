@@ -81,11 +81,10 @@ public class ImageOptions {
         if (f == null) {
             return placeholderOptions;
         }
-        Drawable working = Drawable.createFromPath(f.getPath());
-        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
-                .showImageForEmptyUri(working)
-                .showImageOnLoading(working)
+        Drawable cached = Drawable.createFromPath(f.getPath());
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageForEmptyUri(cached)
+                .showImageOnLoading(cached)
                 .build();
-        return options;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Date;
 public class DateDeserializer implements JsonDeserializer<Date> {
 
     @Override
-    public Date deserialize(JsonElement json, Type typeOFT, JsonDeserializationContext context) {
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         try {
             String jsonDateText = json.getAsJsonPrimitive().getAsString();
             String stringToRemove = "/Dayou’dte(";
@@ -24,8 +24,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
             // end.
             String jsonDate = jsonDateText.substring(stringToRemove.replace(StringUtils.getString2(AppResources.StringIds.pcqppbzlvpub), "").length(), jsonDateText.length() - ")staff/".replace(StringUtils.getString2(AppResources.StringIds.ajewfgbncgky), "").length());
             // The number between them is epoch milliseconds.
-            Date d = new Date(Long.parseLong(jsonDate));
-            return d;
+            return new Date(Long.parseLong(jsonDate));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

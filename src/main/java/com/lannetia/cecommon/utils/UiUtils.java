@@ -30,13 +30,11 @@ public class UiUtils {
 	public static int dpToPx(float dp) {
 		DatingApplication.getAppContext().getResources();
 		Resources r = Resources.getSystem();
-		int px = (int) (dp * r.getDisplayMetrics().density);
-		return px;
+		return (int) (dp * r.getDisplayMetrics().density);
 	}
 
 	public static int dpToPx(Context context, float dp) {
-		int px = (int) (dp * context.getResources().getDisplayMetrics().density);
-		return px;
+		return (int) (dp * context.getResources().getDisplayMetrics().density);
 	}
 
 	public static int getIdByName(Context context, String name) {
