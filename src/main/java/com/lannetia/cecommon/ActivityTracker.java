@@ -28,7 +28,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         resumedActivity = new WeakReference<Activity>(act);
     }
 
-    public void track(Class<?> exceptInstancesOfThisClazz) {
+    public void finishAllExcept(Class<?> exceptInstancesOfThisClazz) {
         for (Activity activity : this.activities) {
             if (activity.getClass() != exceptInstancesOfThisClazz) {
                 activity.finish();

@@ -115,7 +115,7 @@ public abstract class LoginActivity extends BaseActivity {
 				UserDataCache.getInstance().setPassword(passwordInput.getText().toString());
 				UserDataCache.getInstance().setAreaInfo(response.Area);
 				UserDataCache.getInstance().setLogout(false);
-				DatingApplication.getInstance().getActivityTracker().track(LoginActivity.class);
+				DatingApplication.getInstance().getActivityTracker().finishAllExcept(LoginActivity.class);
 				navigateTo(3);
                 finish();
 
