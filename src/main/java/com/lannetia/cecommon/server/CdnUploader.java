@@ -139,15 +139,15 @@ public class CdnUploader {
         // The photo is requested as public, with no dialog or context.
         uploadObject(photoPath, CoreEnums.CloudObjectType.BodyShowPhoto, 0L, CoreEnums.MessageContentType.Txt, 0, new ResponseCallback<RequestInfo>() {
             @Override
-            public void onSuccess(RequestInfo it) {
-                final String photoObjectId = it.ObjectID;
+            public void onSuccess(RequestInfo photoToken) {
+                final String photoObjectId = photoToken.ObjectID;
                 if (!StringUtils.isBlank(recordingPath)) {
                     // The recording uses currentLimit as its prekey and is requested as
                     // non-public. The post is added only after both object IDs are known.
                     CdnUploader.uploadObject(recordingPath, CoreEnums.CloudObjectType.BodyShowRecording, 0L, CoreEnums.MessageContentType.Txt, currentLimit, new ResponseCallback<RequestInfo>() {
                         @Override
-                        public void onSuccess(RequestInfo it) {
-                            String recordingObjectId = it.ObjectID;
+                        public void onSuccess(RequestInfo recordingToken) {
+                            String recordingObjectId = recordingToken.ObjectID;
                             ShowApi.addShowItem(StringUtils.placeholder, title, photoObjectId, recordingObjectId, responseCallback, null, false);
                         }
 
