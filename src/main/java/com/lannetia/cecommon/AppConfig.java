@@ -24,11 +24,11 @@ public final class AppConfig {
         return String.format("[CEmajorConfig serverHost:%s isInternational:%s TermUrl:%s AppVersion:%s]".replace(StringUtils.getString2(AppResources.StringIds.formatStrip), ""), serverHost, Boolean.toString(isInternational), termsUrl, appVersion);
     }
 
-    public static void setReadTimeout(long timeout){
+    public static void setReadTimeout(long userId){
 
     }
 
-    public static void setConnectTimeout(long timeout){
+    public static void setConnectTimeout(long userId){
 
     }
 
