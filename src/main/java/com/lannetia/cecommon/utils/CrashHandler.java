@@ -23,10 +23,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public static String getStackTraceString(Throwable th) throws IOException 
     {
-        String ret = null;
         if (th == null)
         {
-            return ret;
+            return null;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -43,8 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // written bytes.
             baos.close();            
         }
-        ret = baos.toString();
-        return ret;
+        return baos.toString();
     }
 
     public static void refreshCounters() {
