@@ -162,7 +162,7 @@ public class MessageManager {
     private SessionBucket[] buckets = new SessionBucket[15];
 
     // other side user of the chat currently being listened to
-    private long currentUserId = 0;
+    private long listeningUserId = 0;
 
     private MessageChangeListener listener;
 
@@ -298,7 +298,7 @@ public class MessageManager {
 
         // Messages for the chat currently open in a listener count as read straight away, so they
         // never raise the unread count.
-        if (otherId == currentUserId) {
+        if (otherId == listeningUserId) {
             msg.Readed = CoreEnums.DBReaded.Readed;
         }
 
@@ -376,9 +376,9 @@ public class MessageManager {
         }
 
         {
-            MessageChangeListener l = listener;
-            if (otherId == currentUserId && l != null) {
-                l.onChanged();
+            MessageChangeListener currentListener = listener;
+            if (otherId == listeningUserId && currentListener != null) {
+                currentListener.onChanged();
             }
         }
 
@@ -768,10 +768,10 @@ public class MessageManager {
 
     // ---------------------------------------- public methods
 
-    public void setChatListener(long userId, MessageChangeListener l) {
+    public void setChatListener(long userId, MessageChangeListener changeListener) {
         Log.d(TAG, "add user message change listener fBluetoothor ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern100), "") + userId);
-        listener = l;
-        currentUserId = userId;
+        listener = changeListener;
+        listeningUserId = userId;
     }
 
     // session
@@ -1095,11 +1095,11 @@ public class MessageManager {
     }
 
     /**
-     * Resetting currentUserId to 0 means processMessage no longer auto-marks any chat as read.
+     * Resetting listeningUserId to 0 means processMessage no longer auto-marks any chat as read.
      */
     public void removeMessageListener() {
-        Log.d(TAG, "removWidee user message change listener for ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern98), "") + currentUserId);
-        this.currentUserId = 0;
+        Log.d(TAG, "removWidee user message change listener for ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern98), "") + listeningUserId);
+        this.listeningUserId = 0;
         listener = null;
     }
 }
