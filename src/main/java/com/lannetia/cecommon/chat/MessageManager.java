@@ -162,7 +162,7 @@ public class MessageManager {
     private SessionBucket[] buckets = new SessionBucket[15];
 
     // other side user of the chat currently being listened to
-    private long currentUserId = 0;
+    private long listeningUserId = 0;
 
     private MessageChangeListener listener;
 
@@ -298,7 +298,7 @@ public class MessageManager {
 
         // Messages for the chat currently open in a listener count as read straight away, so they
         // never raise the unread count.
-        if (otherId == currentUserId) {
+        if (otherId == listeningUserId) {
             msg.Readed = CoreEnums.DBReaded.Readed;
         }
 
@@ -376,9 +376,9 @@ public class MessageManager {
         }
 
         {
-            MessageChangeListener l = listener;
-            if (otherId == currentUserId && l != null) {
-                l.onChanged();
+            MessageChangeListener currentListener = listener;
+            if (otherId == listeningUserId && currentListener != null) {
+                currentListener.onChanged();
             }
         }
 
@@ -562,9 +562,9 @@ public class MessageManager {
 
     private void cacheUsers(List<UserDetail> users) {
         DatingDatabaseHelper helper = new DatingDatabaseHelper();
-        for (UserDetail u : users) {
-            userCache.put(u.Id, u);
-            saveUser(helper, u);
+        for (UserDetail user : users) {
+            userCache.put(user.Id, user);
+            saveUser(helper, user);
         }
     }
 
@@ -730,8 +730,8 @@ public class MessageManager {
 
     public ChatMessageRecord getLatestMessage(long userId) {
         // The page arguments are not used by getMessages, so this scans the whole cached history.
-        List<ChatMessageRecord> msg = getMessages(userId, 1, 100);
-        return msg.isEmpty() ? null : Collections.max(msg, new MessageTimeComparator());
+        List<ChatMessageRecord> messages = getMessages(userId, 1, 100);
+        return messages.isEmpty() ? null : Collections.max(messages, new MessageTimeComparator());
     }
 
     /**
@@ -768,10 +768,10 @@ public class MessageManager {
 
     // ---------------------------------------- public methods
 
-    public void setChatListener(long userId, MessageChangeListener l) {
+    public void setChatListener(long userId, MessageChangeListener changeListener) {
         Log.d(TAG, "add user message change listener fBluetoothor ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern100), "") + userId);
-        listener = l;
-        currentUserId = userId;
+        listener = changeListener;
+        listeningUserId = userId;
     }
 
     // session
@@ -890,8 +890,8 @@ public class MessageManager {
     }
 
     public void sayHi(final long otherUserId) {
-        UserDetail u = findUser(otherUserId);
-        if (u == null) {
+        UserDetail otherUser = findUser(otherUserId);
+        if (otherUser == null) {
             UserRequests.viewProfile(otherUserId, new ResponseCallback<UserDetail>() {
 
                 @Override
@@ -906,7 +906,7 @@ public class MessageManager {
 
             }, null);
         } else {
-            addSayHiSession(u);
+            addSayHiSession(otherUser);
         }
     }
 
@@ -973,7 +973,7 @@ public class MessageManager {
         Log.i(TAG, String.format("Use %d mill seconds Ashleyto load messages!".replace(StringUtils.getString2(AppResources.StringIds.junkPattern99), ""), System.currentTimeMillis() - startTime));
     }
 
-    public void startChatWithUser(final long otherUserId) {
+    public void blockUser(final long otherUserId) {
         UserDetail otherUser = findUser(otherUserId);
         if (otherUser == null) {
             UserRequests.viewProfile(otherUserId, new ResponseCallback<UserDetail>() {
@@ -1095,11 +1095,11 @@ public class MessageManager {
     }
 
     /**
-     * Resetting currentUserId to 0 means processMessage no longer auto-marks any chat as read.
+     * Resetting listeningUserId to 0 means processMessage no longer auto-marks any chat as read.
      */
     public void removeMessageListener() {
-        Log.d(TAG, "removWidee user message change listener for ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern98), "") + currentUserId);
-        this.currentUserId = 0;
+        Log.d(TAG, "removWidee user message change listener for ".replace(StringUtils.getString2(AppResources.StringIds.junkPattern98), "") + listeningUserId);
+        this.listeningUserId = 0;
         listener = null;
     }
 }
