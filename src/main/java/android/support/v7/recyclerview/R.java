@@ -1,8 +1,8 @@
-package android.support.v7.e;
+package android.support.v7.recyclerview;
 
-public final class a_2 {
+public final class R {
 
-    public final static class a_3 {
+    public final static class styleable {
 
         public static final int[] RecyclerView = new int[]{
                 android.R.attr.orientation,
