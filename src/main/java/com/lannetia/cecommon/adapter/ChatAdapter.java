@@ -92,9 +92,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      * keeps that list, and getMessages returns the same reference, so changes made through it show
      * up in the row count.
      */
-    public ChatAdapter(BaseActivity activity1, UserDetail profile) {
-        this.activity = activity1;
-        this.context = activity1;
+    public ChatAdapter(BaseActivity activity, UserDetail profile) {
+        this.activity = activity;
+        this.context = activity;
         this.currentUserId = CurrentUser.getUserId();
         this.currentUserIcon = CurrentUser.getCurrentUserProfile().IconUrl;
         this.userId = profile.Id;
@@ -126,18 +126,15 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      * the messages loaded at construction are searched.
      */
     private String findAnswerContent(long questionMessageId) {
-        String content;
         for (ChatMessageRecord record : this.messages) {
             if (record.ContentType == MessageContentType.MultiQuestionAnswerJson.val()) {
-                AnswerSummary answerSubmission = GsonUtils.fromJson(record.Content, new TypeToken<AnswerSummary>() {});
-                if (answerSubmission != null && answerSubmission.QuestionMessageId == questionMessageId) {
-                    content = record.Content;
-                    return content;
+                AnswerSummary answerSummary = GsonUtils.fromJson(record.Content, new TypeToken<AnswerSummary>() {});
+                if (answerSummary != null && answerSummary.QuestionMessageId == questionMessageId) {
+                    return record.Content;
                 }
             }
         }
-        content = "control.".replace(StringUtils.getString2(R.string.missing_answer_strip), "");
-        return content;
+        return "control.".replace(StringUtils.getString2(R.string.missing_answer_strip), "");
     }
 
     private String formatTime(Date time) {
@@ -237,7 +234,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      * hintRes must be a format string that takes one argument.
      */
     private void setFormattedText(TextView hintText, int hintRes, String text) {
-        hintText.setText(this.context.getString(hintRes, new Object[]{text}));
+        hintText.setText(this.context.getString(hintRes, text));
     }
 
     /**
@@ -284,15 +281,12 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      * matches, it returns a fixed derived string instead of null.
      */
     private String findMessageContent(long messageId) {
-        String content;
         for (ChatMessageRecord record : this.messages) {
             if (record.MessageId == messageId) {
-                content = record.Content;
-                return content;
+                return record.Content;
             }
         }
-        content = "needed],".replace(StringUtils.getString2(R.string.missing_message_strip), "");
-        return content;
+        return "needed],".replace(StringUtils.getString2(R.string.missing_message_strip), "");
     }
 
     /**
@@ -417,69 +411,69 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
-        ChatMessageRecord empty;
+        ChatMessageRecord record;
         if (this.userId == 1) {
-            empty = this.messages.get(position);
+            record = this.messages.get(position);
         } else if (position == 0 || position == getItemCount() - 1) {
-            empty = new ChatMessageRecord();
+            record = new ChatMessageRecord();
         } else {
-            empty = this.messages.get(position - 1);
+            record = this.messages.get(position - 1);
         }
         switch (getItemViewType(position)) {
             case TYPE_PROFILE_CARD:
                 bindProfileCard(viewHolder);
                 return;
             case TYPE_TEXT_OTHER:
-                TextMessageHolder holder = (TextMessageHolder) viewHolder;
-                loadPeerAvatar(holder.headIcon);
-                holder.contentText.setText(empty.Content);
-                holder.timeText.setText(DateFormatter.formatMonthDayTime(empty.Time));
-                ImageLoader.getInstance().displayImage(this.peerIconUrl, holder.headIcon, ImageOptions.placeholderOptions);
+                TextMessageHolder peerTextHolder = (TextMessageHolder) viewHolder;
+                loadPeerAvatar(peerTextHolder.headIcon);
+                peerTextHolder.contentText.setText(record.Content);
+                peerTextHolder.timeText.setText(DateFormatter.formatMonthDayTime(record.Time));
+                ImageLoader.getInstance().displayImage(this.peerIconUrl, peerTextHolder.headIcon, ImageOptions.placeholderOptions);
                 return;
             case TYPE_PHOTO_OTHER:
-                final PhotoMessageHolder photoHolder = (PhotoMessageHolder) viewHolder;
-                loadPeerAvatar(photoHolder.headIcon);
-                photoHolder.timeText.setText(DateFormatter.formatMonthDayTime(empty.Time));
-                final ChatMessageRecord message = empty;
-                photoHolder.photoView.setOnClickListener(new View.OnClickListener() {
+                final PhotoMessageHolder peerPhotoHolder = (PhotoMessageHolder) viewHolder;
+                loadPeerAvatar(peerPhotoHolder.headIcon);
+                peerPhotoHolder.timeText.setText(DateFormatter.formatMonthDayTime(record.Time));
+                final ChatMessageRecord peerPhotoRecord = record;
+                peerPhotoHolder.photoView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        openPhotoPreview(photoHolder.photoView, message);
+                        openPhotoPreview(peerPhotoHolder.photoView, peerPhotoRecord);
                     }
                 });
                 // Private photos are never loaded from Content here. A bundled blur drawable is
                 // picked by MessageId % 5, so the same message always shows the same image. For
                 // example, id 12 gives variant 2. A female peer switches to the other prefix set.
-                if (empty.ContentType == MessageContentType.Private.val()) {
-                    int pic = UiUtils.getDrawableId(this.context, "chat_blur_malfoulse_".replace(StringUtils.getString2(R.string.blur_default_prefix_strip), "") + empty.MessageId % 5);
+                if (record.ContentType == MessageContentType.Private.val()) {
+                    int pic = UiUtils.getDrawableId(this.context, "chat_blur_malfoulse_".replace(StringUtils.getString2(R.string.blur_default_prefix_strip), "") + record.MessageId % 5);
                     if (this.profile.Gender == Gender.Female.val()) {
-                        pic = UiUtils.getDrawableId(this.context, "chat_blurcorrupt,_".replace(StringUtils.getString2(R.string.blur_female_prefix_strip), "") + empty.MessageId % 5);
+                        pic = UiUtils.getDrawableId(this.context, "chat_blurcorrupt,_".replace(StringUtils.getString2(R.string.blur_female_prefix_strip), "") + record.MessageId % 5);
                     }
-                    photoHolder.photoView.setImageResource(pic);
+                    peerPhotoHolder.photoView.setImageResource(pic);
                     return;
-                } else if (empty.ContentType == MessageContentType.Photo.val()) {
-                    ImageLoader.getInstance().displayImage(empty.Content, photoHolder.photoView, ImageOptions.noMemoryCacheOptions);
+                } else if (record.ContentType == MessageContentType.Photo.val()) {
+                    ImageLoader.getInstance().displayImage(record.Content, peerPhotoHolder.photoView, ImageOptions.noMemoryCacheOptions);
                     return;
                 } else {
                     return;
                 }
             case TYPE_AUDIO_OTHER:
-                final AudioMessageHolder holder2 = (AudioMessageHolder) viewHolder;
-                loadPeerAvatar(holder2.headIcon);
-                holder2.timeText.setText(formatTime(empty.Time));
+                final AudioMessageHolder peerAudioHolder = (AudioMessageHolder) viewHolder;
+                loadPeerAvatar(peerAudioHolder.headIcon);
+                peerAudioHolder.timeText.setText(formatTime(record.Time));
                 // The unread dot shows only for peer recordings whose Readed is NotRead. It is
                 // cleared and persisted once playback starts, through onPlaying.
-                if (empty.Readed == DBReaded.NotRead) {
-                    holder2.readStatusIcon.setVisibility(View.VISIBLE);
+                if (record.Readed == DBReaded.NotRead) {
+                    peerAudioHolder.readStatusIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder2.readStatusIcon.setVisibility(View.INVISIBLE);
+                    peerAudioHolder.readStatusIcon.setVisibility(View.INVISIBLE);
                 }
                 // The audio file is fetched for every bind of this row. The result comes back off
                 // the UI thread, so all view updates are posted to the activity. A failed download
                 // leaves the duration and player untouched, and so does one that comes back after
                 // the holder was rebound to another message.
-                final ChatMessageRecord chatMessageRecord = empty;
-                holder2.itemView.setTag(chatMessageRecord);
-                ApiRequester.downloadFile(empty.Content, new ResponseCallback<String>() {
+                final ChatMessageRecord peerAudioRecord = record;
+                peerAudioHolder.itemView.setTag(peerAudioRecord);
+                ApiRequester.downloadFile(record.Content, new ResponseCallback<String>() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                     }
@@ -488,7 +482,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     public void onSuccess(final String path) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (holder2.itemView.getTag() != chatMessageRecord) {
+                                if (peerAudioHolder.itemView.getTag() != peerAudioRecord) {
                                     return;
                                 }
                                 try {
@@ -496,28 +490,28 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                                     // whole seconds, truncated. For example, 45300 ms shows 45. If
                                     // reading the duration throws, the label is hidden, but the
                                     // player is still prepared.
-                                    holder2.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "speak'".replace(StringUtils.getString2(R.string.duration_suffix_strip), ""));
+                                    peerAudioHolder.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "speak'".replace(StringUtils.getString2(R.string.duration_suffix_strip), ""));
                                 } catch (Exception e) {
-                                    holder2.durationText.setVisibility(View.INVISIBLE);
+                                    peerAudioHolder.durationText.setVisibility(View.INVISIBLE);
                                 }
-                                holder2.audioPlayer.prepareAudio(path, true);
-                                holder2.audioPlayer.setAudioAnimBackgroundRes(R.drawable.audio_anim_other);
-                                holder2.audioPlayer.setPlayAnimation(true);
+                                peerAudioHolder.audioPlayer.prepareAudio(path, true);
+                                peerAudioHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.audio_anim_other);
+                                peerAudioHolder.audioPlayer.setPlayAnimation(true);
                             }
                         });
                     }
                 }, null);
-                holder2.audioPlayer.setAudioStatusListener(new AudioPlayerView.AudioStatusListener() {
+                peerAudioHolder.audioPlayer.setAudioStatusListener(new AudioPlayerView.AudioStatusListener() {
                     @Override
                     public void onWaiting() {
                     }
 
                     @Override
                     public void onPlaying() {
-                        holder2.readStatusIcon.setVisibility(View.INVISIBLE);
+                        peerAudioHolder.readStatusIcon.setVisibility(View.INVISIBLE);
                         // Marks the message read through MessageManager, keyed on the sender id
                         // and the message id.
-                        MessageManager.getInstance().markMessageRead(chatMessageRecord.UserId, chatMessageRecord.MessageId);
+                        MessageManager.getInstance().markMessageRead(peerAudioRecord.UserId, peerAudioRecord.MessageId);
                     }
 
                     @Override
@@ -526,67 +520,67 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 });
                 return;
             case TYPE_QUESTION_OTHER:
-                QuestionMessageHolder holder3 = (QuestionMessageHolder) viewHolder;
-                loadPeerAvatar(holder3.headIcon);
-                holder3.timeText.setText(formatTime(empty.Time));
+                QuestionMessageHolder peerQuestionHolder = (QuestionMessageHolder) viewHolder;
+                loadPeerAvatar(peerQuestionHolder.headIcon);
+                peerQuestionHolder.timeText.setText(formatTime(record.Time));
                 // A single question shows the title of its first question from QuestionDb and
                 // hides the hint. If the content cannot be parsed, the row keeps whatever the
                 // recycled view last showed.
-                if (empty.ContentType == MessageContentType.SingleQuestionJson.val()) {
-                    AnswerSubmission submission = GsonUtils.fromJson(empty.Content, new TypeToken<AnswerSubmission>() {});
+                if (record.ContentType == MessageContentType.SingleQuestionJson.val()) {
+                    AnswerSubmission submission = GsonUtils.fromJson(record.Content, new TypeToken<AnswerSubmission>() {});
                     if (submission != null) {
                         QuestionItem question = QuestionDb.getQuestion(submission.Questions.get(0).QuestionId);
-                        holder3.hintText.setVisibility(View.GONE);
-                        holder3.contentText.setText(question.QuestionTitle);
+                        peerQuestionHolder.hintText.setVisibility(View.GONE);
+                        peerQuestionHolder.contentText.setText(question.QuestionTitle);
                         return;
                     }
                     return;
-                } else if (empty.ContentType == MessageContentType.MultiQuestionJson.val()) {
-                    bindQuestionMessage(viewHolder, empty, R.string.multi_question_hint_other);
+                } else if (record.ContentType == MessageContentType.MultiQuestionJson.val()) {
+                    bindQuestionMessage(viewHolder, record, R.string.multi_question_hint_other);
                     return;
                 } else {
                     return;
                 }
             case TYPE_TEXT_SELF:
-                TextMessageHolder holder4 = (TextMessageHolder) viewHolder;
-                loadSelfAvatar(holder4.headIcon);
-                holder4.contentText.setText(empty.Content);
-                holder4.timeText.setText(DateFormatter.formatMonthDayTime(empty.Time));
-                ImageLoader.getInstance().displayImage(this.currentUserIcon, holder4.headIcon, ImageOptions.thumbnailOptions);
+                TextMessageHolder selfTextHolder = (TextMessageHolder) viewHolder;
+                loadSelfAvatar(selfTextHolder.headIcon);
+                selfTextHolder.contentText.setText(record.Content);
+                selfTextHolder.timeText.setText(DateFormatter.formatMonthDayTime(record.Time));
+                ImageLoader.getInstance().displayImage(this.currentUserIcon, selfTextHolder.headIcon, ImageOptions.thumbnailOptions);
                 return;
             case TYPE_PHOTO_SELF:
-                final PhotoMessageHolder holder5 = (PhotoMessageHolder) viewHolder;
-                loadSelfAvatar(holder5.headIcon);
-                holder5.timeText.setText(DateFormatter.formatMonthDayTime(empty.Time));
-                final ChatMessageRecord message2 = empty;
-                holder5.photoView.setOnClickListener(new View.OnClickListener() {
+                final PhotoMessageHolder selfPhotoHolder = (PhotoMessageHolder) viewHolder;
+                loadSelfAvatar(selfPhotoHolder.headIcon);
+                selfPhotoHolder.timeText.setText(DateFormatter.formatMonthDayTime(record.Time));
+                final ChatMessageRecord selfPhotoRecord = record;
+                selfPhotoHolder.photoView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        openPhotoPreview(holder5.photoView, message2);
+                        openPhotoPreview(selfPhotoHolder.photoView, selfPhotoRecord);
                     }
                 });
                 // Same bundled-blur choice as for peer photos, keyed on MessageId % 5. Here the
                 // prefix depends on the current user's gender, not the peer's.
-                if (empty.ContentType == MessageContentType.Private.val()) {
-                    int pic2 = UiUtils.getDrawableId(this.context, "chat_blur_malMyanmar,e_".replace(StringUtils.getString2(R.string.self_blur_default_prefix_strip), "") + empty.MessageId % 5);
+                if (record.ContentType == MessageContentType.Private.val()) {
+                    int pic = UiUtils.getDrawableId(this.context, "chat_blur_malMyanmar,e_".replace(StringUtils.getString2(R.string.self_blur_default_prefix_strip), "") + record.MessageId % 5);
                     if (CurrentUser.getGender() == Gender.Female) {
-                        pic2 = UiUtils.getDrawableId(this.context, "chat_blu(quarterr_".replace(StringUtils.getString2(R.string.self_blur_female_prefix_strip), "") + empty.MessageId % 5);
+                        pic = UiUtils.getDrawableId(this.context, "chat_blu(quarterr_".replace(StringUtils.getString2(R.string.self_blur_female_prefix_strip), "") + record.MessageId % 5);
                     }
-                    holder5.photoView.setImageResource(pic2);
+                    selfPhotoHolder.photoView.setImageResource(pic);
                     return;
-                } else if (empty.ContentType == MessageContentType.Photo.val()) {
-                    ImageLoader.getInstance().displayImage(empty.Content, holder5.photoView, ImageOptions.thumbnailOptions);
+                } else if (record.ContentType == MessageContentType.Photo.val()) {
+                    ImageLoader.getInstance().displayImage(record.Content, selfPhotoHolder.photoView, ImageOptions.thumbnailOptions);
                     return;
                 } else {
                     return;
                 }
             case TYPE_AUDIO_SELF:
-                final AudioMessageHolder holder6 = (AudioMessageHolder) viewHolder;
-                loadSelfAvatar(holder6.headIcon);
-                holder6.timeText.setText(formatTime(empty.Time));
-                holder6.readStatusIcon.setVisibility(View.INVISIBLE);
-                final ChatMessageRecord selfRecord = empty;
-                holder6.itemView.setTag(selfRecord);
-                ApiRequester.downloadFile(empty.Content, new ResponseCallback<String>() {
+                final AudioMessageHolder selfAudioHolder = (AudioMessageHolder) viewHolder;
+                loadSelfAvatar(selfAudioHolder.headIcon);
+                selfAudioHolder.timeText.setText(formatTime(record.Time));
+                selfAudioHolder.readStatusIcon.setVisibility(View.INVISIBLE);
+                final ChatMessageRecord selfAudioRecord = record;
+                selfAudioHolder.itemView.setTag(selfAudioRecord);
+                ApiRequester.downloadFile(record.Content, new ResponseCallback<String>() {
                     @Override
                     public void onError(Request request, Response response, Exception e) {
                     }
@@ -595,43 +589,43 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     public void onSuccess(final String path) {
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (holder6.itemView.getTag() != selfRecord) {
+                                if (selfAudioHolder.itemView.getTag() != selfAudioRecord) {
                                     return;
                                 }
                                 // Same seconds conversion as for peer audio (for example, 45300 ms
                                 // shows 45), but without a try/catch around the duration read.
-                                holder6.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "'college".replace(StringUtils.getString2(R.string.self_duration_suffix_strip), ""));
-                                holder6.audioPlayer.prepareAudio(path, true);
-                                holder6.audioPlayer.setAudioAnimBackgroundRes(R.drawable.audio_anim_self);
-                                holder6.audioPlayer.setPlayAnimation(true);
+                                selfAudioHolder.durationText.setText(AudioUtils.getDuration(context, path) / 1000 + "'college".replace(StringUtils.getString2(R.string.self_duration_suffix_strip), ""));
+                                selfAudioHolder.audioPlayer.prepareAudio(path, true);
+                                selfAudioHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.audio_anim_self);
+                                selfAudioHolder.audioPlayer.setPlayAnimation(true);
                             }
                         });
                     }
                 }, null);
                 return;
             case TYPE_QUESTION_SELF:
-                QuestionMessageHolder holder7 = (QuestionMessageHolder) viewHolder;
-                loadSelfAvatar(holder7.headIcon);
+                QuestionMessageHolder selfQuestionHolder = (QuestionMessageHolder) viewHolder;
+                loadSelfAvatar(selfQuestionHolder.headIcon);
                 // Same single-question handling as on the peer side. Here the time is set only
                 // when parsing succeeds.
-                if (empty.ContentType == MessageContentType.SingleQuestionJson.val()) {
-                    AnswerSubmission submission2 = GsonUtils.fromJson(empty.Content, new TypeToken<AnswerSubmission>() {});
-                    if (submission2 != null) {
-                        QuestionItem question2 = QuestionDb.getQuestion(submission2.Questions.get(0).QuestionId);
-                        holder7.timeText.setText(formatTime(empty.Time));
-                        holder7.hintText.setVisibility(View.GONE);
-                        holder7.contentText.setText(question2.QuestionTitle);
+                if (record.ContentType == MessageContentType.SingleQuestionJson.val()) {
+                    AnswerSubmission submission = GsonUtils.fromJson(record.Content, new TypeToken<AnswerSubmission>() {});
+                    if (submission != null) {
+                        QuestionItem question = QuestionDb.getQuestion(submission.Questions.get(0).QuestionId);
+                        selfQuestionHolder.timeText.setText(formatTime(record.Time));
+                        selfQuestionHolder.hintText.setVisibility(View.GONE);
+                        selfQuestionHolder.contentText.setText(question.QuestionTitle);
                         return;
                     }
                     return;
-                } else if (empty.ContentType == MessageContentType.MultiQuestionJson.val()) {
-                    bindQuestionMessage(viewHolder, empty, R.string.multi_question_hint_self);
+                } else if (record.ContentType == MessageContentType.MultiQuestionJson.val()) {
+                    bindQuestionMessage(viewHolder, record, R.string.multi_question_hint_self);
                     return;
                 } else {
                     return;
                 }
             case TYPE_MULTI_ANSWER:
-                bindSharedAnswer(viewHolder, empty);
+                bindSharedAnswer(viewHolder, record);
                 return;
             case TYPE_HINT:
                 bindHintItem(viewHolder);
@@ -657,7 +651,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         if (this.userId == 1) {
             message = this.messages.get(position);
         } else if (position == 0) {
-            return 0;
+            return TYPE_PROFILE_CARD;
         } else {
             if (position == getItemCount() - 1) {
                 return TYPE_HINT;
@@ -674,16 +668,16 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         // select a layout in onCreateViewHolder whose holder matches the cast in onBindViewHolder.
         if (message.UserId == this.currentUserId) {
             if (messageType == MessageContentType.Txt) {
-                return 5;
+                return TYPE_TEXT_SELF;
             }
             if (messageType == MessageContentType.Photo || messageType == MessageContentType.Private) {
-                return 6;
+                return TYPE_PHOTO_SELF;
             }
             if (messageType == MessageContentType.Recording) {
-                return 7;
+                return TYPE_AUDIO_SELF;
             }
             if (messageType == MessageContentType.SingleQuestionJson || messageType == MessageContentType.MultiQuestionJson) {
-                return 8;
+                return TYPE_QUESTION_SELF;
             }
             // A self message whose type is not matched falls back to the peer text layout, not the
             // self one.
@@ -710,7 +704,6 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_PROFILE_CARD:
                 return new ProfileCardHolder(View.inflate(this.context, R.layout.ce_inflater_chat_profile_card, null));
@@ -735,7 +728,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
             case TYPE_HINT:
                 return new HintViewHolder(View.inflate(this.context, R.layout.ce_inflater_chat_v2_hint, null));
             default:
-                return holder;
+                return null;
         }
     }
 
