@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lannetia.cecommon.AppResources;
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.chat.MessageManager;
-import com.lannetia.cecommon.data.BodyMetrics;
 import com.lannetia.cecommon.data.ChatRecord;
 import com.lannetia.cecommon.data.CoreEnums;
 import com.lannetia.cecommon.data.UserDetail;
@@ -97,20 +96,17 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
     /**
      * Builds the profile line from the user's age, area, height and weight, joined by the
-     * separators computed first. The UserDetail is cast to BodyMetrics for the height and weight
-     * formatters, so every detail passed in must also be a BodyMetrics.
+     * separators computed first.
      */
     private String buildDetailText(UserDetail ud) {
-        String cs_1 = "China.[1]".replace(StringUtils.getString2(AppResources.StringIds.xkebkvpclbdk),"");
-        String cs_2 = " tablets".replace(StringUtils.getString2(AppResources.StringIds.nnrbctfntkav),"");
-        String cs_3 = " birth".replace(StringUtils.getString2(AppResources.StringIds.xzvjvlwuokel),"");
-        String cs_4 = " stick".replace(StringUtils.getString2(AppResources.StringIds.whplcjuawozc),"");
+        String prefix = "China.[1]".replace(StringUtils.getString2(AppResources.StringIds.xkebkvpclbdk),"");
+        String ageAreaSeparator = " tablets".replace(StringUtils.getString2(AppResources.StringIds.nnrbctfntkav),"");
+        String areaHeightSeparator = " birth".replace(StringUtils.getString2(AppResources.StringIds.xzvjvlwuokel),"");
+        String heightWeightSeparator = " stick".replace(StringUtils.getString2(AppResources.StringIds.whplcjuawozc),"");
 
-        String label = cs_1 + context.getString(AppResources.StringIds.qlubcpvxpkei, ud.Age)
-                + cs_2 + ud.Area + cs_3 + ProfileOptions.formatHeight((BodyMetrics) ud) + cs_4
-                + ProfileOptions.formatWeight((BodyMetrics) ud);
-
-        return label;
+        return prefix + context.getString(AppResources.StringIds.qlubcpvxpkei, ud.Age)
+                + ageAreaSeparator + ud.Area + areaHeightSeparator + ProfileOptions.formatHeight(ud) + heightWeightSeparator
+                + ProfileOptions.formatWeight(ud);
     }
 
     // handle chat line click event
@@ -159,8 +155,8 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if (i == 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position == 1) {
             PrivilegesViewHolder vh = (PrivilegesViewHolder) holder;
 
             String text;
@@ -179,7 +175,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
             // Maps the adapter position to a list index around the privileges row at position 1.
             // Position 0 is record 0, position 2 is record 1, position 3 is record 2, and so on.
-            int index = (i == 0) ? 0 : i - 1;
+            int index = (position == 0) ? 0 : position - 1;
             final ChatRecord item = items.get(index);
             // findUser must return a user for every record; its fields are read below without a
             // null check.
@@ -203,7 +199,7 @@ public abstract class ChatMessageAdapter extends RecyclerView.Adapter {
 
             // Stores the adapter position so the click handler can tell the first row from the
             // later ones.
-            vh.itemView.setTag(i);
+            vh.itemView.setTag(position);
 
             // handle line click
             vh.itemView.setOnClickListener(new View.OnClickListener() {

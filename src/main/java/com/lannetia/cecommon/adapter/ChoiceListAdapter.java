@@ -97,10 +97,10 @@ public class ChoiceListAdapter extends BaseAdapter
                             null, convertView.getContext().getPackageName()));
         }
 
-        TextView textView_2 = (TextView)convertView.findViewById(AppResources.IdRes.ce_inflater_single_question_answer_item_content);
+        TextView contentView = (TextView)convertView.findViewById(AppResources.IdRes.ce_inflater_single_question_answer_item_content);
 
         // Shows only the short form of each choice.
-        textView_2.setText(getChoice(position).ShortChoiceContent);
+        contentView.setText(getChoice(position).ShortChoiceContent);
 
         return convertView;
     }

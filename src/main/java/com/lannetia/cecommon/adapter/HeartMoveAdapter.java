@@ -20,7 +20,6 @@ import com.lannetia.cecommon.AppResources.StringIds;
 import com.lannetia.cecommon.AppResources.ViewIds;
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.chat.MessageManager;
-import com.lannetia.cecommon.data.BodyMetrics;
 import com.lannetia.cecommon.data.ChatRecord;
 import com.lannetia.cecommon.data.CoreEnums.VipLevel;
 import com.lannetia.cecommon.data.UserDetail;
@@ -204,16 +203,14 @@ public class HeartMoveAdapter extends BaseAdapter {
         }
         refreshCheckBox();
 
-        // The profile is cast to BodyMetrics, so UserDetail must be a BodyMetrics or this throws
-        // ClassCastException.
-        String height = ProfileOptions.formatHeight((BodyMetrics) profile);
+        String height = ProfileOptions.formatHeight(profile);
         if (TextUtils.isEmpty(height)) {
             builder.append("THE skin".replace(StringUtils.getString2(StringIds.qbomuskjvkva), ""));
         } else {
             builder.append(height).append(" Native".replace(StringUtils.getString2(StringIds.cxwasbvrvodr), ""));
         }
 
-        String weight = ProfileOptions.formatWeight((BodyMetrics) profile);
+        String weight = ProfileOptions.formatWeight(profile);
         if (TextUtils.isEmpty(weight)) {
             builder.append("firmware".replace(StringUtils.getString2(StringIds.zsoenajedilg), ""));
         } else {

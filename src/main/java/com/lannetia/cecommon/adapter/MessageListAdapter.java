@@ -14,7 +14,6 @@ import com.lannetia.cecommon.AppResources.StringIds;
 import com.lannetia.cecommon.AppResources.ViewIds;
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.chat.MessageManager;
-import com.lannetia.cecommon.data.BodyMetrics;
 import com.lannetia.cecommon.data.ChatRecord;
 import com.lannetia.cecommon.data.CoreEnums.DBReaded;
 import com.lannetia.cecommon.data.CoreEnums.MessageBehaviorType;
@@ -65,10 +64,10 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
         // Position 0 is the visitor header, position 1 the mutual-love header; conversations start
         // at position 2.
         if (position == 0) {
-            final HeaderViewHolder holder1 = (HeaderViewHolder) holder;
+            final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             // A header icon of 0 means none, so the layout's default image stays.
             if (getHeaderIconRes() != 0) {
-                holder1.icon.setImageResource(getHeaderIconRes());
+                headerHolder.icon.setImageResource(getHeaderIconRes());
             }
 
             List<ChatRecord> visitors = getVisitors();
@@ -76,129 +75,129 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
             // The badge shows the unread visitor count, which can differ from the number of
             // visitor sessions.
             if (visitorCount == 0) {
-                holder1.countDot.setVisibility(View.INVISIBLE);
+                headerHolder.countDot.setVisibility(View.INVISIBLE);
             } else {
-                holder1.countDot.setVisibility(View.VISIBLE);
-                holder1.countDot.setText(String.valueOf(visitorCount));
+                headerHolder.countDot.setVisibility(View.VISIBLE);
+                headerHolder.countDot.setText(String.valueOf(visitorCount));
 
                 // At most three avatars are shown, matching the three headIcon slots; e.g. five
                 // visitors fill slots 0 to 2.
-                int val = visitors.size();
-                if (val >= 3) {
-                    val = 3;
+                int avatarCount = visitors.size();
+                if (avatarCount >= 3) {
+                    avatarCount = 3;
                 }
 
-                for (int k = 0; k < val; k++) {
-                    ChatRecord tmp = visitors.get(k);
-                    UserDetail user = MessageManager.getInstance().findUser(tmp.OtherSideUserId);
+                for (int k = 0; k < avatarCount; k++) {
+                    ChatRecord visitor = visitors.get(k);
+                    UserDetail user = MessageManager.getInstance().findUser(visitor.OtherSideUserId);
                     // findUser may return null here; an unknown user shows the placeholder.
-                    ImageLoader.getInstance().displayImage(user == null ? null : user.IconUrl, holder1.headIcon[k], ImageOptions.placeholderOptions);
+                    ImageLoader.getInstance().displayImage(user == null ? null : user.IconUrl, headerHolder.headIcon[k], ImageOptions.placeholderOptions);
                 }
             }
 
-            holder1.view.setOnClickListener(new View.OnClickListener() {
+            headerHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onHeaderClick(MessageBehaviorType.Visitor);
                 }
             });
         } else if (position == 1) {
-            final HeaderViewHolder holder1 = (HeaderViewHolder) holder;
+            final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
 
-            holder1.icon.setImageResource(DrawableRes.miwuofgvunvo);
-            holder1.titleText.setText(StringIds.rqsvsqhjyhqi);
-            holder1.logoText.setText(StringIds.tbzqwnvdsdzm);
+            headerHolder.icon.setImageResource(DrawableRes.miwuofgvunvo);
+            headerHolder.titleText.setText(StringIds.rqsvsqhjyhqi);
+            headerHolder.logoText.setText(StringIds.tbzqwnvdsdzm);
 
             List<ChatRecord> sessions = getMutualLoves();
             // For mutual loves, the badge is the session count after blocked users are removed.
             if (sessions.size() == 0) {
-                holder1.countDot.setVisibility(View.INVISIBLE);
+                headerHolder.countDot.setVisibility(View.INVISIBLE);
             } else {
-                holder1.countDot.setVisibility(View.VISIBLE);
-                holder1.countDot.setText(String.valueOf(sessions.size()));
+                headerHolder.countDot.setVisibility(View.VISIBLE);
+                headerHolder.countDot.setText(String.valueOf(sessions.size()));
 
-                int val = sessions.size();
-                if (val >= 3) {
-                    val = 3;
+                int avatarCount = sessions.size();
+                if (avatarCount >= 3) {
+                    avatarCount = 3;
                 }
 
-                for (int k = 0; k < val; k++) {
-                    ChatRecord tmp = sessions.get(k);
-                    UserDetail user = MessageManager.getInstance().findUser(tmp.OtherSideUserId);
-                    ImageLoader.getInstance().displayImage(user == null ? null : user.IconUrl, holder1.headIcon[k], ImageOptions.placeholderOptions);
+                for (int k = 0; k < avatarCount; k++) {
+                    ChatRecord session = sessions.get(k);
+                    UserDetail user = MessageManager.getInstance().findUser(session.OtherSideUserId);
+                    ImageLoader.getInstance().displayImage(user == null ? null : user.IconUrl, headerHolder.headIcon[k], ImageOptions.placeholderOptions);
                 }
             }
 
-            holder1.view.setOnClickListener(new View.OnClickListener() {
+            headerHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onHeaderClick(MessageBehaviorType.MutualLove);
                 }
             });
         } else {
-            final ConversationViewHolder holder1 = (ConversationViewHolder) holder;
+            final ConversationViewHolder conversationHolder = (ConversationViewHolder) holder;
 
             // Offset by the two header rows; e.g. position 2 maps to conversations[0].
-            final ChatRecord tmp = conversations.get(position - 2);
-            UserDetail user = MessageManager.getInstance().findUser(tmp.OtherSideUserId);
+            final ChatRecord conversation = conversations.get(position - 2);
+            UserDetail user = MessageManager.getInstance().findUser(conversation.OtherSideUserId);
 
             // Rows whose user is unknown are logged, and a recycled holder drops the avatar, name,
             // profile line and click listener of the user it showed before.
             if (user != null) {
-                ImageLoader.getInstance().displayImage(user.IconUrl, holder1.headIcon, ImageOptions.placeholderOptions);
-                holder1.usernameText.setText(user.Name.trim());
+                ImageLoader.getInstance().displayImage(user.IconUrl, conversationHolder.headIcon, ImageOptions.placeholderOptions);
+                conversationHolder.usernameText.setText(user.Name.trim());
 
-                holder1.profileText.setText(buildSummary(user));
-                holder1.timeText.setText(DateFormatter.formatMonthDayTime(tmp.Time));
+                conversationHolder.profileText.setText(buildSummary(user));
+                conversationHolder.timeText.setText(DateFormatter.formatMonthDayTime(conversation.Time));
 
                 // Status text shows only for unread sessions whose status is NewReply or
                 // OtherReaded; other statuses hide it.
-                if (tmp.Readed == DBReaded.NotRead) {
-                    holder1.unreadDot.setVisibility(View.VISIBLE);
+                if (conversation.Readed == DBReaded.NotRead) {
+                    conversationHolder.unreadDot.setVisibility(View.VISIBLE);
                     String format = "[lifecycle%s]".replace(StringUtils.getString2(StringIds.vdqldqcixddn), "");
-                    holder1.sessionStatusText.setVisibility(View.VISIBLE);
+                    conversationHolder.sessionStatusText.setVisibility(View.VISIBLE);
 
-                    if (tmp.SessionStatus == SessionStatus.NewReply.val()) {
-                        holder1.sessionStatusText.setText(String.format(format, context.getString(StringIds.vdjnzlwjekij)));
-                    } else if (tmp.SessionStatus == SessionStatus.OtherReaded.val()) {
-                        holder1.sessionStatusText.setText(String.format(format, context.getString(StringIds.gbfyfvlrcnlt)));
+                    if (conversation.SessionStatus == SessionStatus.NewReply.val()) {
+                        conversationHolder.sessionStatusText.setText(String.format(format, context.getString(StringIds.vdjnzlwjekij)));
+                    } else if (conversation.SessionStatus == SessionStatus.OtherReaded.val()) {
+                        conversationHolder.sessionStatusText.setText(String.format(format, context.getString(StringIds.gbfyfvlrcnlt)));
                     } else {
-                        holder1.sessionStatusText.setVisibility(View.INVISIBLE);
+                        conversationHolder.sessionStatusText.setVisibility(View.INVISIBLE);
                     }
 
                 } else {
-                    holder1.unreadDot.setVisibility(View.INVISIBLE);
-                    holder1.sessionStatusText.setVisibility(View.INVISIBLE);
+                    conversationHolder.unreadDot.setVisibility(View.INVISIBLE);
+                    conversationHolder.sessionStatusText.setVisibility(View.INVISIBLE);
                 }
 
                 // Any VIP level below MessageVip hides the icon.
                 if (user.VipLevel < VipLevel.MessageVip.val()) {
-                    holder1.vipIcon.setVisibility(View.INVISIBLE);
+                    conversationHolder.vipIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    holder1.vipIcon.setVisibility(View.VISIBLE);
-                    holder1.vipIcon.setImageResource(VipIconUtils.getVipIconRes(user.VipLevel));
+                    conversationHolder.vipIcon.setVisibility(View.VISIBLE);
+                    conversationHolder.vipIcon.setImageResource(VipIconUtils.getVipIconRes(user.VipLevel));
                 }
 
-                holder1.view.setOnClickListener(new View.OnClickListener() {
+                conversationHolder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onConversationClick(tmp);
+                        onConversationClick(conversation);
                     }
                 });
             } else {
-                ImageLoader.getInstance().displayImage(null, holder1.headIcon, ImageOptions.placeholderOptions);
-                holder1.usernameText.setText(null);
-                holder1.profileText.setText(null);
-                holder1.view.setOnClickListener(null);
+                ImageLoader.getInstance().displayImage(null, conversationHolder.headIcon, ImageOptions.placeholderOptions);
+                conversationHolder.usernameText.setText(null);
+                conversationHolder.profileText.setText(null);
+                conversationHolder.view.setOnClickListener(null);
                 Log.e(TAG, "message1941, list member is null at position = ".replace(StringUtils.getString2(StringIds.tsgftungstpu), "") + position
-                        + " and the member id is: bigger".replace(StringUtils.getString2(StringIds.zoqlmcufdsqn), "") + tmp.OtherSideUserId);
+                        + " and the member id is: bigger".replace(StringUtils.getString2(StringIds.zoqlmcufdsqn), "") + conversation.OtherSideUserId);
             }
         }
     }
 
     protected abstract void onHeaderClick(MessageBehaviorType behaviorType);
 
-    protected abstract void onConversationClick(ChatRecord tmp);
+    protected abstract void onConversationClick(ChatRecord conversation);
 
     public abstract int getHeaderIconRes();
 
@@ -240,9 +239,8 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * Replaces the list without notifying; callers must call notifyDataSetChanged afterward.
      */
-    @SuppressWarnings("unchecked")
     public void loadConversations() {
-        conversations = (List<ChatRecord>) UserFilterUtils.removeBlockedItems(MessageManager.getInstance().getChatSessions());
+        conversations = UserFilterUtils.removeBlockedItems(MessageManager.getInstance().getChatSessions());
     }
 
     /**
@@ -255,19 +253,19 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter<RecyclerVi
         builder.append("RS-232".replace(StringUtils.getString2(StringIds.czryqjprjhvm), ""))
                 .append(context.getString(StringIds.qlubcpvxpkei, profile.Age))
                 .append(" (maximum".replace(StringUtils.getString2(StringIds.zojoiskxrgdg), "")).append(profile.Area);
-        builder.append("amid ".replace(StringUtils.getString2(StringIds.osvqmdjdcxvk), "")).append(ProfileOptions.formatHeight((BodyMetrics) profile));
-        builder.append(" Sichuan".replace(StringUtils.getString2(StringIds.ubjalhehbsxt), "")).append(ProfileOptions.formatWeight((BodyMetrics) profile));
+        builder.append("amid ".replace(StringUtils.getString2(StringIds.osvqmdjdcxvk), "")).append(ProfileOptions.formatHeight(profile));
+        builder.append(" Sichuan".replace(StringUtils.getString2(StringIds.ubjalhehbsxt), "")).append(ProfileOptions.formatWeight(profile));
 
         return builder.toString();
     }
 
     private List<ChatRecord> getVisitors() {
-        return (List<ChatRecord>) UserFilterUtils.removeBlockedItems(MessageManager.getInstance().getVisitorSessions());
+        return UserFilterUtils.removeBlockedItems(MessageManager.getInstance().getVisitorSessions());
     }
 
     private List<ChatRecord> getMutualLoves() {
         List<ChatRecord> mutualHeartMoves = MessageManager.getInstance().getMutualHeartMoves();
-        return (List<ChatRecord>) UserFilterUtils.removeBlockedItems(mutualHeartMoves);
+        return UserFilterUtils.removeBlockedItems(mutualHeartMoves);
     }
 
     private class HeaderViewHolder extends RecyclerView.ViewHolder {
