@@ -18,7 +18,7 @@ import java.util.List;
  * This control is used to represent options that come for the server with keys and display values
  */
 public class PickerEditText extends ServerEditText implements View.OnFocusChangeListener {
-	static final String TAG3 = PickerEditText.class.getSimpleName();
+	static final String TAG = PickerEditText.class.getSimpleName();
 	NumberPicker picker; 
 	AlertDialog dialog; 
 	String[] displayValues; 

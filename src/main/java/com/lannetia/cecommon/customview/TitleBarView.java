@@ -157,7 +157,7 @@ public class TitleBarView extends RelativeLayout {
 
         // titleBarLayout has to be set before refreshTitleBar, because refreshTitleBar ends in
         // applyBackground, which writes to it.
-        titleBarLayout = (View) findViewById(AppResources.IdRes.ce_title_bar_layout);
+        titleBarLayout = findViewById(AppResources.IdRes.ce_title_bar_layout);
         refreshTitleBar();
     }
 

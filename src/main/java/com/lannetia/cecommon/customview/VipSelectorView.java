@@ -182,8 +182,8 @@ public class VipSelectorView extends AppCompatEditText implements View.OnClickLi
         defaultLabel = label;
     }
 
-    public void setSelectorList(List<KeyValuePair<String, String>> l) {
-        selectorList = l;
+    public void setSelectorList(List<KeyValuePair<String, String>> list) {
+        selectorList = list;
         listView = null;
     }
 

@@ -38,7 +38,7 @@ public final class AppCompatResources {
     }
 
     public static ColorStateList getColorStateList(Context context, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         final ColorStateList colorStateList = getCachedColorStateList(context, resId);

@@ -14,21 +14,21 @@ public class VerticalSlideScrollView extends ScrollView {
     private float startX;
     private float startY;
 
-    public VerticalSlideScrollView(Context paramContext) {
-        this(paramContext, null);
+    public VerticalSlideScrollView(Context context) {
+        this(context, null);
     }
 
-    public VerticalSlideScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, android.R.attr.scrollViewStyle);
+    public VerticalSlideScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.scrollViewStyle);
     }
 
-    public VerticalSlideScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public VerticalSlideScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @SuppressLint({"NewApi"})
     public boolean isAtTop() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return !canScrollVertically(-1);
         } else {
             return getScrollY() <= 0;
@@ -38,7 +38,7 @@ public class VerticalSlideScrollView extends ScrollView {
     public boolean isAtBottom() {
 
         boolean isAtBottom;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             isAtBottom = !canScrollVertically(1);
         } else {
             isAtBottom = getScrollY() + getHeight() >= computeVerticalScrollRange();
