@@ -95,8 +95,8 @@ public abstract class MessageBarController {
      * The item is queued first, so a bar arriving while detached or hidden is still kept for
      * later.
      */
-    public void showBar(final MessageBarItem first) {
-        MessageBarQueue.getInstance().push(first);
+    public void showBar(final MessageBarItem barItem) {
+        MessageBarQueue.getInstance().push(barItem);
 
         if (activity == null) {
             return;
@@ -104,7 +104,7 @@ public abstract class MessageBarController {
 
         // While hidden, only the latest item is kept as pending, and setEnabled replays it.
         if (!registered) {
-            pendingData = first;
+            pendingData = barItem;
             return;
         }
 
@@ -114,7 +114,7 @@ public abstract class MessageBarController {
         // A bar already on screen is replaced only by an item of equal or lower barType value,
         // meaning equal or higher priority.
         if (currentBarType != CoreEnums.TopMessageBarType.None) {
-            if (first.barType.val() > currentBarType.val()) {
+            if (barItem.barType.val() > currentBarType.val()) {
                 return;
             }
         }

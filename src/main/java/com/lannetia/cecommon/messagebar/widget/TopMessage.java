@@ -112,17 +112,16 @@ public class TopMessage {
             SwipeBehavior behavior = new SwipeBehavior();
             behavior.setStartAlphaSwipeDistance(0.1f);
             behavior.setEndAlphaSwipeDistance(0.7f);
-            behavior.setSwipeDirection(0);
+            behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
             behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
                 @Override
                 public void onDragStateChanged(int state) {
-                    // 0: idle, 1: dragging, 2: settling
                     switch (state) {
-                        case 1:
-                        case 2:
+                        case SwipeDismissBehavior.STATE_DRAGGING:
+                        case SwipeDismissBehavior.STATE_SETTLING:
                             cancelDismiss();
                             break;
-                        case 0:
+                        case SwipeDismissBehavior.STATE_IDLE:
                             scheduleDismiss(1000);
                             break;
                     }
@@ -243,7 +242,7 @@ public class TopMessage {
 
     void fadeIn() {
         // Below API 14 no animation runs and visibility is left unchanged.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(this.messageLayout).alpha(1.0F).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()).setDuration(600L).setListener(new ViewPropertyAnimatorListener() {
 
                 @Override
@@ -265,7 +264,7 @@ public class TopMessage {
     }
 
     void fadeOut() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(this.messageLayout).alpha(0.0F).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()).setDuration(600L).setListener(new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationStart(View view) {
