@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lannetia.cecommon.AppResources.StringIds;
-import com.lannetia.cecommon.data.BodyMetrics;
 import com.lannetia.cecommon.data.UserDetail;
 import com.lannetia.cecommon.ui.base.LabelSelectActivity;
 import com.lannetia.cecommon.utils.CurrentUser;
@@ -76,8 +75,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
         // Rows come back in display order: name, description, birthday, location, height, weight,
         // income, education, occupation, labels.
         List<ProfileField> fieldDataList = new ArrayList<>();
-        // Every builder reads the current profile once and needs it to be non-null; the
-        // BodyMetrics casts below also require UserDetail to be such an instance.
+        // Every builder reads the current profile once and needs it to be non-null.
         UserDetail currentProfile = CurrentUser.getCurrentUserProfile();
 
         // Name
@@ -116,7 +114,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
         fieldDataList.add(new ProfileField(context,
                 StringIds.whcmvqipmnrl,
                 ProfileOptions.getHeightLabel(),
-                ProfileOptions.formatHeight((BodyMetrics) currentProfile),
+                ProfileOptions.formatHeight(currentProfile),
                 RequestType.SingleChoice,
                 ProfileOptions.buildHeightOptions()));
 
@@ -124,7 +122,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
         fieldDataList.add(new ProfileField(context,
                 StringIds.ruzlnltkchcj,
                 ProfileOptions.getBodyTypeLabel(),
-                ProfileOptions.formatWeight((BodyMetrics) currentProfile),
+                ProfileOptions.formatWeight(currentProfile),
                 RequestType.SingleChoice,
                 ProfileOptions.buildBodyTypeOptions()));
 
@@ -240,7 +238,7 @@ public class ProfileField implements View.OnClickListener, DatePickerDialog.OnDa
         fieldDataList.add(new ProfileField(context,
                 StringIds.whcmvqipmnrl,
                 ProfileOptions.getHeightLabel(),
-                ProfileOptions.formatHeight((BodyMetrics) currentProfile),
+                ProfileOptions.formatHeight(currentProfile),
                 RequestType.SingleChoice,
                 ProfileOptions.buildHeightOptions()));
 

@@ -40,8 +40,8 @@ public class ProfileLineItem extends LinearLayout {
         valueView.setMaxLines(maxLine);
     }
 
-    public void setTitle(String keyValue) {
-        titleView.setText(keyValue);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 
     public void setValue(String value) {
