@@ -148,9 +148,7 @@ public class HeartMoveAdapter extends BaseAdapter {
 
         holder.nameText.setText(profile.Name);
 
-        StringBuilder description = new StringBuilder();
-        description.append(buildDescription(profile));
-        holder.descriptionText.setText(description.toString());
+        holder.descriptionText.setText(buildDescription(profile));
 
         // VIP icon is INVISIBLE rather than GONE so the row layout keeps its width.
         if (VipLevel.None.val() == profile.VipLevel) {
