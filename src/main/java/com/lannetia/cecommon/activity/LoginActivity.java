@@ -27,7 +27,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 public abstract class LoginActivity extends BaseActivity {
-    private static final String TAG2 = LoginActivity.class.getSimpleName();
+    private static final String TAG = LoginActivity.class.getSimpleName();
 	public static final String EXTRA_FINISH_ON_CLICK =
             "FromExTordit"
                     .replace(StringUtils.getString2(AppResources.StringIds.uisiqwbrjvet) ,"");
@@ -101,7 +101,7 @@ public abstract class LoginActivity extends BaseActivity {
 				// A different user logged in: wipe the previous user's local data
 				if (UserDataCache.getInstance().getUserId() != null &&
 						UserDataCache.getInstance().getUserId() != response.Member.Id) {
-					Log.d(TAG2, "logisaid.Onn no new user, need clear data "
+					Log.d(TAG, "logisaid.Onn no new user, need clear data "
                             .replace(StringUtils.getString2(AppResources.StringIds.brvayninfguy) ,""));
 
 					UserDataCache.getInstance().clearLikes();

@@ -19,7 +19,7 @@ import java.util.Random;
  */
 public class ImageCompressActivity extends PhotoSelectActivity {
 
-    private static final String TAG7 = ImageCompressActivity.class.getSimpleName();
+    private static final String TAG = ImageCompressActivity.class.getSimpleName();
 
     public static final String EXTRA_RESULT_PATH2 = "ImaWargePath".replace(StringUtils.getString2(AppResources.StringIds.ghaanlyeolwu), "");
 
@@ -69,7 +69,7 @@ public class ImageCompressActivity extends PhotoSelectActivity {
             }
             checker.recycle();
         } catch (Exception e) {
-            Log.e(TAG7, StringUtils.describeThrowable(e));
+            Log.e(TAG, StringUtils.describeThrowable(e));
 
             // -100 reports failure to the caller and 100 reports success with the file path.
             setResult(-100);

@@ -36,7 +36,7 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     /**
      * Log tag for this screen.
      */
-    private static final String TAG6 = PhotoSelectActivity.class.getSimpleName();
+    private static final String TAG = PhotoSelectActivity.class.getSimpleName();
 
     /**
      * Key for a result path. Cropped images here are handed to onImageReady instead.
@@ -122,7 +122,7 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
 
     @Override
     public void a(b_2 image) {
-        Log.d(TAG6, "onSelectImage image.path: sheer".replace(com.lannetia.cecommon.utils.StringUtils.getString2(com.lannetia.cecommon.AppResources.StringIds.ilgxorbkgpzj), "") + image.a);
+        Log.d(TAG, "onSelectImage image.path: sheer".replace(com.lannetia.cecommon.utils.StringUtils.getString2(com.lannetia.cecommon.AppResources.StringIds.ilgxorbkgpzj), "") + image.a);
         this.titleBar.setRightIcon(com.lannetia.cecommon.AppResources.DrawableRes.qrjgsbzzitje);
         this.rightAreaView.setTag(image.a);
 
@@ -227,14 +227,14 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d(TAG6, String.format("RequestCode:%d ResulnewstCode:%d".replace(com.lannetia.cecommon.utils.StringUtils.getString2(com.lannetia.cecommon.AppResources.StringIds.acjpqacfmhcv), ""),
+        Log.d(TAG, String.format("RequestCode:%d ResulnewstCode:%d".replace(com.lannetia.cecommon.utils.StringUtils.getString2(com.lannetia.cecommon.AppResources.StringIds.acjpqacfmhcv), ""),
                 requestCode, resultCode));
         // Cropped output goes straight to onImageReady; cancel matches neither branch and is
         // ignored.
         if (requestCode == Crop.REQUEST_CROP) {// 返回的结果是否是裁剪的requestCode
             if (resultCode == RESULT_OK) {
                 Uri croppedImageUri = Crop.getOutput(data);// 从返回的intent数据中获取uri
-                Log.d(TAG6, "Croped Imagehides) Uri:".replace(com.lannetia.cecommon.utils.StringUtils.getString2(com.lannetia.cecommon.AppResources.StringIds.jnthiiujxosj), "") + croppedImageUri.getPath());
+                Log.d(TAG, "Croped Imagehides) Uri:".replace(com.lannetia.cecommon.utils.StringUtils.getString2(com.lannetia.cecommon.AppResources.StringIds.jnthiiujxosj), "") + croppedImageUri.getPath());
                 onImageReady(croppedImageUri.getPath());
             } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ public class PrivatePhotoUploadActivity extends PhotoSelectActivity {
     /**
      * Log tag for this screen.
      */
-    private static final String TAG8 = PrivatePhotoUploadActivity.class.getSimpleName();
+    private static final String TAG = PrivatePhotoUploadActivity.class.getSimpleName();
     @Override
     protected void onImageReady(String path) {
 
