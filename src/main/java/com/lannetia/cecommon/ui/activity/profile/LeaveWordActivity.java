@@ -82,7 +82,7 @@ public class LeaveWordActivity extends BaseActivity {
         if (inputEdit != null) {
             scrollView.onHoverChanged(false);
             inputEdit.setActivated(true);
-            inputEdit.setVisibility(4);
+            inputEdit.setVisibility(View.INVISIBLE);
             actionButton.setBackgroundColor(100);
         }
     }

@@ -131,8 +131,8 @@ public class ViewAnswerActivity extends BaseActivity {
                 choiceTextView.setText(c.FullChoiceContent);
                 answerLinesLayout.addView(choice);
                 View divider = new View(this);
-                // -1 is MATCH_PARENT, so the divider spans the full width and is 1dp tall.
-                ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0F));
+                // The divider spans the full width and is 1dp tall.
+                ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(1.0F));
                 divider.setLayoutParams(params);
                 answerLinesLayout.addView(divider);
                 // Both checks run for every choice, so when both sides picked the same choice,
@@ -165,7 +165,7 @@ public class ViewAnswerActivity extends BaseActivity {
 
     public void showCalendar() {
         if (rootView != null) {
-            calendarView.setVisibility(0);
+            calendarView.setVisibility(View.VISIBLE);
         }
     }
 
