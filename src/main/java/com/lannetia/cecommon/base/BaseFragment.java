@@ -32,8 +32,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected View findView(int id) {
-        View view = getView().findViewById(id);
-        return view;
+        return getView().findViewById(id);
     }
 
     private boolean resumed = false;

@@ -27,16 +27,14 @@ public class BaseFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// log texts carry filler text that is stripped at runtime
-		String hint = "onRdidn'tesume";
-		Log.d(getClass().getSimpleName(), 	hint.replace(StringUtils.getString2(AppResources.string.log_filler_resume),""));
+		Log.d(getClass().getSimpleName(), "onRdidn'tesume".replace(StringUtils.getString2(AppResources.string.log_filler_resume),""));
 		b_2.a(getClass().getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		String hint = "oH. codenPause";
-		Log.d(getClass().getSimpleName(), hint.replace(StringUtils.getString2(AppResources.string.log_filler_pause),""));
+		Log.d(getClass().getSimpleName(), "oH. codenPause".replace(StringUtils.getString2(AppResources.string.log_filler_pause),""));
 		b_2.b(getClass().getSimpleName());
 
 	}

@@ -295,10 +295,9 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 						Log.d(TAG, "voi2014,ce button up".replace(StringUtils.getString2(AppResources.StringIds.filler_voice_up_log), ""));
 						recordingVoiceView.stopRecording(true);
 
-						boolean isLongEnough = recordingVoiceView.isLongEnough();
 						// Recordings that are too short are dropped silently, with no toast and no
 						// send.
-						if (isLongEnough) {
+						if (recordingVoiceView.isLongEnough()) {
 							recordingVoiceView.setVisibility(View.INVISIBLE);
 							File file = new File(recordingVoiceView.getRecordingPath());
 							if (file.exists()) {

@@ -339,24 +339,15 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutIds.ce_activity_chat_v2);
 
-        int resourceId = getResources().getIdentifier("wlxjhmtbslou", null, getPackageName());
-        calendarView = (CalendarView) findViewById(resourceId);
-        int resourceId2 = getResources().getIdentifier("ncscmfvmrhvt", null, getPackageName());
-        scrollView = (ScrollView) findViewById(resourceId2);
-        int resourceId3 = getResources().getIdentifier("tzmunclzeinx", null, getPackageName());
-        titleView = (TextView) findViewById(resourceId3);
-        int resourceId4 = getResources().getIdentifier("gxeljmdtyjtw", null, getPackageName());
-        leftButton = (Button) findViewById(resourceId4);
-        int resourceId5 = getResources().getIdentifier("ezmzfowoqgbh", null, getPackageName());
-        firstEditText = (EditText) findViewById(resourceId5);
-        int resourceId6 = getResources().getIdentifier("deptjglvsszy", null, getPackageName());
-        secondEditText = (EditText) findViewById(resourceId6);
-        int resourceId7 = getResources().getIdentifier("whaouwldygxi", null, getPackageName());
-        scrollContainer = (ScrollView) findViewById(resourceId7);
-        int resourceId8 = getResources().getIdentifier("eoidhtkzkoge", null, getPackageName());
-        imageButton = (ImageButton) findViewById(resourceId8);
-        int resourceId9 = getResources().getIdentifier("axwxhnshczce", null, getPackageName());
-        actionButton = (Button) findViewById(resourceId9);
+        calendarView = (CalendarView) findViewById(getResources().getIdentifier("wlxjhmtbslou", null, getPackageName()));
+        scrollView = (ScrollView) findViewById(getResources().getIdentifier("ncscmfvmrhvt", null, getPackageName()));
+        titleView = (TextView) findViewById(getResources().getIdentifier("tzmunclzeinx", null, getPackageName()));
+        leftButton = (Button) findViewById(getResources().getIdentifier("gxeljmdtyjtw", null, getPackageName()));
+        firstEditText = (EditText) findViewById(getResources().getIdentifier("ezmzfowoqgbh", null, getPackageName()));
+        secondEditText = (EditText) findViewById(getResources().getIdentifier("deptjglvsszy", null, getPackageName()));
+        scrollContainer = (ScrollView) findViewById(getResources().getIdentifier("whaouwldygxi", null, getPackageName()));
+        imageButton = (ImageButton) findViewById(getResources().getIdentifier("eoidhtkzkoge", null, getPackageName()));
+        actionButton = (Button) findViewById(getResources().getIdentifier("axwxhnshczce", null, getPackageName()));
 
         isVipUser = CurrentUser.isMessageOrTopVip();
 
@@ -874,7 +865,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         if (alertConfig != null && alertConfig.Alert) {
             hideKeyboard();
             com.orhanobut.dialogplus.DialogPlus dialog = com.orhanobut.dialogplus.DialogPlus.newDialog(this).setContentHolder(new ViewHolder(AppResources.LayoutIds.ayblueffojsk))
-                    .setOnClickListener((OnClickListener) this).setGravity(Gravity.BOTTOM).create();
+                    .setOnClickListener(this).setGravity(Gravity.BOTTOM).create();
             View buyButton = dialog.findViewById(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip);
             buyButton.setTag(contentType);
             dialog.show();

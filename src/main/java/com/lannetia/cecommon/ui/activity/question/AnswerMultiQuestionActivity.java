@@ -239,8 +239,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
                         AnswerSummary result = new AnswerSummary();
                         result.QuestionMessageId = questionMessageId;
                         result.Answers = answers;
-                        int matchRate = computeMatchRate();
-                        result.MatchRate = matchRate;
+                        result.MatchRate = computeMatchRate();
                         submitAnswers(result);
                     } else {
                         choiceList.setVisibility(View.VISIBLE);
