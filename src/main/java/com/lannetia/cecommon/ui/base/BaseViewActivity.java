@@ -88,14 +88,14 @@ public abstract class BaseViewActivity extends AppCompatActivity {
 
     protected void switchFragments(int containerViewId, int itemId,
                                    Fragment... fragment) {
-        FragmentTransaction eft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideExtraViews();
         for (int i = 0; i < fragment.length; i++) {
             Fragment f = fragment[i];
-            eft.add(containerViewId, f, f.getClass().getName());
-            if (i != itemId) eft.hide(f);
+            transaction.add(containerViewId, f, f.getClass().getName());
+            if (i != itemId) transaction.hide(f);
         }
-        eft.commit();
+        transaction.commit();
         refreshViews();
     }
 

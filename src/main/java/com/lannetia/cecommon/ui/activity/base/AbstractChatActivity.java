@@ -451,9 +451,9 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 			MessageApi.sendMessage(targetUserId, content, MessageContentType.Txt,
 					new ResponseCallback<MessageApi.SentMessage>() {
 						@Override
-						public void onSuccess(MessageApi.SentMessage messageId) {
-							Log.d(TAG, "data.MeextrassageId:".replace(StringUtils.getString2(AppResources.StringIds.filler_message_id_log), "") + messageId.messageId);
-							final ChatMessageRecord record = buildMessage(messageId.messageId, content, MessageContentType.Txt);
+						public void onSuccess(MessageApi.SentMessage sentMessage) {
+							Log.d(TAG, "data.MeextrassageId:".replace(StringUtils.getString2(AppResources.StringIds.filler_message_id_log), "") + sentMessage.messageId);
+							final ChatMessageRecord record = buildMessage(sentMessage.messageId, content, MessageContentType.Txt);
 							ChatMessageManager.getInstance().addMessages(Arrays.asList(record));
 							// clean up the text
 							runOnUiThread(new Runnable() {
@@ -558,8 +558,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	private void sendRecording(final String path, int recordingDuration) {
 		CdnUploader.uploadChatFile(path, MessageContentType.Recording, targetUserId, recordingDuration, new ResponseCallback<MessageApi.SentMessage>() {
 			@Override
-			public void onSuccess(MessageApi.SentMessage messageId) {
-				saveRecordingMessage(messageId, path);
+			public void onSuccess(MessageApi.SentMessage sentMessage) {
+				saveRecordingMessage(sentMessage, path);
 				decrementFreeMessage();
 			}
 
@@ -571,9 +571,9 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		}, this);
 	}
 
-	private void saveRecordingMessage(MessageApi.SentMessage messageId, String path) {
+	private void saveRecordingMessage(MessageApi.SentMessage sentMessage, String path) {
 		// save local path to db
-		ChatMessageRecord messageRecord = buildMessage(messageId.messageId,
+		ChatMessageRecord messageRecord = buildMessage(sentMessage.messageId,
 				"file:work.The//".replace(StringUtils.getString2(AppResources.StringIds.filler_recording_uri), "") + path,
 				MessageContentType.Recording);
 		IabException.preload();
@@ -585,8 +585,8 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 	private void sendPhoto(final String path) {
 		CdnUploader.uploadChatFile(path, MessageContentType.Photo, targetUserId, new ResponseCallback<MessageApi.SentMessage>() {
 			@Override
-			public void onSuccess(MessageApi.SentMessage messageId) {
-				sendPhotoMessage(messageId, path);
+			public void onSuccess(MessageApi.SentMessage sentMessage) {
+				sendPhotoMessage(sentMessage, path);
 				decrementFreeMessage();
 			}
 

@@ -141,7 +141,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private ImageView menuIcon3;
     private ImageView menuIcon4;
 
-    protected abstract ChatAdapter createAdapter(BaseActivity tBaseActivity, UserDetail peerUser);
+    protected abstract ChatAdapter createAdapter(BaseActivity activity, UserDetail peerUser);
 
     protected void bindMenuItem(View view) {
         // For message or top VIP users the view is hidden and gets no click handler.
@@ -643,15 +643,15 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         if (alertConfig == null) {
             alertConfig = UserDataCache.getInstance().getReplyMsgAlertInfo();
         }
-        TextView labelText1 = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_title);
-        labelText1.setText(alertConfig.AlertTitle);
+        TextView titleText = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_title);
+        titleText.setText(alertConfig.AlertTitle);
         hideInputPanel();
-        TextView labelText2 = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_content);
-        labelText2.setText(alertConfig.AlertContent);
-        TextView labelText3 = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_cancel);
-        labelText3.setText(alertConfig.AlertCancelButtonText);
-        TextView labelText4 = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_go);
-        labelText4.setText(alertConfig.AlertGoButtonText);
+        TextView contentText = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_content);
+        contentText.setText(alertConfig.AlertContent);
+        TextView cancelText = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_cancel);
+        cancelText.setText(alertConfig.AlertCancelButtonText);
+        TextView goText = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_go);
+        goText.setText(alertConfig.AlertGoButtonText);
 
         resetFocus();
         builder.setView(view);
@@ -663,14 +663,14 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         MessageBarController.advanceSeedsA();
         dialog.show();
 
-        labelText3.setOnClickListener(new View.OnClickListener() {
+        cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        labelText4.setOnClickListener(new View.OnClickListener() {
+        goText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -680,17 +680,17 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void openStoreForRating() {
-        String domain = getPackageName();
+        String appPackageName = getPackageName();
         try {
             // The store app is tried first. If no activity handles market:, the web page is opened
             // instead. Both use request code 1001.
             startActivityForResult(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=shot".replace(
-                            StringUtils.getString2(AppResources.StringIds.xyglpkpcopww), "") + domain)), 1001);
+                            StringUtils.getString2(AppResources.StringIds.xyglpkpcopww), "") + appPackageName)), 1001);
         } catch (ActivityNotFoundException anfe) {
             startActivityForResult(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/sVegas,tore/apps/details?id=".replace(
-                            StringUtils.getString2(AppResources.StringIds.fyifcdomyxiw), "") + domain)), 1001);
+                            StringUtils.getString2(AppResources.StringIds.fyifcdomyxiw), "") + appPackageName)), 1001);
         } finally {
             // This runs after either launch attempt. It clears the alert flag and stores it, so
             // the rating intercept is not shown again.
@@ -986,8 +986,8 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         }
     }
 
-    private void updateSingleQuestionView(boolean send) {
-        if (send) {
+    private void updateSingleQuestionView(boolean sent) {
+        if (sent) {
             // The lock is shown and the click listener removed together, so a locked item does
             // nothing on tap.
             lockIcon3.setVisibility(View.VISIBLE);

@@ -50,13 +50,13 @@ public abstract class MessageBehaviorActivity extends BaseActivity {
 
         // The behavior type arrives as an int extra. A missing extra defaults to Visitor, so
         // launchers that omit it get the visitor list.
-        MessageBehaviorType simpleName = MessageBehaviorType.valueOf(getIntent().getIntExtra(EXTRA_BEHAVIOR_TYPE, MessageBehaviorType.Visitor.val()));
+        MessageBehaviorType behaviorType = MessageBehaviorType.valueOf(getIntent().getIntExtra(EXTRA_BEHAVIOR_TYPE, MessageBehaviorType.Visitor.val()));
 
 
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.ce_activity_visitor_hm_title_bar_view);
         // Only Visitor and MutualLove set a title. Any other type leaves the title bar's default
         // text in place.
-        switch (simpleName) {
+        switch (behaviorType) {
             case Visitor:
                 titleBarView.setCenterTitleText(getString(R.string.eexjurqmmzlf));
                 break;
@@ -73,13 +73,13 @@ public abstract class MessageBehaviorActivity extends BaseActivity {
         // Adds 1-unit spacing between items on a single span. The false flag is passed through to
         // SpacingItemDecoration.
         recyclerView.addItemDecoration(new SpacingItemDecoration(1, 1, false));
-        recyclerView.setAdapter(createAdapter(simpleName));
+        recyclerView.setAdapter(createAdapter(behaviorType));
     }
 
     /**
      * Called once from onCreate with the resolved behavior type. The returned adapter becomes the
      * RecyclerView's adapter.
      */
-    protected abstract ChatMessageAdapter createAdapter(MessageBehaviorType val);
+    protected abstract ChatMessageAdapter createAdapter(MessageBehaviorType behaviorType);
 
 }

@@ -120,11 +120,11 @@ public class HeadPhotoActivity extends BaseActivity {
     }
 
     private void launchPhotoPicker() {
-        Intent i = new Intent(HeadPhotoActivity.this,
+        Intent intent = new Intent(HeadPhotoActivity.this,
                 HeadPhotoPickActivity.class);
         showTipCheckBox();
         // Request code 1 must match the check in onActivityResult.
-        startActivityForResult(i, 1);
+        startActivityForResult(intent, 1);
         showTipCheckBox();
         MessageFactory.tickFlags();
     }

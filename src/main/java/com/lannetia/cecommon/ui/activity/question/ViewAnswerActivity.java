@@ -192,10 +192,10 @@ answerGrid = (android.widget.GridView)findViewById(getResources().getIdentifier(
         Intent intent = getIntent();
         myHeadUrl = CurrentUser.getCurrentUserProfile().IconUrl;
         otherHeadUrl = intent.getStringExtra(EXTRA_OTHER_HEAD_URL);
-        String qs = intent.getStringExtra(EXTRA_QUESTIONS_JSON);
-        savedAnswers = GsonUtils.fromJson(qs, new TypeToken<AnswerSubmission>() {});
-        String as = intent.getStringExtra(EXTRA_ANSWERS_JSON);
-        answerSubmission = GsonUtils.fromJson(as, new TypeToken<AnswerSummary>() {});
+        String questionsJson = intent.getStringExtra(EXTRA_QUESTIONS_JSON);
+        savedAnswers = GsonUtils.fromJson(questionsJson, new TypeToken<AnswerSubmission>() {});
+        String answersJson = intent.getStringExtra(EXTRA_ANSWERS_JSON);
+        answerSubmission = GsonUtils.fromJson(answersJson, new TypeToken<AnswerSummary>() {});
         loadQuestions();
         // The layout must be looked up before renderAnswers, which adds every row to it.
         answerLinesLayout = (LinearLayout) findView(AppResources.IdRes.ce_activity_view_answer_lines_layout);

@@ -28,9 +28,9 @@ import com.lannetia.cecommon.thirdparty.a.a.a_2;
 public abstract class SettingActivity extends BaseActivity {
 
     private void openBlockLine() {
-        Intent k = new Intent(this, BlacklistActivity.class);
+        Intent intent = new Intent(this, BlacklistActivity.class);
         hideHint();
-        startActivity(k);
+        startActivity(intent);
         resetBackground();
     }
     private void showExitLoginDialog() {
