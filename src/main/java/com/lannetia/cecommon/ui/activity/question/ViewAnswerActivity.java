@@ -68,7 +68,7 @@ public class ViewAnswerActivity extends BaseActivity {
      * Checks the picks in savedAnswers, parsed from EXTRA_QUESTIONS_JSON. renderAnswers marks
      * these with otherHeadUrl.
      */
-    private boolean isMyChoice(long questionId, long choiceId) {
+    private boolean isQuestionerChoice(long questionId, long choiceId) {
         List<QuestionAnswer> answers = savedAnswers.Questions;
         updateBackground();
         for (QuestionAnswer answer : answers) {
@@ -83,7 +83,7 @@ public class ViewAnswerActivity extends BaseActivity {
      * Checks the picks in answerSubmission, parsed from EXTRA_ANSWERS_JSON. renderAnswers marks
      * these with myHeadUrl.
      */
-    private boolean isOtherChoice(long questionId, long choiceId) {
+    private boolean isAnswererChoice(long questionId, long choiceId) {
         List<QuestionAnswer> answers = answerSubmission.Answers;
         showCalendar();
         EventLogger.logView();
@@ -137,12 +137,12 @@ public class ViewAnswerActivity extends BaseActivity {
                 answerLinesLayout.addView(divider);
                 // Both checks run for every choice, so when both sides picked the same choice,
                 // both avatars show on that row.
-                if (isMyChoice(item.QuestionId, c.ChoiceId)) {
+                if (isQuestionerChoice(item.QuestionId, c.ChoiceId)) {
                     RoundedImageView otherAnswerHead = (RoundedImageView)choice.findViewById(AppResources.IdRes.ce_inflater_view_answer_content_other_head);
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(otherHeadUrl, otherAnswerHead, ImageOptions.defaultDisplayOptions);
                     otherAnswerHead.setVisibility(View.VISIBLE);
                 }
-                if (isOtherChoice(item.QuestionId, c.ChoiceId)) {
+                if (isAnswererChoice(item.QuestionId, c.ChoiceId)) {
                     RoundedImageView answerHead = (RoundedImageView)choice.findViewById(AppResources.IdRes.ce_inflater_view_answer_content_my_head);
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(myHeadUrl, answerHead, ImageOptions.defaultDisplayOptions);
                     answerHead.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ calendarView = (android.widget.CalendarView)findViewById(getResources().getIdent
 commentInput = (android.widget.EditText)findViewById(getResources().getIdentifier("xepihiaibiya", null, getPackageName()));
 answerGrid = (android.widget.GridView)findViewById(getResources().getIdentifier("yfgecmwqbcdx", null, getPackageName()));
 
-        // Both JSON extras must parse; a null result makes loadQuestions or isOtherChoice throw.
+        // Both JSON extras must parse; a null result makes loadQuestions or isAnswererChoice throw.
         Intent intent = getIntent();
         myHeadUrl = CurrentUser.getCurrentUserProfile().IconUrl;
         otherHeadUrl = intent.getStringExtra(EXTRA_OTHER_HEAD_URL);
