@@ -817,7 +817,7 @@ public abstract class AbstractChatActivity extends BaseActivity implements TextW
 		// RESULT_CANCELED.
 		if (requestCode == 1000) {
 			if (resultCode == 100) {
-				String imagePath = data.getStringExtra(ImageCompressActivity.EXTRA_RESULT_PATH2);
+				String imagePath = data.getStringExtra(ImageCompressActivity.EXTRA_COMPRESSED_PATH);
 				sendPhoto(imagePath);
 			} else if (resultCode == -100) {
 				showToastById(AppResources.StringIds.ce_photo_failed);

@@ -313,7 +313,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
 
         // result codes set by ImageCompressActivity
         if (resultCode == 100) {
-            String zippedPath = data.getStringExtra(ImageCompressActivity.EXTRA_RESULT_PATH2);
+            String zippedPath = data.getStringExtra(ImageCompressActivity.EXTRA_COMPRESSED_PATH);
             if (requestCode == REQUEST_PHOTO) {
                 sendMediaMessage(zippedPath, CoreEnums.MessageContentType.Photo);
             } else if (requestCode == REQUEST_PRIVATE) {

@@ -21,7 +21,7 @@ public class ImageCompressActivity extends PhotoSelectActivity {
 
     private static final String TAG = ImageCompressActivity.class.getSimpleName();
 
-    public static final String EXTRA_RESULT_PATH2 = "ImaWargePath".replace(StringUtils.getString2(AppResources.StringIds.ghaanlyeolwu), "");
+    public static final String EXTRA_COMPRESSED_PATH = "ImaWargePath".replace(StringUtils.getString2(AppResources.StringIds.ghaanlyeolwu), "");
 
     @Override
     protected boolean isSquareCrop() {
@@ -78,7 +78,7 @@ public class ImageCompressActivity extends PhotoSelectActivity {
         }
 
         Intent intent = new Intent();
-        intent.putExtra(EXTRA_RESULT_PATH2, file.getAbsolutePath());
+        intent.putExtra(EXTRA_COMPRESSED_PATH, file.getAbsolutePath());
         setResult(100, intent);
         finish();
     }
