@@ -117,10 +117,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private ImageView lockIcon2;
     private ImageView lockIcon3;
     private View bottomMenuArea;
-    private View menuItem1;
-    private View menuItem2;
-    private View menuItem3;
-    private View menuItem4;
+    private View privateMenuItem;
+    private View photoMenuItem;
+    private View singleQuestionMenuItem;
+    private View multiQuestionMenuItem;
     private ChatAdapter chatAdapter;
     private long peerUserId;
     private UserDetail peerUser;
@@ -136,10 +136,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private TextView waitingHintView;
     private ExpandableListView choiceListView;
     private View choiceArea;
-    private ImageView menuIcon1;
-    private ImageView menuIcon2;
-    private ImageView menuIcon3;
-    private ImageView menuIcon4;
+    private ImageView privateMenuIcon;
+    private ImageView photoMenuIcon;
+    private ImageView singleQuestionMenuIcon;
+    private ImageView multiQuestionMenuIcon;
 
     protected abstract ChatAdapter createAdapter(BaseActivity activity, UserDetail peerUser);
 
@@ -367,10 +367,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         titleBar.onLayoutChanged();
         vipGuideView = findView(AppResources.IdRes.message_vip_guide_layout);
         bottomMenuArea = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area);
-        menuItem1 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_1);
-        menuItem2 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_2);
-        menuItem3 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_3);
-        menuItem4 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_4);
+        privateMenuItem = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_1);
+        photoMenuItem = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_2);
+        singleQuestionMenuItem = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_3);
+        multiQuestionMenuItem = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_4);
         messageList = (RecyclerView) findView(
                 AppResources.IdRes.ce_activity_chat_v2_message_list_recycle_view);
         inputEditText = (EditText) findView(
@@ -384,10 +384,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         lockIcon1 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_1);
         lockIcon2 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_2);
         lockIcon3 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_3);
-        menuIcon1 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_1);
-        menuIcon2 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_2);
-        menuIcon3 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_3);
-        menuIcon4 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_4);
+        privateMenuIcon = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_1);
+        photoMenuIcon = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_2);
+        singleQuestionMenuIcon = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_3);
+        multiQuestionMenuIcon = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_4);
         inputArea = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_input_area);
         waitingArea = findView(AppResources.IdRes.ce_activity_chat_v2_wait_for_single_question_area);
         waitingHintView = (TextView) findView(AppResources.IdRes.ce_activity_chat_v2_wait_for_single_question_hint_view);
@@ -540,7 +540,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         }
     }
 
-    private void closeQuestionPanel() {
+    private void onSingleQuestionMenuClick() {
         showSingleQuestionDialog();
         ChatMessageManager.touchDecoyC();
         bottomMenuArea.setVisibility(View.GONE);
@@ -731,11 +731,11 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                 || MessageManager.getInstance().getSession(CoreEnums.MessageBehaviorType.SayHiChat, peerUserId) != null;
     }
 
-    private void bindCloseQuestionPanel() {
-        menuItem3.setOnClickListener(new View.OnClickListener() {
+    private void bindSingleQuestionMenuItem() {
+        singleQuestionMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeQuestionPanel();
+                onSingleQuestionMenuClick();
             }
         });
     }
@@ -933,17 +933,17 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private void updateQuestionButton(boolean sent) {
         // Once sent, the question item shows the other icon and loses its listener, so the
         // questions cannot be sent twice from here.
-        menuIcon4.setImageResource(!sent ? AppResources.DrawableRes.hrjalwlcrzwv : AppResources.DrawableRes.smbidyvliguh);
+        multiQuestionMenuIcon.setImageResource(!sent ? AppResources.DrawableRes.hrjalwlcrzwv : AppResources.DrawableRes.smbidyvliguh);
         adjustInputHeight();
         if (!sent) {
-            menuItem4.setOnClickListener(new View.OnClickListener() {
+            multiQuestionMenuItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openQuestions();
                 }
             });
-        } else if (menuItem4.hasOnClickListeners()) {
-            menuItem4.setOnClickListener(null);
+        } else if (multiQuestionMenuItem.hasOnClickListeners()) {
+            multiQuestionMenuItem.setOnClickListener(null);
         }
     }
 
@@ -982,7 +982,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             updateSingleQuestionView(hasOwnSingleQuestion(records));
         } else {
             lockIcon3.setVisibility(View.GONE);
-            bindCloseQuestionPanel();
+            bindSingleQuestionMenuItem();
         }
     }
 
@@ -991,12 +991,12 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             // The lock is shown and the click listener removed together, so a locked item does
             // nothing on tap.
             lockIcon3.setVisibility(View.VISIBLE);
-            if (menuItem3.hasOnClickListeners()) {
-                menuItem3.setOnClickListener(null);
+            if (singleQuestionMenuItem.hasOnClickListeners()) {
+                singleQuestionMenuItem.setOnClickListener(null);
             }
         } else {
             lockIcon3.setVisibility(View.GONE);
-            bindCloseQuestionPanel();
+            bindSingleQuestionMenuItem();
         }
     }
 
@@ -1103,13 +1103,13 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         lockIcon2.setVisibility(isVipUser ? View.GONE : View.VISIBLE);
         adjustInputHeight();
         RecordingTimer.tickSeedA();
-        menuItem1.setOnClickListener(new View.OnClickListener() {
+        privateMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onPrivateMenuClick();
             }
         });
-        menuItem2.setOnClickListener(new View.OnClickListener() {
+        photoMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onPhotoMenuClick();
