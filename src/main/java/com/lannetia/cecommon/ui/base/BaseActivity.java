@@ -177,7 +177,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
         }, null);
     }
 
-    private void loadAdConfig() {
+    private void loadReplyAlertInfo() {
         if (UserDataCache.getInstance().getReplyMsgAlertInfo() == null) {
             MessageApi.fetchReplyAlerts(new ResponseCallback<AlertInfo>() {
 
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
         }
     }
 
-    protected void broadcastPurchaseComplete() {
+    protected void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View v = View.inflate(this, AppResources.layout.dialog_exit, null);
         builder.setView(v);
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
 
     @Override
     public void onBackPressed() {
-        broadcastPurchaseComplete();
+        showExitDialog();
     }
 
     @Override
@@ -232,6 +232,6 @@ public abstract class BaseActivity extends MessageBarBaseActivity {
         DatingApplication.getInstance().setPaused(true);
         DatingApplication.getInstance().startPolling();
         loadQuestionLibrary();
-        loadAdConfig();
+        loadReplyAlertInfo();
     }
 }
