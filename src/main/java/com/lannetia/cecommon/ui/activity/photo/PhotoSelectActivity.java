@@ -55,12 +55,12 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
      */
     private a_2 imageGridFragment;// 图片九宫格展示界面
     private Button btnAdd;
-    public StackView flVideoEditor;
+    public StackView stackView;
     private TextView tvSendTv;
     public CheckBox btnSwitch;
-    public CheckBox videoLayout;
-    private ListView llVideo;
-    private ImageButton noticeSwitch;
+    public CheckBox checkBox;
+    private ListView listView;
+    private ImageButton imageButton;
 
     /**
      * 裁剪图片方法实现
@@ -264,7 +264,7 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     }
 
     public void hideImagePreview() {
-        if (noticeSwitch != null) {
+        if (imageButton != null) {
         }
     }
 
@@ -282,12 +282,12 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
 
         setContentView(com.lannetia.cecommon.AppResources.LayoutIds.kanonhmdwnqy);
         btnAdd = (Button) findViewById(getResources().getIdentifier("bwaroangsuku", null, getPackageName()));
-        flVideoEditor = (StackView) findViewById(getResources().getIdentifier("vyjoangdtmok", null, getPackageName()));
+        stackView = (StackView) findViewById(getResources().getIdentifier("vyjoangdtmok", null, getPackageName()));
         tvSendTv = (TextView) findViewById(getResources().getIdentifier("jahmgsjuyfxm", null, getPackageName()));
         btnSwitch = (CheckBox) findViewById(getResources().getIdentifier("txfojzhprpzp", null, getPackageName()));
-        videoLayout = (CheckBox) findViewById(getResources().getIdentifier("fpxevygropin", null, getPackageName()));
-        llVideo = (ListView) findViewById(getResources().getIdentifier("ehyddkbtlhbd", null, getPackageName()));
-        noticeSwitch = (ImageButton) findViewById(getResources().getIdentifier("lppxnrfholld", null, getPackageName()));
+        checkBox = (CheckBox) findViewById(getResources().getIdentifier("fpxevygropin", null, getPackageName()));
+        listView = (ListView) findViewById(getResources().getIdentifier("ehyddkbtlhbd", null, getPackageName()));
+        imageButton = (ImageButton) findViewById(getResources().getIdentifier("lppxnrfholld", null, getPackageName()));
         this.titleBar = (TitleBarView) findView(com.lannetia.cecommon.AppResources.IdRes.ce_title_bar_view);
         this.rightAreaView = this.titleBar.getRightAreaView();
         // The path travels in the view's tag, set on selection. A blank or missing tag means
@@ -322,7 +322,7 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     }
 
     public void resetLayout() {
-        if (llVideo != null) {
+        if (listView != null) {
             btnAdd.bringToFront();
             btnAdd.onHoverChanged(true);
         }
@@ -335,9 +335,9 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     }
 
     public void hideHints() {
-        if (flVideoEditor != null) {
+        if (stackView != null) {
             btnAdd.onHoverChanged(false);
-            noticeSwitch.onHoverChanged(false);
+            imageButton.onHoverChanged(false);
         }
     }
 
@@ -346,10 +346,10 @@ public class PhotoSelectActivity extends BaseActivity implements a_2.a_3, a_2.b_
     }
 
     public void hideOverlay() {
-        if (noticeSwitch != null) {
+        if (imageButton != null) {
 
             btnAdd.showContextMenu();
-            noticeSwitch.performClick();
+            imageButton.performClick();
             btnSwitch.setBackgroundColor(67);
 
         }

@@ -58,7 +58,7 @@ public class PhotoViewerActivity extends BaseActivity {
     public static final String EXTRA_CROPPED_PATH = "crop_image_pviewingath".replace(com.lannetia.cecommon.utils.StringUtils.getString2(com.lannetia.cecommon.AppResources.StringIds.rhqfnxwjchdv), "");
 
     //====================================================================
-    public CheckBox videoLayout;
+    public CheckBox checkBox;
 
     /**
      * Starts a square crop of the given file. The output goes to a fixed file in the cache
@@ -85,20 +85,20 @@ public class PhotoViewerActivity extends BaseActivity {
     }
 
     public void checkRotation() {
-        if (videoLayout != null) {
-            flVideo.performClick();
-            flNoVideoView.setActivated(true);
+        if (checkBox != null) {
+            secondScrollView.performClick();
+            gridView.setActivated(true);
         }
     }
 
     public void removeVoiceCircle() {
-        if (llVideo != null) {
+        if (scrollView != null) {
         }
     }
 
     public void resetAV() {
-        if (noticeSwitch != null) {
-            flNoVideoView.showContextMenu();
+        if (videoView != null) {
+            gridView.showContextMenu();
         }
     }
 
@@ -165,13 +165,13 @@ public class PhotoViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.lannetia.cecommon.AppResources.LayoutIds.qnfuipwbtqff);
         editText = (EditText) findViewById(getResources().getIdentifier("tmquhpkrmijq", null, getPackageName()));
-        this.llVideo = (ScrollView) findViewById(getResources().getIdentifier("lyoulerbpmmy", null, getPackageName()));
-        this.videoLayout = (CheckBox) findViewById(getResources().getIdentifier("zshphlsiacei", null, getPackageName()));
-        this.flNoVideoView = (GridView) findViewById(getResources().getIdentifier("ksmntksuxioo", null, getPackageName()));
-        this.rlEditor = (EditText) findViewById(getResources().getIdentifier("fdcpuesqatmt", null, getPackageName()));
-        this.noticeSwitch = (VideoView) findViewById(getResources().getIdentifier("jniumogikokz", null, getPackageName()));
+        this.scrollView = (ScrollView) findViewById(getResources().getIdentifier("lyoulerbpmmy", null, getPackageName()));
+        this.checkBox = (CheckBox) findViewById(getResources().getIdentifier("zshphlsiacei", null, getPackageName()));
+        this.gridView = (GridView) findViewById(getResources().getIdentifier("ksmntksuxioo", null, getPackageName()));
+        this.secondEditText = (EditText) findViewById(getResources().getIdentifier("fdcpuesqatmt", null, getPackageName()));
+        this.videoView = (VideoView) findViewById(getResources().getIdentifier("jniumogikokz", null, getPackageName()));
         this.etResult = (EditText) findViewById(getResources().getIdentifier("ibohoyuunoae", null, getPackageName()));
-        this.flVideo = (ScrollView) findViewById(getResources().getIdentifier("qbptpcfphojb", null, getPackageName()));
+        this.secondScrollView = (ScrollView) findViewById(getResources().getIdentifier("qbptpcfphojb", null, getPackageName()));
         Intent intent = getIntent();
         // The list of photo paths to page through. The adapter treats a null list as zero pages.
         List<String> pathList = intent.getStringArrayListExtra(EXTRA_IMAGE_PATHS);
@@ -188,13 +188,13 @@ public class PhotoViewerActivity extends BaseActivity {
         bindTitleBarClick();
     }
 
-    private ScrollView llVideo;
+    private ScrollView scrollView;
     private EditText editText;
     public EditText etResult;
-    private GridView flNoVideoView;
-    public ScrollView flVideo;
-    private EditText rlEditor;
-    public VideoView noticeSwitch;
+    private GridView gridView;
+    public ScrollView secondScrollView;
+    private EditText secondEditText;
+    public VideoView videoView;
 
     public void applyForFocus() {
         if (editText != null) {
@@ -202,16 +202,16 @@ public class PhotoViewerActivity extends BaseActivity {
     }
 
     public void clearVideoButton() {
-        if (noticeSwitch != null) {
-            flVideo.showContextMenu();
-            videoLayout.performLongClick();
+        if (videoView != null) {
+            secondScrollView.showContextMenu();
+            checkBox.performLongClick();
             etResult.bringToFront();
         }
     }
 
     public void expandLinearLayout() {
         if (etResult != null) {
-            noticeSwitch.performClick();
+            videoView.performClick();
         }
     }
 
