@@ -52,7 +52,7 @@ public class ViewAnswerActivity extends BaseActivity {
     private String otherHeadUrl;
     private String myHeadUrl;
     private AnswerSubmission savedAnswers;
-    private AnswerSummary answerSubmission;
+    private AnswerSummary answerSummary;
     private VideoView rootView;
     public VideoView chatVideoView;
     private EditText commentInput;
@@ -80,11 +80,11 @@ public class ViewAnswerActivity extends BaseActivity {
     }
 
     /**
-     * Checks the picks in answerSubmission, parsed from EXTRA_ANSWERS_JSON. renderAnswers marks
+     * Checks the picks in answerSummary, parsed from EXTRA_ANSWERS_JSON. renderAnswers marks
      * these with myHeadUrl.
      */
     private boolean isAnswererChoice(long questionId, long choiceId) {
-        List<QuestionAnswer> answers = answerSubmission.Answers;
+        List<QuestionAnswer> answers = answerSummary.Answers;
         showCalendar();
         EventLogger.logView();
         for (QuestionAnswer answer : answers) {
@@ -195,7 +195,7 @@ answerGrid = (android.widget.GridView)findViewById(getResources().getIdentifier(
         String questionsJson = intent.getStringExtra(EXTRA_QUESTIONS_JSON);
         savedAnswers = GsonUtils.fromJson(questionsJson, new TypeToken<AnswerSubmission>() {});
         String answersJson = intent.getStringExtra(EXTRA_ANSWERS_JSON);
-        answerSubmission = GsonUtils.fromJson(answersJson, new TypeToken<AnswerSummary>() {});
+        answerSummary = GsonUtils.fromJson(answersJson, new TypeToken<AnswerSummary>() {});
         loadQuestions();
         // The layout must be looked up before renderAnswers, which adds every row to it.
         answerLinesLayout = (LinearLayout) findView(AppResources.IdRes.ce_activity_view_answer_lines_layout);
