@@ -75,7 +75,7 @@ public abstract class LoginActivity extends BaseActivity {
             idInput.setText(String.valueOf(UserDataCache.getInstance().getUserProfile().Id));
         }
 		if (finishOnClick) {
-            ((TitleBarView) findView(AppResources.ViewIds.f_login_activity_title_bar_view)).getLeftAreaView().setOnClickListener(new View.OnClickListener() {
+            titleBar.getLeftAreaView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
