@@ -49,25 +49,25 @@ public class ImageCompressActivity extends PhotoSelectActivity {
             reqdWidth = source.getWidth();
         }
         int reqdHeight = source.getHeight() * reqdWidth / source.getWidth();
-        Bitmap checker = source;
+        Bitmap output = source;
 
-        // A new bitmap is made only when scaling is needed, so source and checker may be the same
+        // A new bitmap is made only when scaling is needed, so source and output may be the same
         // object. That is why source is recycled only when they differ.
         if (reqdWidth != source.getWidth()) {
-            checker = Bitmap.createScaledBitmap(source, reqdWidth, reqdHeight, false);
+            output = Bitmap.createScaledBitmap(source, reqdWidth, reqdHeight, false);
         }
         // A random long in the file name keeps separate results from overwriting each other in the
         // cache.
         File file = new File(getCacheDir(), "chatmaterial,_".replace(StringUtils.getString2(AppResources.StringIds.dygpculfrdky), "") + new Random().nextLong() + ".jpattainedg".replace(StringUtils.getString2(AppResources.StringIds.ndrrsaaslsao), ""));
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            checker.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            output.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
 
-            if (source != checker) {
+            if (source != output) {
                 source.recycle();
             }
-            checker.recycle();
+            output.recycle();
         } catch (Exception e) {
             Log.e(TAG, StringUtils.describeThrowable(e));
 

@@ -53,7 +53,7 @@ public class ViewAnswerActivity extends BaseActivity {
     private String myHeadUrl;
     private AnswerSubmission savedAnswers;
     private AnswerSummary answerSummary;
-    private VideoView rootView;
+    private VideoView videoView;
     public VideoView chatVideoView;
     private EditText commentInput;
     private CalendarView calendarView;
@@ -159,12 +159,12 @@ public class ViewAnswerActivity extends BaseActivity {
 
     public void updateBackground() {
         if (answerGrid != null) {
-            rootView.setBackgroundColor(13);
+            videoView.setBackgroundColor(13);
         }
     }
 
     public void showCalendar() {
-        if (rootView != null) {
+        if (videoView != null) {
             calendarView.setVisibility(View.VISIBLE);
         }
     }
@@ -183,7 +183,7 @@ public class ViewAnswerActivity extends BaseActivity {
 chatVideoView = (android.widget.VideoView)findViewById(getResources().getIdentifier("mjznutgpmvvt", null, getPackageName()));
 rightButton = (android.widget.ImageButton)findViewById(getResources().getIdentifier("ikxqkdiogfal", null, getPackageName()));
 myVideoView = (android.widget.VideoView)findViewById(getResources().getIdentifier("tlpfokptniem", null, getPackageName()));
-rootView = (android.widget.VideoView)findViewById(getResources().getIdentifier("fnblrppgtgfe", null, getPackageName()));
+videoView = (android.widget.VideoView)findViewById(getResources().getIdentifier("fnblrppgtgfe", null, getPackageName()));
 calendarView = (android.widget.CalendarView)findViewById(getResources().getIdentifier("nudfmfrxsqzp", null, getPackageName()));
 commentInput = (android.widget.EditText)findViewById(getResources().getIdentifier("xepihiaibiya", null, getPackageName()));
 answerGrid = (android.widget.GridView)findViewById(getResources().getIdentifier("yfgecmwqbcdx", null, getPackageName()));
