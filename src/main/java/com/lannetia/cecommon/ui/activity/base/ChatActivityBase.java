@@ -117,10 +117,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private ImageView lockIcon2;
     private ImageView lockIcon3;
     private View bottomMenuArea;
-    private View menuItem1;
-    private View menuItem2;
-    private View menuItem3;
-    private View menuItem4;
+    private View privateMenuItem;
+    private View photoMenuItem;
+    private View singleQuestionMenuItem;
+    private View multiQuestionMenuItem;
     private ChatAdapter chatAdapter;
     private long peerUserId;
     private UserDetail peerUser;
@@ -136,12 +136,12 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private TextView waitingHintView;
     private ExpandableListView choiceListView;
     private View choiceArea;
-    private ImageView menuIcon1;
-    private ImageView menuIcon2;
-    private ImageView menuIcon3;
-    private ImageView menuIcon4;
+    private ImageView privateMenuIcon;
+    private ImageView photoMenuIcon;
+    private ImageView singleQuestionMenuIcon;
+    private ImageView multiQuestionMenuIcon;
 
-    protected abstract ChatAdapter createAdapter(BaseActivity tBaseActivity, UserDetail peerUser);
+    protected abstract ChatAdapter createAdapter(BaseActivity activity, UserDetail peerUser);
 
     protected void bindMenuItem(View view) {
         // For message or top VIP users the view is hidden and gets no click handler.
@@ -313,7 +313,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
 
         // result codes set by ImageCompressActivity
         if (resultCode == 100) {
-            String zippedPath = data.getStringExtra(ImageCompressActivity.EXTRA_RESULT_PATH2);
+            String zippedPath = data.getStringExtra(ImageCompressActivity.EXTRA_COMPRESSED_PATH);
             if (requestCode == REQUEST_PHOTO) {
                 sendMediaMessage(zippedPath, CoreEnums.MessageContentType.Photo);
             } else if (requestCode == REQUEST_PRIVATE) {
@@ -339,24 +339,15 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutIds.ce_activity_chat_v2);
 
-        int resourceId = getResources().getIdentifier("wlxjhmtbslou", null, getPackageName());
-        calendarView = (CalendarView) findViewById(resourceId);
-        int resourceId2 = getResources().getIdentifier("ncscmfvmrhvt", null, getPackageName());
-        scrollView = (ScrollView) findViewById(resourceId2);
-        int resourceId3 = getResources().getIdentifier("tzmunclzeinx", null, getPackageName());
-        titleView = (TextView) findViewById(resourceId3);
-        int resourceId4 = getResources().getIdentifier("gxeljmdtyjtw", null, getPackageName());
-        leftButton = (Button) findViewById(resourceId4);
-        int resourceId5 = getResources().getIdentifier("ezmzfowoqgbh", null, getPackageName());
-        firstEditText = (EditText) findViewById(resourceId5);
-        int resourceId6 = getResources().getIdentifier("deptjglvsszy", null, getPackageName());
-        secondEditText = (EditText) findViewById(resourceId6);
-        int resourceId7 = getResources().getIdentifier("whaouwldygxi", null, getPackageName());
-        scrollContainer = (ScrollView) findViewById(resourceId7);
-        int resourceId8 = getResources().getIdentifier("eoidhtkzkoge", null, getPackageName());
-        imageButton = (ImageButton) findViewById(resourceId8);
-        int resourceId9 = getResources().getIdentifier("axwxhnshczce", null, getPackageName());
-        actionButton = (Button) findViewById(resourceId9);
+        calendarView = (CalendarView) findViewById(getResources().getIdentifier("wlxjhmtbslou", null, getPackageName()));
+        scrollView = (ScrollView) findViewById(getResources().getIdentifier("ncscmfvmrhvt", null, getPackageName()));
+        titleView = (TextView) findViewById(getResources().getIdentifier("tzmunclzeinx", null, getPackageName()));
+        leftButton = (Button) findViewById(getResources().getIdentifier("gxeljmdtyjtw", null, getPackageName()));
+        firstEditText = (EditText) findViewById(getResources().getIdentifier("ezmzfowoqgbh", null, getPackageName()));
+        secondEditText = (EditText) findViewById(getResources().getIdentifier("deptjglvsszy", null, getPackageName()));
+        scrollContainer = (ScrollView) findViewById(getResources().getIdentifier("whaouwldygxi", null, getPackageName()));
+        imageButton = (ImageButton) findViewById(getResources().getIdentifier("eoidhtkzkoge", null, getPackageName()));
+        actionButton = (Button) findViewById(getResources().getIdentifier("axwxhnshczce", null, getPackageName()));
 
         isVipUser = CurrentUser.isMessageOrTopVip();
 
@@ -376,10 +367,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         titleBar.onLayoutChanged();
         vipGuideView = findView(AppResources.IdRes.message_vip_guide_layout);
         bottomMenuArea = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area);
-        menuItem1 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_1);
-        menuItem2 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_2);
-        menuItem3 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_3);
-        menuItem4 = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_4);
+        privateMenuItem = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_1);
+        photoMenuItem = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_2);
+        singleQuestionMenuItem = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_3);
+        multiQuestionMenuItem = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_area_item_4);
         messageList = (RecyclerView) findView(
                 AppResources.IdRes.ce_activity_chat_v2_message_list_recycle_view);
         inputEditText = (EditText) findView(
@@ -393,10 +384,10 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         lockIcon1 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_1);
         lockIcon2 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_2);
         lockIcon3 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_lock_3);
-        menuIcon1 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_1);
-        menuIcon2 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_2);
-        menuIcon3 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_3);
-        menuIcon4 = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_4);
+        privateMenuIcon = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_1);
+        photoMenuIcon = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_2);
+        singleQuestionMenuIcon = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_3);
+        multiQuestionMenuIcon = (ImageView) findView(AppResources.IdRes.ce_activity_chat_v2_bottom_menu_4);
         inputArea = findView(AppResources.IdRes.ce_activity_chat_v2_bottom_input_area);
         waitingArea = findView(AppResources.IdRes.ce_activity_chat_v2_wait_for_single_question_area);
         waitingHintView = (TextView) findView(AppResources.IdRes.ce_activity_chat_v2_wait_for_single_question_hint_view);
@@ -549,7 +540,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         }
     }
 
-    private void closeQuestionPanel() {
+    private void onSingleQuestionMenuClick() {
         showSingleQuestionDialog();
         ChatMessageManager.touchDecoyC();
         bottomMenuArea.setVisibility(View.GONE);
@@ -652,15 +643,15 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         if (alertConfig == null) {
             alertConfig = UserDataCache.getInstance().getReplyMsgAlertInfo();
         }
-        TextView labelText1 = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_title);
-        labelText1.setText(alertConfig.AlertTitle);
+        TextView titleText = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_title);
+        titleText.setText(alertConfig.AlertTitle);
         hideInputPanel();
-        TextView labelText2 = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_content);
-        labelText2.setText(alertConfig.AlertContent);
-        TextView labelText3 = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_cancel);
-        labelText3.setText(alertConfig.AlertCancelButtonText);
-        TextView labelText4 = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_go);
-        labelText4.setText(alertConfig.AlertGoButtonText);
+        TextView contentText = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_content);
+        contentText.setText(alertConfig.AlertContent);
+        TextView cancelText = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_cancel);
+        cancelText.setText(alertConfig.AlertCancelButtonText);
+        TextView goText = (TextView) view.findViewById(AppResources.IdRes.ce_dialog_goto_comment_go);
+        goText.setText(alertConfig.AlertGoButtonText);
 
         resetFocus();
         builder.setView(view);
@@ -672,14 +663,14 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         MessageBarController.advanceSeedsA();
         dialog.show();
 
-        labelText3.setOnClickListener(new View.OnClickListener() {
+        cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        labelText4.setOnClickListener(new View.OnClickListener() {
+        goText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -689,17 +680,17 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     }
 
     private void openStoreForRating() {
-        String domain = getPackageName();
+        String appPackageName = getPackageName();
         try {
             // The store app is tried first. If no activity handles market:, the web page is opened
             // instead. Both use request code 1001.
             startActivityForResult(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=shot".replace(
-                            StringUtils.getString2(AppResources.StringIds.xyglpkpcopww), "") + domain)), 1001);
+                            StringUtils.getString2(AppResources.StringIds.xyglpkpcopww), "") + appPackageName)), 1001);
         } catch (ActivityNotFoundException anfe) {
             startActivityForResult(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/sVegas,tore/apps/details?id=".replace(
-                            StringUtils.getString2(AppResources.StringIds.fyifcdomyxiw), "") + domain)), 1001);
+                            StringUtils.getString2(AppResources.StringIds.fyifcdomyxiw), "") + appPackageName)), 1001);
         } finally {
             // This runs after either launch attempt. It clears the alert flag and stores it, so
             // the rating intercept is not shown again.
@@ -740,11 +731,11 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
                 || MessageManager.getInstance().getSession(CoreEnums.MessageBehaviorType.SayHiChat, peerUserId) != null;
     }
 
-    private void bindCloseQuestionPanel() {
-        menuItem3.setOnClickListener(new View.OnClickListener() {
+    private void bindSingleQuestionMenuItem() {
+        singleQuestionMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeQuestionPanel();
+                onSingleQuestionMenuClick();
             }
         });
     }
@@ -874,7 +865,7 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         if (alertConfig != null && alertConfig.Alert) {
             hideKeyboard();
             com.orhanobut.dialogplus.DialogPlus dialog = com.orhanobut.dialogplus.DialogPlus.newDialog(this).setContentHolder(new ViewHolder(AppResources.LayoutIds.ayblueffojsk))
-                    .setOnClickListener((OnClickListener) this).setGravity(Gravity.BOTTOM).create();
+                    .setOnClickListener(this).setGravity(Gravity.BOTTOM).create();
             View buyButton = dialog.findViewById(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip);
             buyButton.setTag(contentType);
             dialog.show();
@@ -942,17 +933,17 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
     private void updateQuestionButton(boolean sent) {
         // Once sent, the question item shows the other icon and loses its listener, so the
         // questions cannot be sent twice from here.
-        menuIcon4.setImageResource(!sent ? AppResources.DrawableRes.hrjalwlcrzwv : AppResources.DrawableRes.smbidyvliguh);
+        multiQuestionMenuIcon.setImageResource(!sent ? AppResources.DrawableRes.hrjalwlcrzwv : AppResources.DrawableRes.smbidyvliguh);
         adjustInputHeight();
         if (!sent) {
-            menuItem4.setOnClickListener(new View.OnClickListener() {
+            multiQuestionMenuItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openQuestions();
                 }
             });
-        } else if (menuItem4.hasOnClickListeners()) {
-            menuItem4.setOnClickListener(null);
+        } else if (multiQuestionMenuItem.hasOnClickListeners()) {
+            multiQuestionMenuItem.setOnClickListener(null);
         }
     }
 
@@ -991,21 +982,21 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
             updateSingleQuestionView(hasOwnSingleQuestion(records));
         } else {
             lockIcon3.setVisibility(View.GONE);
-            bindCloseQuestionPanel();
+            bindSingleQuestionMenuItem();
         }
     }
 
-    private void updateSingleQuestionView(boolean send) {
-        if (send) {
+    private void updateSingleQuestionView(boolean sent) {
+        if (sent) {
             // The lock is shown and the click listener removed together, so a locked item does
             // nothing on tap.
             lockIcon3.setVisibility(View.VISIBLE);
-            if (menuItem3.hasOnClickListeners()) {
-                menuItem3.setOnClickListener(null);
+            if (singleQuestionMenuItem.hasOnClickListeners()) {
+                singleQuestionMenuItem.setOnClickListener(null);
             }
         } else {
             lockIcon3.setVisibility(View.GONE);
-            bindCloseQuestionPanel();
+            bindSingleQuestionMenuItem();
         }
     }
 
@@ -1112,13 +1103,13 @@ public abstract class ChatActivityBase extends BaseActivity implements TextWatch
         lockIcon2.setVisibility(isVipUser ? View.GONE : View.VISIBLE);
         adjustInputHeight();
         RecordingTimer.tickSeedA();
-        menuItem1.setOnClickListener(new View.OnClickListener() {
+        privateMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onPrivateMenuClick();
             }
         });
-        menuItem2.setOnClickListener(new View.OnClickListener() {
+        photoMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onPhotoMenuClick();

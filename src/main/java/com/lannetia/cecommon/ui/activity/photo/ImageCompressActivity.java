@@ -19,9 +19,9 @@ import java.util.Random;
  */
 public class ImageCompressActivity extends PhotoSelectActivity {
 
-    private static final String TAG7 = ImageCompressActivity.class.getSimpleName();
+    private static final String TAG = ImageCompressActivity.class.getSimpleName();
 
-    public static final String EXTRA_RESULT_PATH2 = "ImaWargePath".replace(StringUtils.getString2(AppResources.StringIds.ghaanlyeolwu), "");
+    public static final String EXTRA_COMPRESSED_PATH = "ImaWargePath".replace(StringUtils.getString2(AppResources.StringIds.ghaanlyeolwu), "");
 
     @Override
     protected boolean isSquareCrop() {
@@ -49,27 +49,27 @@ public class ImageCompressActivity extends PhotoSelectActivity {
             reqdWidth = source.getWidth();
         }
         int reqdHeight = source.getHeight() * reqdWidth / source.getWidth();
-        Bitmap checker = source;
+        Bitmap output = source;
 
-        // A new bitmap is made only when scaling is needed, so source and checker may be the same
+        // A new bitmap is made only when scaling is needed, so source and output may be the same
         // object. That is why source is recycled only when they differ.
         if (reqdWidth != source.getWidth()) {
-            checker = Bitmap.createScaledBitmap(source, reqdWidth, reqdHeight, false);
+            output = Bitmap.createScaledBitmap(source, reqdWidth, reqdHeight, false);
         }
         // A random long in the file name keeps separate results from overwriting each other in the
         // cache.
         File file = new File(getCacheDir(), "chatmaterial,_".replace(StringUtils.getString2(AppResources.StringIds.dygpculfrdky), "") + new Random().nextLong() + ".jpattainedg".replace(StringUtils.getString2(AppResources.StringIds.ndrrsaaslsao), ""));
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            checker.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            output.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
 
-            if (source != checker) {
+            if (source != output) {
                 source.recycle();
             }
-            checker.recycle();
+            output.recycle();
         } catch (Exception e) {
-            Log.e(TAG7, StringUtils.describeThrowable(e));
+            Log.e(TAG, StringUtils.describeThrowable(e));
 
             // -100 reports failure to the caller and 100 reports success with the file path.
             setResult(-100);
@@ -78,7 +78,7 @@ public class ImageCompressActivity extends PhotoSelectActivity {
         }
 
         Intent intent = new Intent();
-        intent.putExtra(EXTRA_RESULT_PATH2, file.getAbsolutePath());
+        intent.putExtra(EXTRA_COMPRESSED_PATH, file.getAbsolutePath());
         setResult(100, intent);
         finish();
     }

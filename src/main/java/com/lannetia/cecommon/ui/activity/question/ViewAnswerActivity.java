@@ -52,8 +52,8 @@ public class ViewAnswerActivity extends BaseActivity {
     private String otherHeadUrl;
     private String myHeadUrl;
     private AnswerSubmission savedAnswers;
-    private AnswerSummary answerSubmission;
-    private VideoView rootView;
+    private AnswerSummary answerSummary;
+    private VideoView videoView;
     public VideoView chatVideoView;
     private EditText commentInput;
     private CalendarView calendarView;
@@ -68,7 +68,7 @@ public class ViewAnswerActivity extends BaseActivity {
      * Checks the picks in savedAnswers, parsed from EXTRA_QUESTIONS_JSON. renderAnswers marks
      * these with otherHeadUrl.
      */
-    private boolean isMyChoice(long questionId, long choiceId) {
+    private boolean isQuestionerChoice(long questionId, long choiceId) {
         List<QuestionAnswer> answers = savedAnswers.Questions;
         updateBackground();
         for (QuestionAnswer answer : answers) {
@@ -80,11 +80,11 @@ public class ViewAnswerActivity extends BaseActivity {
     }
 
     /**
-     * Checks the picks in answerSubmission, parsed from EXTRA_ANSWERS_JSON. renderAnswers marks
+     * Checks the picks in answerSummary, parsed from EXTRA_ANSWERS_JSON. renderAnswers marks
      * these with myHeadUrl.
      */
-    private boolean isOtherChoice(long questionId, long choiceId) {
-        List<QuestionAnswer> answers = answerSubmission.Answers;
+    private boolean isAnswererChoice(long questionId, long choiceId) {
+        List<QuestionAnswer> answers = answerSummary.Answers;
         showCalendar();
         EventLogger.logView();
         for (QuestionAnswer answer : answers) {
@@ -131,18 +131,18 @@ public class ViewAnswerActivity extends BaseActivity {
                 choiceTextView.setText(c.FullChoiceContent);
                 answerLinesLayout.addView(choice);
                 View divider = new View(this);
-                // -1 is MATCH_PARENT, so the divider spans the full width and is 1dp tall.
-                ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(1.0F));
+                // The divider spans the full width and is 1dp tall.
+                ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(1.0F));
                 divider.setLayoutParams(params);
                 answerLinesLayout.addView(divider);
                 // Both checks run for every choice, so when both sides picked the same choice,
                 // both avatars show on that row.
-                if (isMyChoice(item.QuestionId, c.ChoiceId)) {
+                if (isQuestionerChoice(item.QuestionId, c.ChoiceId)) {
                     RoundedImageView otherAnswerHead = (RoundedImageView)choice.findViewById(AppResources.IdRes.ce_inflater_view_answer_content_other_head);
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(otherHeadUrl, otherAnswerHead, ImageOptions.defaultDisplayOptions);
                     otherAnswerHead.setVisibility(View.VISIBLE);
                 }
-                if (isOtherChoice(item.QuestionId, c.ChoiceId)) {
+                if (isAnswererChoice(item.QuestionId, c.ChoiceId)) {
                     RoundedImageView answerHead = (RoundedImageView)choice.findViewById(AppResources.IdRes.ce_inflater_view_answer_content_my_head);
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(myHeadUrl, answerHead, ImageOptions.defaultDisplayOptions);
                     answerHead.setVisibility(View.VISIBLE);
@@ -159,13 +159,13 @@ public class ViewAnswerActivity extends BaseActivity {
 
     public void updateBackground() {
         if (answerGrid != null) {
-            rootView.setBackgroundColor(13);
+            videoView.setBackgroundColor(13);
         }
     }
 
     public void showCalendar() {
-        if (rootView != null) {
-            calendarView.setVisibility(0);
+        if (videoView != null) {
+            calendarView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -183,19 +183,19 @@ public class ViewAnswerActivity extends BaseActivity {
 chatVideoView = (android.widget.VideoView)findViewById(getResources().getIdentifier("mjznutgpmvvt", null, getPackageName()));
 rightButton = (android.widget.ImageButton)findViewById(getResources().getIdentifier("ikxqkdiogfal", null, getPackageName()));
 myVideoView = (android.widget.VideoView)findViewById(getResources().getIdentifier("tlpfokptniem", null, getPackageName()));
-rootView = (android.widget.VideoView)findViewById(getResources().getIdentifier("fnblrppgtgfe", null, getPackageName()));
+videoView = (android.widget.VideoView)findViewById(getResources().getIdentifier("fnblrppgtgfe", null, getPackageName()));
 calendarView = (android.widget.CalendarView)findViewById(getResources().getIdentifier("nudfmfrxsqzp", null, getPackageName()));
 commentInput = (android.widget.EditText)findViewById(getResources().getIdentifier("xepihiaibiya", null, getPackageName()));
 answerGrid = (android.widget.GridView)findViewById(getResources().getIdentifier("yfgecmwqbcdx", null, getPackageName()));
 
-        // Both JSON extras must parse; a null result makes loadQuestions or isOtherChoice throw.
+        // Both JSON extras must parse; a null result makes loadQuestions or isAnswererChoice throw.
         Intent intent = getIntent();
         myHeadUrl = CurrentUser.getCurrentUserProfile().IconUrl;
         otherHeadUrl = intent.getStringExtra(EXTRA_OTHER_HEAD_URL);
-        String qs = intent.getStringExtra(EXTRA_QUESTIONS_JSON);
-        savedAnswers = GsonUtils.fromJson(qs, new TypeToken<AnswerSubmission>() {});
-        String as = intent.getStringExtra(EXTRA_ANSWERS_JSON);
-        answerSubmission = GsonUtils.fromJson(as, new TypeToken<AnswerSummary>() {});
+        String questionsJson = intent.getStringExtra(EXTRA_QUESTIONS_JSON);
+        savedAnswers = GsonUtils.fromJson(questionsJson, new TypeToken<AnswerSubmission>() {});
+        String answersJson = intent.getStringExtra(EXTRA_ANSWERS_JSON);
+        answerSummary = GsonUtils.fromJson(answersJson, new TypeToken<AnswerSummary>() {});
         loadQuestions();
         // The layout must be looked up before renderAnswers, which adds every row to it.
         answerLinesLayout = (LinearLayout) findView(AppResources.IdRes.ce_activity_view_answer_lines_layout);
