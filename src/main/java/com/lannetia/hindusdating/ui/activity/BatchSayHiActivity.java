@@ -114,7 +114,7 @@ public class BatchSayHiActivity extends BindingActivity {
 
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         // The request starts before the title bar listener is set; its result arrives later
         // through the callback.
         loadUsers();

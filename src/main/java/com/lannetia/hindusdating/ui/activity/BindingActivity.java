@@ -20,14 +20,14 @@ public abstract class BindingActivity extends BaseViewActivity {
 
     @Override
     protected void initViews() {
-        // Binding happens before initViews2 so subclasses see their @BindView fields already set.
+        // Binding happens before setupViews so subclasses see their @BindView fields already set.
         unbinder = ButterKnife.bind(this);
 
-        initViews2();
+        setupViews();
     }
 
     /**
      * 以实现的initViews方法，在这里继续完成初始化工作
      */
-    protected abstract void initViews2();
+    protected abstract void setupViews();
 }

@@ -146,7 +146,7 @@ public class EditBodyShowActivity extends BindingActivity implements View.OnClic
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         titleBarView.getRightAreaView().setOnClickListener(this);
 
         // The photo path extra is stored as photoId and also prefixed to form the image loader

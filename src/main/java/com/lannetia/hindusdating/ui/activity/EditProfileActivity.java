@@ -115,7 +115,7 @@ public class EditProfileActivity extends BindingActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         gyroscopeObserver = new GyroscopeObserver();
         piv.setGyroscopeObserver(gyroscopeObserver);
 

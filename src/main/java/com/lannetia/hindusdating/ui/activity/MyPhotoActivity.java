@@ -193,7 +193,7 @@ public class MyPhotoActivity extends BindingActivity implements
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         titleBarView.getRightAreaView().setOnClickListener(this);
 
         Intent intent = getIntent();

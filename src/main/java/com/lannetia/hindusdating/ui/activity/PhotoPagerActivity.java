@@ -41,7 +41,7 @@ public class PhotoPagerActivity extends BindingActivity implements ViewPager.OnP
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         urls = getIntent().getStringArrayExtra(EXTRA_URLS);
         int initialIndex = getIntent().getIntExtra(EXTRA_INDEX, 0);
 

@@ -74,7 +74,7 @@ public class RecordingActivity extends BindingActivity implements View.OnTouchLi
     }
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         recorder = new RecordingTimer(this, this);
 
         // Intent传参
