@@ -52,14 +52,14 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     /**
      * Forwards the id to both tabs so they stay in sync.
      */
-    public void setPrimaryId(long userId) {
-        recommendFragment.onUserAdded(userId);
-        nearbyFragment.onUserAdded(userId);
+    public void onUserBlocked(long userId) {
+        recommendFragment.onUserBlocked(userId);
+        nearbyFragment.onUserBlocked(userId);
     }
 
-    public void setSecondaryId(long userId) {
-        recommendFragment.onUserRemoved(userId);
-        nearbyFragment.onUserRemoved(userId);
+    public void onSayHiSent(long userId) {
+        recommendFragment.onSayHiSent(userId);
+        nearbyFragment.onSayHiSent(userId);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class HomeFragment extends BaseFragment implements
      * Listens for block and say-hi broadcasts for as long as this fragment lives; onDestroy()
      * unregisters it, so this must run at most once per instance.
      */
-    private void registerReceiver2() {
+    private void registerUserActionReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(blockUserAction);
         filter.addAction(sayHiAction);
@@ -60,12 +60,12 @@ public class HomeFragment extends BaseFragment implements
                 if (intent.getAction().equals(blockUserAction)) {
                     // A missing extra yields 0, and 0 is taken as no id, so such broadcasts are
                     // dropped rather than passed to the adapter.
-                    long channelId = intent.getLongExtra(channelUserIdExtra, 0);
-                    if (channelId != 0) pagerAdapter.setPrimaryId(channelId);
+                    long userId = intent.getLongExtra(channelUserIdExtra, 0);
+                    if (userId != 0) pagerAdapter.onUserBlocked(userId);
 
                 } else if (intent.getAction().equals(sayHiAction)) {
-                    long msgId = intent.getLongExtra(sayHiMessage, 0);
-                    if (msgId != 0) pagerAdapter.setSecondaryId(msgId);
+                    long userId = intent.getLongExtra(sayHiMessage, 0);
+                    if (userId != 0) pagerAdapter.onSayHiSent(userId);
                 }
             }
         };
@@ -82,8 +82,8 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void setupViews() {
-        // The adapter has to exist before registerReceiver2() runs, since the receiver calls it
-        // straight away.
+        // The adapter has to exist before registerUserActionReceiver() runs, since the receiver
+        // calls it straight away.
         pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager(), getContext());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements
         drawerLayout.addDrawerListener(this);
 
         // register receiver
-        registerReceiver2();
+        registerUserActionReceiver();
     }
 
     @OnClick(R.id.bar_left_menu)

@@ -147,15 +147,11 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         resetPage();
     }
 
-    /**
-     * The names are reversed against the calls: an added user is removed from the list, a removed
-     * one is refreshed.
-     */
-    public void onUserAdded(long userId) {
+    public void onUserBlocked(long userId) {
         adapter.removeUser(userId);
     }
 
-    public void onUserRemoved(long userId) {
+    public void onSayHiSent(long userId) {
         adapter.refreshUser(userId);
     }
 

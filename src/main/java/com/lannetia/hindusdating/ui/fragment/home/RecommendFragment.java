@@ -141,14 +141,11 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         resetPage();
     }
 
-    /**
-     * The names are reversed against the calls: an added user is removed from the adapter.
-     */
-    public void onUserAdded(long userId) {
+    public void onUserBlocked(long userId) {
         adapter.removeUser(userId);
     }
 
-    public void onUserRemoved(long userId) {
+    public void onSayHiSent(long userId) {
         adapter.refreshUser(userId);
     }
 
