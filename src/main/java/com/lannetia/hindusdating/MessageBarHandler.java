@@ -102,9 +102,9 @@ public class MessageBarHandler extends MessageBarController {
 
     @Override
     protected void openChat(Activity activity, ChatRecord record) {
-        // From MainActivity the chat record is ignored, and only loadQuestionLibrary is called.
+        // From MainActivity the chat record is ignored, and only showMessageTab is called.
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).loadQuestionLibrary();
+            ((MainActivity) activity).showMessageTab();
         } else {
             Intent intent = new Intent(activity, MessageListActivity.class);
             intent.putExtra(ChatActivityBase.EXTRA_USER_ID, record.OtherSideUserId);

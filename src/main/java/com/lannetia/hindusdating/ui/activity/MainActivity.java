@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         switchFragments(R.id.main_content_id, 0, homeFragment, heartMoveFragment, messageFragment, myFragment);
 
-        loadAdConfig();
+        showStartPrompt();
 
         initNavigationHeader();
 
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // getAction() is not null-checked, so an intent without an action would throw here.
             if (action.equals(MessageManager.unreadCountAction)) {
                 // 未读消息数更新
-                queryPriceList();
+                showUnreadCount();
             } else if (action.equals(ImageOptions.iabBuyAction)) {
                 int vipId = intent.getIntExtra(ImageOptions.buyVipSuccessAction, -1);
                 b_2.c("open v1.0B6.2ip success: %s".replace(StringUtils.getString2(R.string.gvccpjiltdqx), ""), vipId);
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         unregisterReceiver(messageReceiver);
     }
 
-    public void queryPriceList() {
+    public void showUnreadCount() {
         int unreadCount = MessageManager.getInstance().getTotalUnreadCount();
         messageCountBadge.setMessageUnreadCount(unreadCount);
 
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    public void loadQuestionLibrary() {
+    public void showMessageTab() {
         // Mirrors the nav_message branch of onNavigationItemSelected, plus checking the menu item
         // by code.
         messageBar.setEnabled(false);
@@ -241,8 +241,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         View view = messageItem.getActionView();
         messageCountBadge = (UnreadBadgeView) view.findViewById(R.id.nav_message_count);
 
-        // Must run after messageCountBadge is set, since queryPriceList writes to it.
-        queryPriceList();
+        // Must run after messageCountBadge is set, since showUnreadCount writes to it.
+        showUnreadCount();
     }
 
     private void updateNavigationHeader() {
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    private void loadAdConfig() {
+    private void showStartPrompt() {
         boolean openBatchSayHi = getIntent().getBooleanExtra(EXTRA_SHOW_BATCH_HI, false);
         // The batch-say-hi screen takes priority and skips the head icon prompt.
         if (openBatchSayHi) {
