@@ -73,7 +73,7 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
         setupLevels(priceInfo);
     }
 
-    private void broadcastPurchaseComplete() {
+    private void loadVipPrices() {
         Map<String, VipPriceInfo> priceMap = UserDataCache.getInstance().getVipPrices();
         // A null map means nothing is cached yet, so fetch, cache, then build the views.
         if (priceMap == null) {
@@ -177,6 +177,6 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
 
         // Prices come from UserDataCache when present, otherwise from the server; the banner and
         // carousel are built only once a price map is available.
-        broadcastPurchaseComplete();
+        loadVipPrices();
     }
 }

@@ -85,7 +85,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
      * Loads the user at currentIndex and updates the title, say-hi state and both fragments on the
      * UI thread; an error is reported and leaves the shown user as it was.
      */
-    private void broadcastPurchaseComplete() {
+    private void loadCurrentUser() {
         UserRequests.viewConnections(userIds[currentIndex], new ResponseCallback<UserProfileDetail>() {
             @Override
             public void onSuccess(final UserProfileDetail userDetail) {
@@ -173,7 +173,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
         tvGuideMoreView.setText(moreGuideTextBuilder.toString());
         verticalSlide.setOnShowNextPageListener(this);
 
-        broadcastPurchaseComplete();
+        loadCurrentUser();
     }
 
 
@@ -229,7 +229,7 @@ public class UserDetailActivity extends BaseActivity2 implements View.OnClickLis
         // Stops at the last id; e.g. with 3 ids, index 2 shows the no-more-data message.
         if (currentIndex + 1 < userIds.length) {
             currentIndex++;
-            broadcastPurchaseComplete();
+            loadCurrentUser();
         }
         else {
             Snackbar.make(nextBtn, R.string.no_more_data,Snackbar.LENGTH_SHORT).show();
