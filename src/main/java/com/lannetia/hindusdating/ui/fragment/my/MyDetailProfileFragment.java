@@ -92,7 +92,7 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
     }
 
     @OnClick(R.id.my_frg_buy_message_vip)
-    void bugMessageVip() {
+    void buyMessageVip() {
         Intent buyVipIntent = new Intent(getActivity(), BuyVipActivity.class);
         // The extra tells the purchase screen which VIP level to offer; the top-VIP button differs
         // only in this value.
@@ -101,7 +101,7 @@ public class MyDetailProfileFragment extends BaseFragment implements AdapterView
     }
 
     @OnClick(R.id.my_frg_buy_top_vip)
-    void bugTopVip() {
+    void buyTopVip() {
         Intent buyVipIntent = new Intent(getActivity(), BuyVipActivity.class);
         buyVipIntent.putExtra(BuyVipActivity.EXTRA_VIP_LEVEL, CoreEnums.VipLevel.TopVip.val());
         startActivity(buyVipIntent);

@@ -47,20 +47,20 @@ public class MyDetailProfileFragment_ViewBinding implements Unbinder {
                 target.onPrivateQuestionClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.my_frg_buy_message_vip, "method 'bugMessageVip'");
+        view = Utils.findRequiredView(source, R.id.my_frg_buy_message_vip, "method 'buyMessageVip'");
         buyMessageVipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.bugMessageVip();
+                target.buyMessageVip();
             }
         });
-        view = Utils.findRequiredView(source, R.id.my_frg_buy_top_vip, "method 'bugTopVip'");
+        view = Utils.findRequiredView(source, R.id.my_frg_buy_top_vip, "method 'buyTopVip'");
         buyTopVipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.bugTopVip();
+                target.buyTopVip();
             }
         });
         view = Utils.findRequiredView(source, R.id.my_frg_record, "method 'gotoRecordClick'");
