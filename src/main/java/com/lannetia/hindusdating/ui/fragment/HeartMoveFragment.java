@@ -1,5 +1,6 @@
 package com.lannetia.hindusdating.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
@@ -182,9 +183,8 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
         super.onActivityResult(requestCode, resultCode, data);
         hideGrid();
 
-        // -1 is Activity.RESULT_OK. On the last card the index goes past the end and the pager
-        // clamps it.
-        if (requestCode == this.requestCode && resultCode == -1) {
+        // On the last card the index goes past the end and the pager clamps it.
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             viewPager.setCurrentItem(currentPosition + 1, true);
         }
     }

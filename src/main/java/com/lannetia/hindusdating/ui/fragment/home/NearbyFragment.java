@@ -61,10 +61,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onSuccess(List<UserDetail> users) {
-                // An empty page shows a short snackbar (-1 is Snackbar.LENGTH_SHORT) and leaves
-                // the list as it is.
+                // An empty page shows a short snackbar and leaves the list as it is.
                 if (users.size() == 0) {
-                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
+                    Snackbar.make(recyclerView, R.string.no_more_data, Snackbar.LENGTH_SHORT).show();
                 } else {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

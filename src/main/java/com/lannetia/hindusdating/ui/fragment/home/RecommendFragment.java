@@ -61,7 +61,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 finishLoading();
                 if (shows.size() == 0) {
                     // An empty page shows a short snackbar and keeps the current items.
-                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
+                    Snackbar.make(recyclerView, R.string.no_more_data, Snackbar.LENGTH_SHORT).show();
                 } else {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
