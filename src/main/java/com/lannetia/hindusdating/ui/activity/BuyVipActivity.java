@@ -122,26 +122,26 @@ public class BuyVipActivity extends BillingBaseActivity implements ViewPager.OnP
 
     // Abstract implementation for ViewPager.OnPageChangeListener
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // Abstract implementation for ViewPager.OnPageChangeListener
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // We are listening to change of selected page in the viewPager here
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
-        bannerText.setText(bannerAdapter.getStringId(i));
+        bannerText.setText(bannerAdapter.getStringId(position));
     }
 
     @Override
-    public void onCurrentItemChanged(RecyclerView.ViewHolder w, int i) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         // The position reported here is the wrapper's position; it is converted through
         // levelAdapterWrapper before being used as an index into levelAdapter.
-        selectedPosition = levelAdapterWrapper.getRealPosition(i);
+        selectedPosition = levelAdapterWrapper.getRealPosition(adapterPosition);
     }
 
     @Override

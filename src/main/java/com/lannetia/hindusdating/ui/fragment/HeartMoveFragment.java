@@ -240,18 +240,18 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
      * visible during it.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         viewPager.setCurrentItem(currentPosition + 1, true);
         animView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         animView.setVisibility(View.VISIBLE);
     }
 
@@ -278,9 +278,9 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
         private List<View> views;
         private GyroscopeObserver gyroscope;
 
-        CardPagerAdapter(Context context, GyroscopeObserver go) {
+        CardPagerAdapter(Context context, GyroscopeObserver gyroscope) {
             this.context = context;
-            this.gyroscope = go;
+            this.gyroscope = gyroscope;
             this.views = new ArrayList<>();
         }
 
@@ -330,9 +330,9 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity comparison is enough.
-            return view == o;
+            return view == object;
         }
 
         @Override

@@ -57,9 +57,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            protected void onConversationClick(ChatRecord tmp) {
+            protected void onConversationClick(ChatRecord record) {
                 Intent intent = new Intent(getActivity(), MessageListActivity.class);
-                intent.putExtra(ChatActivityBase.EXTRA_USER_ID, tmp.OtherSideUserId);
+                intent.putExtra(ChatActivityBase.EXTRA_USER_ID, record.OtherSideUserId);
                 startActivity(intent);
             }
 

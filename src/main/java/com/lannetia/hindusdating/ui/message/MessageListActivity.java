@@ -17,8 +17,8 @@ import java.util.Collections;
 public class MessageListActivity extends ChatActivityBase {
 
     @Override
-    protected ChatAdapter createAdapter(BaseActivity tBaseActivity, UserDetail peerUser) {
-        return new ChatAdapter(tBaseActivity, peerUser) {
+    protected ChatAdapter createAdapter(BaseActivity baseActivity, UserDetail peerUser) {
+        return new ChatAdapter(baseActivity, peerUser) {
             @Override
             protected void onVipRequired() {
                 // Private photos open from diamond VIP up, so the top level is offered.

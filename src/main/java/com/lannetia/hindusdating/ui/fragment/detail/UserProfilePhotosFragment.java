@@ -145,10 +145,10 @@ public class UserProfilePhotosFragment extends BaseFragment implements
      * The placeholder URL is shown before the profile loads. It is stored in the arguments so it
      * survives fragment recreation.
      */
-    public static UserProfilePhotosFragment newInstance(String s) {
+    public static UserProfilePhotosFragment newInstance(String placeholderUrl) {
         UserProfilePhotosFragment fragment = new UserProfilePhotosFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_PLACEHOLDER_URL, s);
+        bundle.putString(ARG_PLACEHOLDER_URL, placeholderUrl);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -147,12 +147,12 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 
     @Override
-    public void onDrawerSlide(View view, float v) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
