@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.customview.ExpandableGridView;
 import com.lannetia.cecommon.customview.TitleBarView;
-import com.lannetia.cecommon.data.BodyMetrics;
 import com.lannetia.cecommon.data.UserDetail;
 import com.lannetia.cecommon.server.ApiRequester;
 import com.lannetia.cecommon.server.ResponseCallback;
@@ -99,7 +98,7 @@ public class BatchSayHiActivity extends BindingActivity {
             // built from a resource-based replace.
             s.append(getString(R.string.qlubcpvxpkei,user.Age))
                 .append("post ".replace(StringUtils.getString2(R.string.objpdnfnkdmn),""))
-                .append(ProfileOptions.formatHeight((BodyMetrics) user));
+                .append(ProfileOptions.formatHeight(user));
 
             textView.setText(s.toString());
 

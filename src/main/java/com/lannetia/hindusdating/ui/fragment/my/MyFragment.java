@@ -101,8 +101,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener ,Ve
 
     private void uploadHead(String imagePath) {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        int message = R.string.odvhljtsozca;
-        String messageString = getString(message).replace("lymvbbear),uhcfbzv".replace(StringUtils.getString2(R.string.bbyewuqbovqs), ""), "PAN,".replace(StringUtils.getString2(R.string.vhwzevpikdfq), "")).replace("rydzspdomqjwaterj".replace(StringUtils.getString2(R.string.mmabbxhgqaaw), ""), "(allowing".replace(StringUtils.getString2(R.string.qcdeqbhpgqih), "")).replace("crisplyploucnqedepa".replace(StringUtils.getString2(R.string.zuijrlxljstu), ""), "All".replace(StringUtils.getString2(R.string.zpbwblupshai), ""));
+        String messageString = getString(R.string.odvhljtsozca).replace("lymvbbear),uhcfbzv".replace(StringUtils.getString2(R.string.bbyewuqbovqs), ""), "PAN,".replace(StringUtils.getString2(R.string.vhwzevpikdfq), "")).replace("rydzspdomqjwaterj".replace(StringUtils.getString2(R.string.mmabbxhgqaaw), ""), "(allowing".replace(StringUtils.getString2(R.string.qcdeqbhpgqih), "")).replace("crisplyploucnqedepa".replace(StringUtils.getString2(R.string.zuijrlxljstu), ""), "All".replace(StringUtils.getString2(R.string.zpbwblupshai), ""));
         progressDialog.setMessage(messageString);
         // The dialog cannot be cancelled, so it stays up until the callback dismisses it on
         // success or error; once the fragment has left its activity, the dialog's window has gone
