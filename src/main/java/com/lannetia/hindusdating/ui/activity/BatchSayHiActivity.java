@@ -93,14 +93,14 @@ public class BatchSayHiActivity extends BindingActivity {
             ImageLoader.getInstance()
                 .displayImage(user.IconUrl, imageView, ImageOptions.placeholderOptions);
 
-            StringBuilder s = new StringBuilder();
+            StringBuilder label = new StringBuilder();
             // Label is the formatted age followed by the height; the appended middle piece is
             // built from a resource-based replace.
-            s.append(getString(R.string.qlubcpvxpkei,user.Age))
+            label.append(getString(R.string.qlubcpvxpkei,user.Age))
                 .append("post ".replace(StringUtils.getString2(R.string.objpdnfnkdmn),""))
                 .append(ProfileOptions.formatHeight(user));
 
-            textView.setText(s.toString());
+            textView.setText(label.toString());
 
             return convertView;
         }
