@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.lannetia.cecommon.ImageOptions;
 import com.lannetia.cecommon.customview.ExpandableGridView;
 import com.lannetia.cecommon.customview.TitleBarView;
-import com.lannetia.cecommon.data.BodyMetrics;
 import com.lannetia.cecommon.data.UserDetail;
 import com.lannetia.cecommon.server.ApiRequester;
 import com.lannetia.cecommon.server.ResponseCallback;
@@ -94,14 +93,14 @@ public class BatchSayHiActivity extends BindingActivity {
             ImageLoader.getInstance()
                 .displayImage(user.IconUrl, imageView, ImageOptions.placeholderOptions);
 
-            StringBuilder s = new StringBuilder();
+            StringBuilder label = new StringBuilder();
             // Label is the formatted age followed by the height; the appended middle piece is
             // built from a resource-based replace.
-            s.append(getString(R.string.qlubcpvxpkei,user.Age))
+            label.append(getString(R.string.qlubcpvxpkei,user.Age))
                 .append("post ".replace(StringUtils.getString2(R.string.objpdnfnkdmn),""))
-                .append(ProfileOptions.formatHeight((BodyMetrics) user));
+                .append(ProfileOptions.formatHeight(user));
 
-            textView.setText(s.toString());
+            textView.setText(label.toString());
 
             return convertView;
         }
@@ -114,7 +113,7 @@ public class BatchSayHiActivity extends BindingActivity {
 
 
     @Override
-    protected void initViews2() {
+    protected void setupViews() {
         // The request starts before the title bar listener is set; its result arrives later
         // through the callback.
         loadUsers();

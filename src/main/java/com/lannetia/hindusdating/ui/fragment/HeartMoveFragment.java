@@ -1,5 +1,6 @@
 package com.lannetia.hindusdating.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
@@ -182,9 +183,8 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
         super.onActivityResult(requestCode, resultCode, data);
         hideGrid();
 
-        // -1 is Activity.RESULT_OK. On the last card the index goes past the end and the pager
-        // clamps it.
-        if (requestCode == this.requestCode && resultCode == -1) {
+        // On the last card the index goes past the end and the pager clamps it.
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             viewPager.setCurrentItem(currentPosition + 1, true);
         }
     }
@@ -240,18 +240,18 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
      * visible during it.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         viewPager.setCurrentItem(currentPosition + 1, true);
         animView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
 
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         animView.setVisibility(View.VISIBLE);
     }
 
@@ -278,9 +278,9 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
         private List<View> views;
         private GyroscopeObserver gyroscope;
 
-        CardPagerAdapter(Context context, GyroscopeObserver go) {
+        CardPagerAdapter(Context context, GyroscopeObserver gyroscope) {
             this.context = context;
-            this.gyroscope = go;
+            this.gyroscope = gyroscope;
             this.views = new ArrayList<>();
         }
 
@@ -330,9 +330,9 @@ public class HeartMoveFragment extends BaseFragment implements ViewPager.OnPageC
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity comparison is enough.
-            return view == o;
+            return view == object;
         }
 
         @Override

@@ -61,10 +61,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onSuccess(List<UserDetail> users) {
-                // An empty page shows a short snackbar (-1 is Snackbar.LENGTH_SHORT) and leaves
-                // the list as it is.
+                // An empty page shows a short snackbar and leaves the list as it is.
                 if (users.size() == 0) {
-                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
+                    Snackbar.make(recyclerView, R.string.no_more_data, Snackbar.LENGTH_SHORT).show();
                 } else {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -147,15 +146,11 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         resetPage();
     }
 
-    /**
-     * The names are reversed against the calls: an added user is removed from the list, a removed
-     * one is refreshed.
-     */
-    public void onUserAdded(long userId) {
+    public void onUserBlocked(long userId) {
         adapter.removeUser(userId);
     }
 
-    public void onUserRemoved(long userId) {
+    public void onSayHiSent(long userId) {
         adapter.refreshUser(userId);
     }
 

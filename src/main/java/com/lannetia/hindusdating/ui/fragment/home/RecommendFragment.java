@@ -61,7 +61,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 finishLoading();
                 if (shows.size() == 0) {
                     // An empty page shows a short snackbar and keeps the current items.
-                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
+                    Snackbar.make(recyclerView, R.string.no_more_data, Snackbar.LENGTH_SHORT).show();
                 } else {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -141,14 +141,11 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         resetPage();
     }
 
-    /**
-     * The names are reversed against the calls: an added user is removed from the adapter.
-     */
-    public void onUserAdded(long userId) {
+    public void onUserBlocked(long userId) {
         adapter.removeUser(userId);
     }
 
-    public void onUserRemoved(long userId) {
+    public void onSayHiSent(long userId) {
         adapter.refreshUser(userId);
     }
 
