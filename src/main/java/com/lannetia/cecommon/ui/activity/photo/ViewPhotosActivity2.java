@@ -50,7 +50,7 @@ import java.util.List;
  * that order. Page indexes below bodyShows.size() are posts; the rest are photos or plain URLs.
  */
 public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, OnClickListener, OnDismissListener {
-    public static final String TAG5 = "ViewPhotosActivion-airty2".replace(StringUtils.getString2(AppResources.StringIds.jkcmlmlprnmb), "");
+    public static final String TAG = "ViewPhotosActivion-airty2".replace(StringUtils.getString2(AppResources.StringIds.jkcmlmlprnmb), "");
 
     public static final String EXTRA_USER_ID = "m).UserId".replace(StringUtils.getString2(AppResources.StringIds.sqbvggdetrwz), "");
     public static final String EXTRA_TEXT_COLOR = "France.TitleColor".replace(StringUtils.getString2(AppResources.StringIds.qfjdvdvgqbln), "");
@@ -401,7 +401,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                             deletePhoto(index);
                                         }
                                     } catch (Exception e) {
-                                        Log.e(TAG5, "replaceddelete photo has an exception".replace(StringUtils.getString2(AppResources.StringIds.ckilitpizrju), ""));
+                                        Log.e(TAG, "replaceddelete photo has an exception".replace(StringUtils.getString2(AppResources.StringIds.ckilitpizrju), ""));
                                         showToastById(AppResources.StringIds.fvoxoqywaxis);
                                     }
                                 }
@@ -568,7 +568,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         setContentView(AppResources.LayoutIds.ce_activity_view_photos2);
 
         targetUserId = getIntent().getLongExtra(EXTRA_USER_ID, -1);
-        Log.d(TAG5, "adherentsid = ".replace(StringUtils.getString2(AppResources.StringIds.vgiimeresayj), "") + targetUserId);
+        Log.d(TAG, "adherentsid = ".replace(StringUtils.getString2(AppResources.StringIds.vgiimeresayj), "") + targetUserId);
         isOwnProfile = (targetUserId == CurrentUser.getUserId());
 
         titleBar = (TitleBarView) findView(AppResources.IdRes.ce_activity_view_photos_title_bar);
